@@ -1,0 +1,194 @@
+package com.calvitia.magicbrush;
+
+import com.calvitia.mb.shape.RGPP;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.geom.AffineTransform;
+import javax.swing.JSpinner;
+import javax.swing.UIManager;
+
+public class BrushSettingsPanel2 extends BaseSettingsDialog implements SettingsChangeListener {
+    private JSpinner radiusSpinner;
+    private JSpinner angleSpinner;
+    private JSpinner stepSpinner;
+
+    /**
+     * A wheel step moves the radius by a tenth of the rotation, and the cast to int truncates
+     * toward zero: 5 + 1 * .1 = 5.1 gives 5, while 5 - 1 * .1 = 4.9 gives 4.
+     */
+    private void adjustRadiusFromWheel(MouseWheelEvent evt) {
+        int rotate = evt.getWheelRotation();
+        int oldValue = ((Integer) radiusSpinner.getValue()).intValue();
+        int newValue = (int) (oldValue + rotate * .1);
+        // Clamp at zero so that wheel input can never push the spinner below zero.
+        if (newValue < 0) newValue = 0;
+        radiusSpinner.setValue(new Integer(newValue));
+    }
+
+    /**
+     * Same arithmetic as the radius: a one-notch rotation only changes the angle when it lowers
+     * the value, for example 10 becomes 9.
+     */
+    private void adjustAngleFromWheel(MouseWheelEvent evt) {
+        int rotate = evt.getWheelRotation();
+        int oldValue = ((Integer) angleSpinner.getValue()).intValue();
+        int newValue = (int) (oldValue + rotate * .1);
+        if (newValue < 0) newValue = 0;
+        angleSpinner.setValue(new Integer(newValue));
+    }
+
+    /**
+     * Unlike radius and angle, each wheel notch changes the step by a whole unit: 4 with two
+     * notches becomes 6. The result is clamped at zero.
+     */
+    private void adjustStepFromWheel(MouseWheelEvent evt) {
+        int rotate = evt.getWheelRotation();
+        int oldValue = ((Integer) stepSpinner.getValue()).intValue();
+        int newValue = (int) (oldValue + rotate * 1.);
+        if (newValue < 0) newValue = 0;
+        stepSpinner.setValue(new Integer(newValue));
+    }
+
+    private void handleMousePressed(MouseEvent evt) {
+        // The canvas may not be attached yet, so a null check comes before each refresh.
+        if (canvas != null)
+            canvas.refresh();
+    }
+
+    private void handleMouseReleased(MouseEvent evt) {
+        if (canvas != null)
+            canvas.refresh();
+    }
+
+    private void handleMouseDragged(MouseEvent evt) {
+        if (canvas != null)
+            canvas.refresh();
+    }
+
+    private void handleMouseMoved(MouseEvent evt) {
+        if (canvas != null)
+            canvas.refresh();
+    }
+
+    // Cycle codes: 1 = no cycle, 2 = reflection, 3 = repeat.
+    private String cycleNameOf(byte code) {
+        // Any code other than 1, 2 or 3 falls back to the no-cycle name.
+        String s = lookupString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE");
+        if (code == 1) {
+            s = lookupString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE");
+        } else if (code == 2) {
+            s = lookupString("VALUE_KEY_GRADIENT_CYCLE_REFLECTION");
+        } else if (code == 3) {
+            s = lookupString("VALUE_KEY_GRADIENT_CYCLE_REPEAT");
+        }
+        return s;
+    }
+
+    /**
+     * Matching uses the same lookup keys as cycleNameOf, so the pair round-trips. Null or unknown
+     * names map to code 1.
+     */
+    private byte cycleCodeOf(String name) {
+        if (name == null) return 1;
+        if (name.equals(lookupString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE")))
+            return 1;
+        if (name.equals(lookupString("VALUE_KEY_GRADIENT_CYCLE_REFLECTION")))
+            return 2;
+        if (name.equals(lookupString("VALUE_KEY_GRADIENT_CYCLE_REPEAT")))
+            return 3;
+        return 1;
+    }
+
+    // Colour space codes: 1 = sRGB, 2 = linear RGB.
+    private byte colorSpaceCodeOf(String name) {
+        // Null or unrecognised names map to sRGB, code 1.
+        if (name == null) return 1;
+        if (name.equals(lookupString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB")))
+            return 1;
+        if (name.equals(lookupString("VALUE_KEY_COLOR_SPACE_TYPE_LINEAR_RGB")))
+            return 2;
+        return 1;
+    }
+
+    private String colorSpaceNameOf(byte code) {
+        // Any code other than 1 or 2 falls back to the sRGB name.
+        String s = lookupString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB");
+        if (code == 1) {
+            s = lookupString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB");
+        } else if (code == 2) {
+            s = lookupString("VALUE_KEY_COLOR_SPACE_TYPE_LINEAR_RGB");
+        }
+        return s;
+    }
+
+    public RGPP createDefaultParams() {
+        float centerX = 0f;
+        float centerY = 0f;
+        float radius = 0f;
+        float focusX = 0f;
+        float focusY = 30f;
+        // Two stops, with fractions ascending and one colour per fraction.
+        float[] fractions = new float[]{0.3f, 0.8f};
+        int[] colors = new int[]{Color.BLACK.getRGB(), Color.WHITE.getRGB()};
+        // Code 3 is repeat and code 1 is sRGB, following the code tables above.
+        byte cycleStrategy = 3;
+        byte colorSpaceType = 1;
+        AffineTransform transform = new AffineTransform();
+        return new RGPP(centerX, centerY,
+                radius, focusX, focusY, fractions, colors, cycleStrategy,
+                colorSpaceType, transform, true);
+    }
+
+    private boolean isVisibleAndShowing() {
+        // The dialog must be both visible and showing on screen.
+        return this.isVisible() && this.isShowing();
+    }
+
+    public static void main(String args[]) {
+
+        try {
+            // Nimbus is used only if it is installed. Otherwise the current look and feel stays,
+            // and any failure is only logged.
+            for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            java.util.logging.Logger.getLogger(BrushSettingsPanel2.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            java.util.logging.Logger.getLogger(BrushSettingsPanel2.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            java.util.logging.Logger.getLogger(BrushSettingsPanel2.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (javax.swing.UnsupportedLookAndFeelException ex) {
+            java.util.logging.Logger.getLogger(BrushSettingsPanel2.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        }
+
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                BrushSettingsPanel2 dialog = new BrushSettingsPanel2(new javax.swing.JFrame(), true);
+                GradientPanel gradientPanel = new GradientPanel(dialog.createDefaultParams());
+                // The gradient panel is attached while the dialog is editable, and editing is
+                // switched off afterwards.
+                dialog.setEditable(true);
+                dialog.setGradientPanel(gradientPanel);
+                dialog.setEditable(false);
+                dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+
+                    @Override
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        // Closing the dialog ends the whole program, because its owner frame is
+                        // never shown.
+                        System.exit(0);
+                    }
+                });
+                dialog.setVisible(true);
+            }
+        });
+    }
+}

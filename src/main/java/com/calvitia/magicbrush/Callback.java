@@ -1,0 +1,9 @@
+package com.calvitia.magicbrush;
+
+/**
+ * Supplies an item and applies a string value to an item.
+ */
+public interface Callback {
+    Item getItem();
+    void apply(Item item, String value);
+}

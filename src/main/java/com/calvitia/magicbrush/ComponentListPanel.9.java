@@ -1,0 +1,109 @@
+package com.calvitia.magicbrush;
+
+import java.awt.Component;
+import java.io.File;
+import java.util.ArrayList;
+import javax.swing.JPanel;
+
+import com.calvitia.magicbrush.ui.Metrics;
+
+public class ComponentListPanel extends BasePanel implements ItemHolder {
+    String basePath=null;
+    private JPanel contentPanel;
+
+    private void refresh() {
+        synchronized (contentPanel) {
+            contentPanel.removeAll();
+            contentPanel.validate();
+            contentPanel.repaint();
+        }
+    }
+
+    public int getTotalWidth() {
+        // A gap of 3*SCALE sits before the first item and after every item. With SCALE 1, widths
+        // 50 and 0 (default 40) give 3+53+43 = 99.
+        int totalWidth = (int) (3.0*Metrics.SCALE);
+        for (Component com : contentPanel.getComponents()) {
+            if (com instanceof ListItem) {
+                ListItem listItem = (ListItem) com;
+                int width = listItem.getWidth();
+                // An item not yet laid out reports width 0, so its default width stands in.
+                if (width==0) width=listItem.getDefaultWidth();
+                totalWidth += (width+ (int) (3.0*Metrics.SCALE));
+            }
+        }
+        return totalWidth;
+    }
+
+    public void getItem(int id) {
+        // This sets the index on the current item and returns nothing.
+        ListItem item = getCurrentItem();
+        if (item!=null) {
+            item.setIndex(id);
+        }
+    }
+
+    /**
+     * Passes the title on to the delegate, unless it equals the default title
+     * and no tab update was asked for.
+     */
+    @Override
+    public void setTitle(String newTitle, boolean updateTab) {
+        if (delegate != null && newTitle!=null && (!newTitle.equals(getDefaultTitle()) || updateTab )) {
+            delegate.setTitle(newTitle, updateTab);
+        }
+    }
+
+    public int getItemCount() {
+        // This counts every child component, not just ListItems.
+        return (contentPanel==null)?0:contentPanel.getComponentCount();
+    }
+
+    public boolean hasSelectedItem() {
+        contentPanel.getComponents();
+        // Only the first ListItem decides the result; later items are never checked.
+        for (Component com : contentPanel.getComponents()) {
+            if (com instanceof ListItem) {
+                return ((ListItem)com).isSelected();
+            }
+        }
+        return false;
+    }
+    public String getBasePath() {
+        if (basePath == null) {
+            File file = new File(".");
+            String separator = File.separator;
+            try {
+                // The absolute path of "." ends in a separator and a dot, so cutting at the last
+                // separator leaves the working directory, e.g. "/opt/app/." becomes "/opt/app". On
+                // failure basePath stays null and the next call tries again.
+                basePath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf(separator));
+            } catch (StringIndexOutOfBoundsException e) {
+                System.err.println("Caught Exception: " + e.getMessage() + "\n");
+            }
+        }
+        return basePath;
+    }
+    public ListItem findItem(String name) {
+        if (getItemCount()==0) return null;
+        for (Component com : contentPanel.getComponents()) {
+            if (com instanceof ListItem) {
+                ListItem item = (ListItem)com;
+                if (item.getItemName().equals(name)) return item;
+            }
+        }
+        return null;
+    }
+    public ArrayList<ListItem> getItems() {
+        // Callers get null, not an empty list, when there are no components.
+        if (getItemCount()==0) return null;
+        ArrayList<ListItem> arrayList = new ArrayList<>();
+        for (Component com : contentPanel.getComponents()) {
+            if (com instanceof ListItem) {
+                arrayList.add((ListItem)com);
+            }
+        }
+        return arrayList;
+    }
+
+}

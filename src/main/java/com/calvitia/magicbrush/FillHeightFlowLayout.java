@@ -1,0 +1,73 @@
+package com.calvitia.magicbrush;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+public class FillHeightFlowLayout extends FlowLayout {
+
+  boolean fillHeight = false;
+
+  public FillHeightFlowLayout() {
+  }
+
+  public FillHeightFlowLayout(int align) {
+    super(align);
+  }
+
+  public FillHeightFlowLayout(int align, int hgap, int vgap) {
+    super(align, hgap, vgap);
+  }
+
+  public boolean isFillHeight() {
+    return fillHeight;
+  }
+
+  public void setFillHeight(boolean fillHeight) {
+    this.fillHeight = fillHeight;
+  }
+
+  @Override
+  public void layoutContainer(Container container) {
+    int count = container.getComponentCount();
+    int x = getHgap();
+    int y = getVgap();
+    int width = container.getWidth();
+    int unusedIndex = 0;
+    int rowHeight = 0;
+    Object unusedComponent = null;
+    // measure the wrapped rows to compute the needed height
+    for (int i = 0; i < count; i++) {
+      Component component = container.getComponent(i);
+      if (component.isVisible()) {
+        int h = component.getPreferredSize().height;
+        if (rowHeight < h) {
+          rowHeight = h;
+        }
+        // The horizontal gap is added only at a row start, so each measured row counts less
+        // spacing than the flow layout places.
+        x += component.getPreferredSize().width;
+        // A row wraps once the running width passes the container width; the wrapping component
+        // then starts the next row and its height begins that row's height.
+        if (x > width) {
+          x = getHgap() + component.getPreferredSize().width;
+          y += rowHeight + getVgap();
+          rowHeight = h;
+        }
+      }
+    }
+    int i2 = y + (rowHeight + getVgap());
+    // Without fill height the layout never shrinks below the current height; with it, the height
+    // is exactly the measured rows. Example: rows ending at y=40, rowHeight 20, vgap 5 give 65.
+    if (!fillHeight && i2 < container.getHeight()) {
+      i2 = container.getHeight();
+    }
+    Dimension size = new Dimension(container.getWidth(), i2);
+    container.setPreferredSize(size);
+    container.setMinimumSize(size);
+    // The size is set before the superclass lays out, so components flow within the new bounds.
+    container.setSize(size);
+    super.layoutContainer(container);
+  }
+}

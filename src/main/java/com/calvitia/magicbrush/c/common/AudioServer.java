@@ -1,0 +1,96 @@
+package com.calvitia.magicbrush.c.common;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Vector;
+
+/**
+ * aggregation of the audio session
+ *
+ */
+public class AudioServer extends ServerThread {
+    boolean busy = false;
+    Vector<AudioSession> handlers = null;
+    ArrayList<SessionEntry> entries = null;
+
+    /**
+     * constructor.
+     *
+     * @param handlers session handlers
+     * @param sessionEntries session entries
+     */
+    public AudioServer(Vector<AudioSession> handlers, ArrayList<SessionEntry> sessionEntries) {
+        this.handlers = handlers;
+        entries = sessionEntries;
+    }
+
+    @Override
+    public void run() {
+        int port;
+        Socket socket = null;
+
+        try {
+            boolean started = false;
+
+            port = 60002;
+            while (!started && port <= 62000) {
+                try {
+                    serverSocket = new ServerSocket(port);
+                    started = true;
+                } catch (Exception e) {
+                    port++;
+                }
+            }
+            if (serverSocket == null) {
+                serverSocket = new ServerSocket(0);
+            }
+            if (serverSocket == null) // can't get a port
+                return;
+
+            serverSocket.setReuseAddress(true);
+            setPort(serverSocket.getLocalPort());
+            ObjectInputStream in = null;
+            ObjectOutputStream out = null;
+            AudioSession session = null;
+
+            while (!stopped) {
+                try {
+                    socket = serverSocket.accept();
+                    socket.setKeepAlive(true);
+                    busy = true;
+                    in = new ObjectInputStream(socket.getInputStream());
+                    out = new ObjectOutputStream(socket.getOutputStream());
+                    session = new AudioSession(new Date().getTime(),
+                            socket, in, out, entries);
+                    session.setPriority(Thread.MAX_PRIORITY);
+                    session.start();
+                    handlers.add(session);
+                } catch (Exception ex) {
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (Exception ee) {
+                        }
+                        socket = null;
+                    }
+                }
+
+                busy = false;
+            }
+            busy = false;
+        } catch (Exception e) {
+            System.out.println("AudioServer exception:" + e.getMessage());
+            if (serverSocket != null) {
+                try {
+                    serverSocket.close();
+                } catch (Exception ee) {
+                }
+                serverSocket = null;
+            }
+        }
+    }// end of run
+}

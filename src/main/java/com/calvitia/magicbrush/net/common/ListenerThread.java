@@ -1,0 +1,58 @@
+package com.calvitia.magicbrush.net.common;
+
+import java.net.ServerSocket;
+
+public class ListenerThread extends Thread {
+	int port=0;
+	boolean running=false;
+	ServerSocket serverSocket = null;
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+
+
+	public boolean isRunning() {
+		return running;
+	}
+
+
+
+	public void setRunning(boolean running) {
+		this.running = running;
+	}
+
+
+
+	/**
+	 * Sets running to true first, then closes and nulls the socket so a repeated call skips the
+	 * close. Any exception from close is swallowed.
+	 */
+	public void reset() {
+		try {
+			running = true;
+			if(serverSocket!=null) {
+				serverSocket.close();
+				serverSocket=null;
+			}
+		} catch (Exception err) {
+			// close failures are ignored
+		}
+	}
+
+	/**
+	 * Closes any still-open server socket when the thread object is collected.
+	 */
+	@Override
+	protected void finalize() throws Throwable {
+		reset();
+	}
+
+
+
+}

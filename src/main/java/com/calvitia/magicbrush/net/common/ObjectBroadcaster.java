@@ -1,0 +1,119 @@
+package com.calvitia.magicbrush.net.common;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Runs until closed is set, sending queued objects to every client in outputs.
+ */
+public class ObjectBroadcaster extends StoppableThread {
+    Vector<Object> queue = null;
+
+    ArrayList<Connection> closeables = null;
+    ArrayList<Client> outputs = null;
+    ArrayList<Client> failed = null;
+
+    public ObjectBroadcaster()  {
+        closeables = new ArrayList<>();
+        outputs = new ArrayList<>();
+        failed = new ArrayList<>();
+        queue = new Vector<>();
+    }
+
+    public ArrayList<Connection> getCloseables() {
+        return closeables;
+    }
+
+    public void setCloseables(ArrayList<Connection> closeables) {
+        this.closeables = closeables;
+    }
+
+    public ArrayList<Client> getOutputs() {
+        return outputs;
+    }
+
+    public void setOutputs(ArrayList<Client> outputs) {
+        this.outputs = outputs;
+    }
+
+    public ArrayList<Client> getFailed() {
+        return failed;
+    }
+
+    public void setFailed(ArrayList<Client> failed) {
+        this.failed = failed;
+    }
+
+    public Vector<Object> getQueue() {
+        return queue;
+    }
+
+    public void setQueue(Vector<Object> queue) {
+        this.queue = queue;
+    }
+
+
+    @Override
+    public void close(){
+        super.close();
+        try {
+            for (Connection closeable : closeables) {
+                // Each close has its own try, so one failing connection does not stop the rest
+                // from closing.
+                try {
+                    closeable.close();
+                } catch (Exception ignored) { }
+            }
+            closeables.clear();
+        }catch(Exception ignored){}
+        try {
+            outputs.clear();
+        }catch(Exception ignored){}
+    }
+
+    // Sends each queued object to every output; outputs that fail are closed and dropped.
+    @Override
+    public void run(){
+        String str = "";
+        while(!this.closed) {
+
+            if(queue.size()>0){
+                try{
+                    // Entries go out oldest first. A Vector is synchronized, so other threads can
+                    // add to the queue while this thread removes.
+                    Object o = queue.remove(0);
+                    // A null entry is taken off the queue but is never sent.
+                    if (o != null) {
+                        for (Client output_stream : outputs) {
+                            try {
+                                output_stream.output.writeObject(o);
+                                output_stream.output.flush();
+                            } catch (Exception e){
+                                // A client that fails once is closed and dropped, so later objects
+                                // never reach it.
+                                output_stream.close();
+                                failed.add(output_stream);
+                            }
+                        }
+                        // Failed clients are removed only after the send loop ends, because
+                        // removing from outputs inside the for-each would throw
+                        // ConcurrentModificationException and skip the remaining clients.
+                        try{
+                            if(failed.size() > 0){
+                                for (Client output_stream : failed) {
+                                    outputs.remove(output_stream);
+                                }
+                                failed.clear();
+                            }
+                        }catch (Exception ignored){}
+                    }
+
+                }catch(Exception ignored){}
+
+                try{
+                    sleep(1L);
+                }catch (Exception ignored){}
+            }
+        }
+    }
+}
