@@ -1,8 +1,8 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeArea;
+import com.calvitia.mb.shape.SA;
 
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class ArcBuilder extends Thread {
 
 	// Shape area to store the shape to be generated. 
-	ShapeArea shapeArea = null;
+	SA shapeArea = null;
 
 	// Drawing mode handed to the shape maker.
 	int mode = 0;
@@ -22,7 +22,7 @@ public class ArcBuilder extends Thread {
 	ArrayList<DrawArc> arcs = null;
 
 	// Element array
-	ArrayList<ShapeElement> elements = null;
+	ArrayList<B> elements = null;
 
 	// Shape array list
 	ArrayList<Shape> shapes = null;
@@ -65,7 +65,7 @@ public class ArcBuilder extends Thread {
 		GeneralPath bottomPath = new GeneralPath();
 		double w = 0;
 		double h = 0;
-		ShapeElement element = null;
+		B element = null;
 		ArrayList<Shape> list = new ArrayList<Shape>();
 		boolean drawDot = false;
 		int startPtIndex = startIndex;

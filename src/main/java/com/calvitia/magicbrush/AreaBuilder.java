@@ -1,8 +1,8 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeArea;
+import com.calvitia.mb.shape.SA;
 
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -16,8 +16,8 @@ public class AreaBuilder
     int  count = 0;
     int total = 0;
 
-    void updateAt(ArrayList<ShapeArea> areas, int index, int tip,
-    		ArrayList<DrawArc> gelem,  ArrayList<ShapeElement> shpgelem,ArrayList<Shape> removeItems, boolean defSt)
+    void updateAt(ArrayList<SA> areas, int index, int tip,
+    		ArrayList<DrawArc> gelem,  ArrayList<B> shpgelem,ArrayList<Shape> removeItems, boolean defSt)
     {
         if (index <0)
             return;
@@ -26,7 +26,7 @@ public class AreaBuilder
         
         for (int i = 0 ; i<csz;i++)
         {
-            ShapeArea sa = areas.get(i);
+            SA sa = areas.get(i);
 
             // Only the first segment whose index range holds the index is rebuilt; others keep
             // their areas.
@@ -47,11 +47,11 @@ public class AreaBuilder
      * Splits the arcs into segments, each one beginning at a started arc,
      * and builds the area of every segment.
      */
-    ArrayList<ShapeArea> buildSegments(int n, ArrayList<DrawArc> gelem, ArrayList<ShapeElement> shpgelem,
+    ArrayList<SA> buildSegments(int n, ArrayList<DrawArc> gelem, ArrayList<B> shpgelem,
     		 ArrayList<Shape> removeItems, boolean defSt)
     {
 
-        ArrayList<ShapeArea> areas =new ArrayList<ShapeArea>();
+        ArrayList<SA> areas =new ArrayList<SA>();
 
 
         int ps = -1;
@@ -78,7 +78,7 @@ public class AreaBuilder
             // Arcs before the first started arc never join any segment, so they get no area.
             if (pe >= 0 && pe >= ps)
             {
-                areas.add(new ShapeArea(new Area(), ps, pe));
+                areas.add(new SA(new Area(), ps, pe));
                 ps = i;
                 pe = -1;
             }
@@ -89,7 +89,7 @@ public class AreaBuilder
         
         if (ps >= 0 && pe >= ps)
         {
-            areas.add(new ShapeArea(new Area(), ps, pe));
+            areas.add(new SA(new Area(), ps, pe));
         }
         
 
@@ -99,7 +99,7 @@ public class AreaBuilder
         // The latch is sized to the segment count, one slot per worker started below.
         SegmentLatch tr = new SegmentLatch(this.count);
         
-        for (ShapeArea ar : areas)
+        for (SA ar : areas)
         {
             runSegment(ar, n, gelem, shpgelem, removeItems, ar.getSi(), ar.getEi(), tr, defSt);
         }
@@ -118,7 +118,7 @@ public class AreaBuilder
     }
 
 
-    void runSegment(ShapeArea ar, int n, ArrayList<DrawArc> gelem, ArrayList<ShapeElement> shpgelem,
+    void runSegment(SA ar, int n, ArrayList<DrawArc> gelem, ArrayList<B> shpgelem,
     		 ArrayList<Shape> removeItems, int ss, int se, SegmentLatch tr, boolean defSt)
     {
     	// A single rebuild has no shared latch, so a latch for one segment is made here.
@@ -164,12 +164,12 @@ public class AreaBuilder
         }
     }
     
-    public void persistAll(ArrayList<ShapeArea> areas)
+    public void persistAll(ArrayList<SA> areas)
     {
     	if (areas == null)
     		return;
     	
-    	for (ShapeArea ar : areas)
+    	for (SA ar : areas)
     	{
     		ar.persistentArea();
     	}

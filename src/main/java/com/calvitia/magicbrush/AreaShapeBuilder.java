@@ -2,7 +2,7 @@ package com.calvitia.magicbrush;
 
 import com.calvitia.magicbrush.shapes.ShapeBuilder;
 import com.calvitia.mb.shape.B;
-import com.calvitia.mb.shape.D;
+import com.calvitia.mb.shape.DrawArc;
 import java.awt.Shape;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
@@ -21,7 +21,7 @@ public class AreaShapeBuilder extends ShapeBuilder {
     /**
      * Returns null when createShape yields no shape, so callers must check before combining areas.
      */
-    Area createArea(D arc,
+    Area createArea(DrawArc arc,
                     int index, ArrayList<B> elements, ArrayList<Shape> shapes, boolean rotate, boolean stroke) {
         Shape shape = createShape(arc,
                 null, index, elements, shapes, rotate, stroke, false);
@@ -35,7 +35,7 @@ public class AreaShapeBuilder extends ShapeBuilder {
      * Returns null when arc is null or no B element can be resolved; the element is looked up by
      * arc.getBi() only when none is passed and the index is not negative.
      */
-    Shape createShape(D arc,
+    Shape createShape(DrawArc arc,
                       B element, int index, ArrayList<B> elements, ArrayList<Shape> shapes, boolean rotate, boolean stroke, boolean reverse) {
 
         if ( arc != null) {

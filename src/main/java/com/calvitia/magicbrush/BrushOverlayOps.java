@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 import com.calvitia.mb.shape.B;
-import com.calvitia.mb.shape.D;
+import com.calvitia.mb.shape.DrawArc;
 import java.awt.Color;
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -145,17 +145,17 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 	 * @param scaleHeight the scaling factor for height
 	 * @return a new ArrayList containing scaled clones of the input arcs
 	 */
-	public ArrayList<D> scaleArcs(ArrayList<D> arcs, double scaleWidth, double scaleHeight){
+	public ArrayList<DrawArc> scaleArcs(ArrayList<DrawArc> arcs, double scaleWidth, double scaleHeight){
 		
 		// A new list is returned, so the caller's list keeps its original entries.
-		ArrayList<D> newPoints = new ArrayList<D>();
-		D dd=null, org;
+		ArrayList<DrawArc> newPoints = new ArrayList<DrawArc>();
+		DrawArc dd=null, org;
 		
 		for ( int i=0; i<arcs.size(); i++ ) {
 			org = arcs.get(i);
 			// A failed clone leaves dd unchanged from the previous pass, or null on the first
 			// pass.
-			try { dd = (D)org.clone(); } catch(Exception e) {};
+			try { dd = (DrawArc)org.clone(); } catch(Exception e) {};
 			
 			// Only the centre and size are scaled, each on its own axis; for example, cx 10 with
 			// scaleWidth 2 becomes 20.

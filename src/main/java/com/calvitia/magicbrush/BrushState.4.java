@@ -1,8 +1,8 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeElement;
-import com.calvitia.mb.shape.TextPiece;
+import com.calvitia.mb.shape.B;
+import com.calvitia.mb.shape.TP;
 
 import java.awt.Shape;
 import java.awt.geom.GeneralPath;
@@ -85,7 +85,7 @@ class BrushState {
 	public void setLocked(boolean locked) {
 		this.locked = locked;
 	}
-	public ShapeElement findElement(int index) {
+	public B findElement(int index) {
 		ArrayList<Segment> ss = getSegments();
 		// A missing segment list is treated like an empty one, so the result is null and no
 		// exception is thrown.
@@ -102,7 +102,7 @@ class BrushState {
 	public ArrayList<Label> getTexts() {
 		return texts;
 	}
-	public TextPiece findTextPiece(String name) {
+	public TP findTextPiece(String name) {
 		ArrayList<Label> texts = getTexts();
 		if (texts == null) return null;
 		for (Label l : texts) {

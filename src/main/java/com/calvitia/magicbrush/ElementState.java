@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.BorderedElement;
+import com.calvitia.mb.shape.BC;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -11,7 +11,7 @@ import java.awt.Dimension;
  */
 class ElementState {
 
-    BorderedElement element = null;
+    BC element = null;
     int left = 0;
     int top = 0;
     int right = 0;

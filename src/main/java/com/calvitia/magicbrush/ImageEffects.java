@@ -7,7 +7,7 @@ import com.jhlabs.image.InvertAlphaFilter;
 import com.jhlabs.image.InvertFilter;
 import com.jhlabs.image.MapColorsFilter;
 import com.jhlabs.image.ShapeFilter;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -271,18 +271,18 @@ public class ImageEffects extends ImageSupport.ImageBase {
         return points;
     }
 
-    public ShapeElement getShape(final ArrayList shapes, int shapeIndex) {
+    public B getShape(final ArrayList shapes, int shapeIndex) {
         // Returns null for a negative or out-of-range index and for a null or empty list, never
         // throwing.
         if (shapeIndex >= 0 &&
                 shapes != null && shapes.size() != 0 && shapes.size() > shapeIndex) {
-            return (ShapeElement) shapes.get(shapeIndex);
+            return (B) shapes.get(shapeIndex);
         }
 
         return null;
     }
 
-    public short indexOf(ArrayList shapes, ShapeElement shape) {
+    public short indexOf(ArrayList shapes, B shape) {
         // Returns -1 when nothing matches; indexes past 32767 wrap when cast to short.
         short index = -1;
 
@@ -290,9 +290,9 @@ public class ImageEffects extends ImageSupport.ImageBase {
             return index;
         }
 
-        ShapeElement currentShape;
+        B currentShape;
         for (int i = 0; i < shapes.size(); i++) {
-            currentShape = (ShapeElement) shapes.get(i);
+            currentShape = (B) shapes.get(i);
             // Uses equals, so the first equal shape is found, not necessarily the same instance.
             if (currentShape != null && currentShape.equals(shape)) {
                 index = (short) i;

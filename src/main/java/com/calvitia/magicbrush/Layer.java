@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
@@ -38,8 +38,8 @@ public class Layer
 	 * Same rule as arcs: null until setElements. Adding to it before then throws a
 	 * NullPointerException.
 	 */
-	private ArrayList<ShapeElement> elements = null;
-	private ArrayList<ShapeElement> elementHistory = null;
+	private ArrayList<B> elements = null;
+	private ArrayList<B> elementHistory = null;
 	
 	
 	/**
@@ -159,7 +159,7 @@ public class Layer
 	 * ------------------------------------------------
 	 *
 	 **************************************************/
-	public ArrayList<ShapeElement> getElements() {
+	public ArrayList<B> getElements() {
 		// Returns the live list, the same as getArcs. It may be null if setElements has never been
 		// called.
 		return elements;
@@ -171,7 +171,7 @@ public class Layer
 	 * ------------------------------------------------
 	 *
 	 **************************************************/
-	public void setElements(ArrayList<ShapeElement> elements) {
+	public void setElements(ArrayList<B> elements) {
 		// Stores the caller's list by reference. Later edits made through either side are seen by
 		// both.
 		this.elements = elements;
@@ -264,7 +264,7 @@ public class Layer
 	 * ------------------------------------------------
 	 *
 	 **************************************************/
-	public ArrayList<ShapeElement> getElementHistory() {
+	public ArrayList<B> getElementHistory() {
 		// Returns the live history list, or null if it was never set.
 		return elementHistory;
 	}
@@ -275,7 +275,7 @@ public class Layer
 	 * ------------------------------------------------
 	 *
 	 **************************************************/
-	public void setElementHistory(ArrayList<ShapeElement> elementHistory) {
+	public void setElementHistory(ArrayList<B> elementHistory) {
 		this.elementHistory = elementHistory;
 	}
 

@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.BorderedElement;
+import com.calvitia.mb.shape.BC;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -70,8 +70,8 @@ public class OptionsPanel extends BasePanel {
 	private double scale = 1.0;
 	private double factor = 1.0;
 	private boolean visible = false;
-	private BorderedElement borderedElement = null;
-	private ShapeElement shapeElement = null;
+	private BC borderedElement = null;
+	private B shapeElement = null;
 	private double ratio = 1.0;
 
 	/**

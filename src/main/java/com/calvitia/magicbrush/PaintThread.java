@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import java.awt.Graphics2D;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ class PaintThread extends Thread implements PaintSupport.Callback {
     int index = 1;
     boolean plainMode = false, noPressure = false, fixedMode = false;
 
-    ShapeElement shape = null;
+    B shape = null;
     long lastTime = 0L;
     short flag = 0;
     int count = 0;
@@ -128,7 +128,7 @@ class PaintThread extends Thread implements PaintSupport.Callback {
             if (o.shapeIndex >= 0 && owner.shapes.size() > o.shapeIndex) {
                 Object element = owner.shapes.get(o.shapeIndex);
                 if (element != null) {
-                    shape = (ShapeElement) element;
+                    shape = (B) element;
                 }
             } else {
                 // An out-of-range or negative index creates a new shape and rewrites the point's

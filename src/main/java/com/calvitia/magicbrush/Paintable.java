@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.BorderedElement;
+import com.calvitia.mb.shape.BC;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -62,7 +62,7 @@ public interface Paintable {
              * Draws the given element at x, y using the scale passed here rather than getScale;
              * isrotated and displayloci switch rotation and loci display for this call.
              */
-            public void draw(Graphics2D g, int x, int y, BorderedElement elm, double scale, boolean isrotated, boolean displayloci);
+            public void draw(Graphics2D g, int x, int y, BC elm, double scale, boolean isrotated, boolean displayloci);
 
             /**
              * this method should apply the current set of filters to the image

@@ -1,11 +1,11 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.magicbrush.codec.TextEncoder;
-import com.calvitia.mb.shape.DL;
+import com.calvitia.mb.shape.DrawLayer;
 import com.calvitia.mb.shape.MB;
 import com.calvitia.mb.shape.MC;
 import com.calvitia.mb.shape.TVC;
-import com.calvitia.mb.shape.WC;
+import com.calvitia.mb.shape.ContactRecord;
 
 import java.util.ArrayList;
 
@@ -106,9 +106,9 @@ public  class Pronunciation implements java.lang.Cloneable{
 			// Creates a TVC or WC if absent so the name can always be stored; with no workspace
 			// the call does nothing.
 			if(this.getWorkspace().getTvc()==null)
-				this.getWorkspace().setTvc(new TVC(new WC(),new ArrayList<MC>()));
+				this.getWorkspace().setTvc(new TVC(new ContactRecord(),new ArrayList<MC>()));
 			else if(this.getWorkspace().getTvc().getWc() ==null)
-				this.getWorkspace().getTvc().setWc(new WC());
+				this.getWorkspace().getTvc().setWc(new ContactRecord());
 			
 			
 			// Keeps only the part after the last slash, so a path like a/b.wav is stored as b.wav;
@@ -202,12 +202,12 @@ public  class Pronunciation implements java.lang.Cloneable{
 			{
 				for(int i=0;i<layers.size();i++)
 				{
-					DL ly = (DL)layers.get(i);
+					DrawLayer ly = (DrawLayer)layers.get(i);
 					// Returns the items of the first layer that is both V and A, or null if none
 					// matches.
-					if(ly.isV() && ly.isA())
+					if(ly.isVisible() && ly.isActive())
 					{
-						arrayList =ly.getDas();
+						arrayList =ly.getDrawAreas();
 						break;
 					}
 				}

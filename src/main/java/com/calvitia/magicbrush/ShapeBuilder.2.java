@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.B;
-import com.calvitia.mb.shape.EP;
+import com.calvitia.mb.shape.EffectProfile;
 import com.calvitia.mb.shape.ERP;
 import com.calvitia.mb.shape.ES;
 import java.awt.Shape;
@@ -118,7 +118,7 @@ public class ShapeBuilder extends ShapeSupport.ShapeBase {
 	    Object yFlip = null;
 	    int xRotate = 0;
 	    int yRotate = 0;
-	    final EP ep = shapeElem.getEp();
+	    final EffectProfile ep = shapeElem.getEp();
 	    final ERP erp = shapeElem.getErp();
 	    Object pia = null;
 	    float lw = lineWidth;

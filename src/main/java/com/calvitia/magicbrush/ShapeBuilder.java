@@ -1,8 +1,8 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeArea;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.SA;
+import com.calvitia.mb.shape.B;
 
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 
 public class ShapeBuilder extends Thread {
 
-	ShapeArea shapeArea = null;
+	SA shapeArea = null;
 	int offset = 0;
 
 	ArrayList<DrawArc> arcs = null;
-	ArrayList<ShapeElement> elements = null;
+	ArrayList<B> elements = null;
 	ArrayList<java.awt.Shape> shapes = null;
 	int startIndex = -1;
 	int endIndex = -1;
@@ -100,7 +100,7 @@ public class ShapeBuilder extends Thread {
 			Area aRibbon1_2 = new Area();
 			int nbrIdenticalArcs = 0;
 			double alphaBtw = 0;
-			ShapeElement se = null;
+			B se = null;
 			double thetaNow = 0.0;
 			double xLast = 0.0;
 			double yLast = 0.0;

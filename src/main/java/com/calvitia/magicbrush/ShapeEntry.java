@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 /**
  * Pairs a shape with an integer index; the default constructor leaves index 0 and shape null until
@@ -9,14 +9,14 @@ import com.calvitia.mb.shape.ShapeElement;
 public class ShapeEntry
 {
     private int index = 0;
-    private ShapeElement shape = null;
+    private B shape = null;
     
     
     public ShapeEntry()
     {
     }
     
-    public ShapeEntry( int idx, ShapeElement s )
+    public ShapeEntry( int idx, B s )
     {
         index = idx;
         shape = s;
@@ -25,8 +25,8 @@ public class ShapeEntry
     
     // getters & setters
     
-    public ShapeElement getShape() { return shape; }
-    public void setShape( ShapeElement s ) { shape = s; }
+    public B getShape() { return shape; }
+    public void setShape( B s ) { shape = s; }
     
     public int getIndex() { return index; }
     public void setIndex( int idx ) { index = idx; }

@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
@@ -27,9 +27,9 @@ public class ShapeFactory extends ShapeBase {
      */
     Shape build(
             DrawArc arc,
-            ShapeElement shapeElement,
+            B shapeElement,
             int eid,
-            ArrayList<ShapeElement> shapeElements,
+            ArrayList<B> shapeElements,
             ArrayList<Shape> pathArray,
             boolean rotate,
             boolean outline,

@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.B;
-import com.calvitia.mb.shape.D;
+import com.calvitia.mb.shape.DrawArc;
 import com.calvitia.mb.shape.SA;
 
 import java.awt.Shape;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ShapeGenerator extends Thread {
     SA shapeArea = null;
     int index = 0;
-    ArrayList<D> drawArcs = null;
+    ArrayList<DrawArc> drawArcs = null;
     ArrayList<B> shapeElements = null;
     ArrayList<Shape> shapes = null;
 
@@ -34,7 +34,7 @@ public class ShapeGenerator extends Thread {
      * shapeArea; the listener is notified on every exit path, including invalid input.
      */
     public void generate(boolean isAnimation) {
-        D da = null;
+        DrawArc da = null;
         ArrayList<Shape> ms = null;
         int i = 0;
         Shape stroke = null, stroke2 = null;
@@ -91,7 +91,7 @@ public class ShapeGenerator extends Thread {
         double prevCX=0, prevCY=0;
         int ccount = 0;
         double prevAngle = 0;
-        D previousDa=null;
+        DrawArc previousDa=null;
 
         int strokeIndex=-1;
         double prevStrokeLenght = 0;

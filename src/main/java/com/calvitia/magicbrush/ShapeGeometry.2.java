@@ -1,10 +1,10 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.EdgeRenderProps;
+import com.calvitia.mb.shape.ERP;
 import com.calvitia.mb.shape.EffectProfile;
-import com.calvitia.mb.shape.ShapeElement;
-import com.calvitia.mb.shape.ShapeRecord;
+import com.calvitia.mb.shape.B;
+import com.calvitia.mb.shape.ES;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ShapeGeometry extends ShapeBase.ShapeContext {
 
   public Shape elementShape(double curX, double curY, double size, double height,
-      double thickness, ShapeElement element, int type, double dx, short mode, ArrayList<Shape> shapes,
+      double thickness, B element, int type, double dx, short mode, ArrayList<Shape> shapes,
       float fillRatio, double baseHalfLength, boolean isTapered) {
     // ratio is fixed at 1, so the scaling steps below leave the bounds unchanged
     double ratio = 1d;
@@ -37,7 +37,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext {
     Shape s1;
 
     EffectProfile edgeProps = element.getEp();
-    EdgeRenderProps renderProps = element.getErp();
+    ERP renderProps = element.getErp();
 
     // Type 9 skips all shape building and effects and returns the plain box.
     if (element.getTid() == 9) {
@@ -204,7 +204,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext {
       if (s != null && edgeProps.getEss() != null &&
           edgeProps.getEss().size() > 0) {
         for (int i = 0; i < edgeProps.getEss().size(); i++) {
-          ShapeRecord record = (ShapeRecord) edgeProps.getEss().get(i);
+          ES record = (ES) edgeProps.getEss().get(i);
           // Null entries in the effect list are skipped, not treated as errors.
           if (record != null) {
             GeneralPath effect = record.getS();
@@ -280,7 +280,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext {
    * Builds the drawn shape of an arc; unlike elementShape this returns the shape itself, not a
    * bounding box, and ratio only affects the element-less case.
    */
-  public Shape arcShape(DrawArc arc, ShapeElement element, double ratio, short mode,
+  public Shape arcShape(DrawArc arc, B element, double ratio, short mode,
                         ArrayList<Shape> shapes) {
     Shape s;
     Shape s1;
@@ -390,7 +390,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext {
    * Returns null when combine yields no shape, so callers must check before using the area.
    */
   Area toArea(DrawArc rec, int type,
-              ArrayList<ShapeElement> objects,
+              ArrayList<B> objects,
               ArrayList<Shape> shapes, boolean obscureEdge, boolean skip,
               boolean onedge) {
     Shape s = combine(rec, null, type, objects, shapes, obscureEdge, skip,

@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.B;
-import com.calvitia.mb.shape.D;
+import com.calvitia.mb.shape.DrawArc;
 import com.calvitia.mb.shape.SA;
 
 import java.awt.Shape;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
     public class ShapeMergeThread extends Thread{
         SA shapeArea=null;
         int offset=0;
-        ArrayList<D> drawArcs=null;
+        ArrayList<DrawArc> drawArcs=null;
         ArrayList<B> elements=null;
         ArrayList<Shape> paths=null;
         int from=-1;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
                     ArrayList<Shape> shapeParts=new ArrayList<Shape>();
                     // special case - a single entry
                     if(from>=0 && from == to ){
-                        D drawArc=this.drawArcs.get(from);
+                        DrawArc drawArc=this.drawArcs.get(from);
                         Shape shape=null;
                         if(drawArc!=null){
                             shape=this.shapeBuilder.toShape(drawArc, null, this.offset,
@@ -80,7 +80,7 @@ import java.util.ArrayList;
                     
                     for(int i=from;i<=to;i++){
                       // get element
-                      D drawArc=this.drawArcs.get(i);
+                      DrawArc drawArc=this.drawArcs.get(i);
                       // A null entry or a separator ends the open group; the group is flushed only
                       // when both its first shape and a current shape exist, otherwise its parts
                       // are discarded.

@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.magicbrush.shapes.ShapeBase;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -95,7 +95,7 @@ public class ShapeOps extends ShapeBase {
 	 * group, with no extra padding. Every other type ends at least at 5 (3 + 2), or exactly at 5
 	 * for ids 18 and 13 if less.
 	 */
-	double computeSize(ShapeElement e, int shapeType, double shapeSize, float mbShapesSize) {
+	double computeSize(B e, int shapeType, double shapeSize, float mbShapesSize) {
 		double szE = 0;
 		
 		if(e==null || shapeType<0  )

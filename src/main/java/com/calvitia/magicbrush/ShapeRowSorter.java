@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public class ShapeRowSorter extends TableRowSorter  {
     	sortModel = tableModel;
     }
     
-	public ArrayList<ShapeElement> arrangeShapes(JPanel parentPanel) {
+	public ArrayList<B> arrangeShapes(JPanel parentPanel) {
 		super.sort();
 		ArrayList sortedList = sortModel.getSortedRows();
 
-		ArrayList<ShapeElement> newArrangement = new ArrayList<ShapeElement>();
+		ArrayList<B> newArrangement = new ArrayList<B>();
 		
 		Component[] childComps = parentPanel.getComponents();
 		// Every child is removed first, so any child whose shape element matches no sorted row is
@@ -41,14 +41,14 @@ public class ShapeRowSorter extends TableRowSorter  {
 		parentPanel.removeAll();
 		parentPanel.repaint();
 		// Order new shapes according to the ShapeElements
-		ShapeElement curShapeElem = null;
+		B curShapeElem = null;
 		ShapeComponent comp = null;
 		int ls = 0;
 		if (sortedList != null && childComps != null) {
 			for (int i=0; i<sortedList.size(); i++) {
 
 				// The row is picked by converting index i to its view position.
-				curShapeElem = (ShapeElement)(sortedList.get(convertRowIndexToView(i)));
+				curShapeElem = (B)(sortedList.get(convertRowIndexToView(i)));
 
 				newArrangement.add(curShapeElem);
 

@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -30,7 +30,7 @@ public class ShapeTableModel extends ShapeTableBase {
 	}
 	
 	
-	private ShapeItem createItem (ShapeElement shape) {
+	private ShapeItem createItem (B shape) {
 		return new ShapeItem(shape);
 	}
 	
@@ -89,7 +89,7 @@ public class ShapeTableModel extends ShapeTableBase {
 	 * @return int, the row where the new {@link ShapeElement} is added.
 	 */
 	@Override
-	public int addRow (ShapeElement shape) {
+	public int addRow (B shape) {
 		ShapeTitle shapeTitle = createTitle(shape);
 		ShapeItem shapeItem = createItem(shape);
 		String tip = shape.getTip();
@@ -121,7 +121,7 @@ public class ShapeTableModel extends ShapeTableBase {
 	 * @param shape, the {@link ShapeElement} to be added.
 	 */
 	@Override
-	public void setRow(int row, ShapeElement shape) {
+	public void setRow(int row, B shape) {
 		ShapeTitle shapeTitle = createTitle(shape);
 		ShapeItem shapeItem = createItem(shape);
 		// Unlike addRow, the label here shows the display name rather than the tip.
@@ -147,7 +147,7 @@ public class ShapeTableModel extends ShapeTableBase {
 	 * @param shape {@link ShapeElement} to be updated.
 	 */
 	@Override
-	public void updateRow (int row, ShapeElement shape) {
+	public void updateRow (int row, B shape) {
 		// getTitle and getItem return null for an out-of-range row, so row must be valid or this
 		// throws.
 		getTitle(row).update(shape);
@@ -164,7 +164,7 @@ public class ShapeTableModel extends ShapeTableBase {
 	 * -1 will be returned if the given {@link ShapeElement} is not found.
 	 */
 	@Override
-	public int indexOf(ShapeElement shape) {
+	public int indexOf(B shape) {
 		if (rows == null || rows.length==0) return -1;
 		int index = -1;
 		for (int i=0; i<rows.length; i++) {
@@ -219,7 +219,7 @@ public class ShapeTableModel extends ShapeTableBase {
 	 * Refresh the row specified by the given {@link ShapeElement}.
 	 * @param shape
 	 */
-	public void refresh (ShapeElement shape) {
+	public void refresh (B shape) {
 		if (rows == null || rows.length==0) return;
 		for (int i=0; i<rows.length; i++) {
 			Object[] aRow = rows[i];

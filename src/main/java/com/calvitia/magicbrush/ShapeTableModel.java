@@ -1,6 +1,6 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.B;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -74,7 +74,7 @@ public void setRows(Object[][] rows) {
 	this.rows = rows;
 }
 
-public ShapeIcon createIcon(ShapeElement b) {
+public ShapeIcon createIcon(B b) {
 	ShapeIcon s = new ShapeIcon(" ", 50, 50, b);
 	s.addMouseListener(new MouseAdapter() {
 		public void mouseReleased(MouseEvent e) {
@@ -83,16 +83,16 @@ public ShapeIcon createIcon(ShapeElement b) {
 	return s;
 }
 
-private ShapeTitle createTitle(ShapeElement b) {
+private ShapeTitle createTitle(B b) {
 	ShapeTitle st = new ShapeTitle(b);
 	return st;
 }
 
-public ArrayList<ShapeElement> getShapes() {
+public ArrayList<B> getShapes() {
 	if(rows == null || rows.length == 0)
-		return new ArrayList<ShapeElement>();
+		return new ArrayList<B>();
 	
-	ArrayList<ShapeElement> shapes = new ArrayList<ShapeElement>();
+	ArrayList<B> shapes = new ArrayList<B>();
 	Object[] tuple = null;
 	for(int i = 0; i < rows.length; i++) {
 		// Assumes column 0 of every row holds a ShapeIcon; a null row throws here.
@@ -172,7 +172,7 @@ public void clearRows() {
  * Rows are always {icon, title, label}; the lookup methods skip tuples whose length is not 3.
  * Returns the index of the new row.
  */
-public int addShape(ShapeElement aShape) {
+public int addShape(B aShape) {
 	ShapeIcon avs1 = createIcon(aShape);
 	ShapeTitle avs2 = createTitle(aShape);
 	String tip = aShape.getTip();
@@ -222,7 +222,7 @@ public void moveRow(int aSource, int aTarget) {
 /**
  * Matches by equals on the icon's shape and returns the first match, or -1.
  */
-public int indexOfShape(ShapeElement aShape) {
+public int indexOfShape(B aShape) {
 	if(rows == null || rows.length == 0) {
 		return -1;
 	}
@@ -269,7 +269,7 @@ public int indexOfId(String aId) {
 /**
  * Throws NullPointerException when index is out of range, since the getters return null there.
  */
-public void setShapeAt(int index, ShapeElement shape) {
+public void setShapeAt(int index, B shape) {
 	getIcon(index).setShape(shape);
 	getTitle(index).setShape(shape);
 	JLabel jl = getLabel(index);
@@ -281,7 +281,7 @@ public void setShapeAt(int index, ShapeElement shape) {
  * rowIndex is ignored when the table is empty, and rowIndex equal to the row count appends. No
  * table event is fired here.
  */
-public void insertShape(int rowIndex, ShapeElement shape) {
+public void insertShape(int rowIndex, B shape) {
 	
 	ShapeIcon avs1 = createIcon(shape);
 	ShapeTitle avs2 = createTitle(shape);
@@ -304,7 +304,7 @@ public void insertShape(int rowIndex, ShapeElement shape) {
 	
 }
 
-public void setLabelText(ShapeElement shape, String aInfo) {
+public void setLabelText(B shape, String aInfo) {
 	if(rows == null || rows.length == 0) {
 		return;
 	}

@@ -1,8 +1,8 @@
 package com.calvitia.magicbrush;
 
 import com.calvitia.mb.shape.DrawArc;
-import com.calvitia.mb.shape.ShapeArea;
-import com.calvitia.mb.shape.ShapeElement;
+import com.calvitia.mb.shape.SA;
+import com.calvitia.mb.shape.B;
 
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -12,10 +12,10 @@ public class ShapeThread extends Thread {
 	
 	int threshold=30;
 	
-	ShapeArea area=null;
+	SA area=null;
 	int index=0;
 	ArrayList<DrawArc> arcs=null;
-	ArrayList<ShapeElement> elements=null;
+	ArrayList<B> elements=null;
 	ArrayList<Shape> shapes=null;
 	
 	int mode=-1;
@@ -31,8 +31,8 @@ public class ShapeThread extends Thread {
 	
 	DrawCallback callback=null;
 	
-	public ShapeThread(ShapeArea area, int index, ArrayList<DrawArc> arcs,
-			ArrayList<ShapeElement> elements, ArrayList<Shape> shapes, int mode, int level,
+	public ShapeThread(SA area, int index, ArrayList<DrawArc> arcs,
+			ArrayList<B> elements, ArrayList<Shape> shapes, int mode, int level,
 			DrawCallback callback){
 		this.area=area;
 		this.index=index;

@@ -15,7 +15,7 @@ public class TextInfo
   
   public String getDescription()
   {
-    return title;
+    return description;
   }
   
   public void setTitle(String title)
@@ -25,7 +25,7 @@ public class TextInfo
   
   public String getTitle()
   {
-    return summary;
+    return title;
   }
   
   public void setSummary(String summary)
@@ -35,7 +35,7 @@ public class TextInfo
   
   public String getSummary()
   {
-    return description;
+    return summary;
   }
   
   public void setDescription(String description)

@@ -1,7 +1,7 @@
 package com.calvitia.magicbrush;
 
-import com.calvitia.mb.shape.SerializableImage;
-import com.calvitia.mb.shape.TextPlacement;
+import com.calvitia.mb.shape.SI;
+import com.calvitia.mb.shape.TPP;
 
 import java.awt.Image;
 import java.awt.TexturePaint;
@@ -12,7 +12,7 @@ import java.awt.image.BufferedImage;
  * TexturedPlacement is used to encapsulate a texture on canvas.
  */
 public class TexturedPlacement implements Cloneable {
-    TextPlacement placement = null;
+    TPP placement = null;
 
     public TexturedPlacement() {
     }
@@ -26,7 +26,7 @@ public class TexturedPlacement implements Cloneable {
             setY((float) paint.getAnchorRect().getY());
             setW((float) paint.getAnchorRect().getWidth());
             setH((float) paint.getAnchorRect().getHeight());
-            setStyleInfo(new SerializableImage(paint.getImage()));
+            setStyleInfo(new SI(paint.getImage()));
 
         }
 
@@ -34,12 +34,12 @@ public class TexturedPlacement implements Cloneable {
         setShadowFlag(isShadowed);
     }
 
-    public TexturedPlacement(TextPlacement placement) {
+    public TexturedPlacement(TPP placement) {
         this();
         this.placement = placement;
     }
 
-    public TextPlacement getPlacement() {
+    public TPP getPlacement() {
         // Created on first access, so this never returns null and every accessor below works on a
         // fresh instance. A new object reports x=0, y=0, w=20, h=20 until set.
         if (placement == null) {
@@ -49,7 +49,7 @@ public class TexturedPlacement implements Cloneable {
         return placement;
     }
 
-    public void setPlacement(TextPlacement aPlacement) {
+    public void setPlacement(TPP aPlacement) {
         this.placement = aPlacement;
     }
 
@@ -85,11 +85,11 @@ public class TexturedPlacement implements Cloneable {
         getPlacement().setH(h);
     }
 
-    public SerializableImage getStyleInfo() {
+    public SI getStyleInfo() {
         return getPlacement().getStyleInfo();
     }
 
-    public void setStyleInfo(SerializableImage si) {
+    public void setStyleInfo(SI si) {
         getPlacement().setStyleInfo(si);
     }
 
@@ -136,11 +136,11 @@ public class TexturedPlacement implements Cloneable {
         setY((float) texturePaint.getAnchorRect().getY());
         setW((float) texturePaint.getAnchorRect().getWidth());
         setH((float) texturePaint.getAnchorRect().getHeight());
-        setStyleInfo(new SerializableImage(texturePaint.getImage()));
+        setStyleInfo(new SI(texturePaint.getImage()));
     }
 
-    public TextPlacement createDefaultPlacement() {
-        return new TextPlacement(0f, 0f, 20f, 20f, null, true, false);
+    public TPP createDefaultPlacement() {
+        return new TPP(0f, 0f, 20f, 20f, null, true, false);
     }
 
     public int getTransparency() {
@@ -203,7 +203,7 @@ public class TexturedPlacement implements Cloneable {
         // getPlacement() creates a default placement if none exists, so the copy always gets its
         // own.
         if (newObj.getPlacement() != null) {
-            newObj.setPlacement((TextPlacement) newObj.getPlacement().clone());
+            newObj.setPlacement((TPP) newObj.getPlacement().clone());
         }
 
         return newObj;

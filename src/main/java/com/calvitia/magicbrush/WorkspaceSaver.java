@@ -3,8 +3,8 @@ package com.calvitia.magicbrush;
 import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.BC;
 import com.calvitia.mb.shape.BIP;
-import com.calvitia.mb.shape.BL;
-import com.calvitia.mb.shape.DL;
+import com.calvitia.mb.shape.BackgroundLayout;
+import com.calvitia.mb.shape.DrawLayer;
 import com.calvitia.mb.shape.MB;
 import com.calvitia.mb.shape.SI;
 import com.calvitia.mb.shape.SS;
@@ -50,7 +50,7 @@ public class WorkspaceSaver extends Thread
     boolean layoutEditable = false;
     int layoutCount = 0;
     ArrayList<String> tagList = null;
-    ArrayList<DL> drawLayers = null;
+    ArrayList<DrawLayer> drawLayers = null;
     ArrayList<DirectoryCallback.ThumbnailView> thumbnails = null;
     int imageCount = 0;
     int imageStep= 1;
@@ -191,7 +191,7 @@ public class WorkspaceSaver extends Thread
             }
             SI si0 = null;
             
-            BL layout = new BL(layoutName, 
+            BackgroundLayout layout = new BackgroundLayout(layoutName, 
                                layoutRow, 
                                layoutCol, 
                                layoutVisible,
@@ -219,11 +219,11 @@ public class WorkspaceSaver extends Thread
                     DirectoryCallback.ThumbnailView dis = thumbnails.get(i);
                     // drawLayers is indexed in step with thumbnails, so it must hold at least as
                     // many entries.
-                    DL dial = drawLayers.get(i);
+                    DrawLayer dial = drawLayers.get(i);
                     BufferedImage img = dis.getImage();
                     // Layer images are named prefix__index.png, for example "work__2.png" for a
                     // layer whose index is 2.
-                    String di = tn + "__" + dial.getInd() + "." + imageType;
+                    String di = tn + "__" + dial.getIndex() + "." + imageType;
                     String dinf = bfs + "/" + di;
                     // A null image writes no file, but the layer still records the file name and
                     // source path.
@@ -232,8 +232,8 @@ public class WorkspaceSaver extends Thread
                         File ff = new File(dinf);
                         ImageIO.write(img, imageType, ff);
                     }
-                    dial.setIfn(di);
-                    dial.setSas(dis.getSourcePath());
+                    dial.setImageFileName(di);
+                    dial.setSubAreas(dis.getSourcePath());
                 }
             }
 
@@ -243,9 +243,9 @@ public class WorkspaceSaver extends Thread
 
             // element is read without a null check, so a save with no element set ends in the
             // silent catch.
-            if(element.getWac() != null && element.getWac().getBips() != null)
+            if(element.getWac() != null && element.getWac().getBgImages() != null)
             {
-                ArrayList<BIP> list = element.getWac().getBips();
+                ArrayList<BIP> list = element.getWac().getBgImages();
                 BIP pi = null;              
 
                 for(int jj = 0; jj < list.size(); jj++)

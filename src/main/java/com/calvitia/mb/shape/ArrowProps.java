@@ -23,9 +23,9 @@ public class ArrowProps implements Serializable, Cloneable {
 
 	int color = 0;
 
-	SerializableImage startInfo = null;
+	SI startInfo = null;
 
-	SerializableImage endInfo = null;
+	SI endInfo = null;
 
 	boolean shadow = false;
 
@@ -42,7 +42,7 @@ public class ArrowProps implements Serializable, Cloneable {
 	}
 
 	public ArrowProps(int type, int position, int thickness, int mode,
-			int color, SerializableImage startInfo, SerializableImage endInfo,
+			int color, SI startInfo, SI endInfo,
 			boolean shadow, float areaX, float areaY, float areaWidth,
 			float areaHeight) {
 		super();
@@ -77,13 +77,13 @@ public class ArrowProps implements Serializable, Cloneable {
 		String tmpstr = st.nextToken();
 
 		if (!"NULL".equals(tmpstr))
-			startInfo = (SerializableImage) (SOUtil
+			startInfo = (SI) (SOUtil
 					.getObjectFromSerializedString(tmpstr));
 
 		tmpstr = st.nextToken();
 
 		if (!"NULL".equals(tmpstr))
-			endInfo = (SerializableImage) (SOUtil
+			endInfo = (SI) (SOUtil
 					.getObjectFromSerializedString(tmpstr));
 
 		shadow = "Y".equals(st.nextToken()) ? true : false;
@@ -145,10 +145,10 @@ public class ArrowProps implements Serializable, Cloneable {
 		ArrowProps target = (ArrowProps) super.clone();
 
 		if (getStartInfo() != null)
-			target.setStartInfo((SerializableImage) getStartInfo().clone());
+			target.setStartInfo((SI) getStartInfo().clone());
 
 		if (getEndInfo() != null)
-			target.setEndInfo((SerializableImage) getEndInfo().clone());
+			target.setEndInfo((SI) getEndInfo().clone());
 
 		return target;
 	}
@@ -161,11 +161,11 @@ public class ArrowProps implements Serializable, Cloneable {
 		this.color = color;
 	}
 
-	public SerializableImage getEndInfo() {
+	public SI getEndInfo() {
 		return endInfo;
 	}
 
-	public void setEndInfo(SerializableImage endInfo) {
+	public void setEndInfo(SI endInfo) {
 		this.endInfo = endInfo;
 	}
 
@@ -185,11 +185,11 @@ public class ArrowProps implements Serializable, Cloneable {
 		this.position = position;
 	}
 
-	public SerializableImage getStartInfo() {
+	public SI getStartInfo() {
 		return startInfo;
 	}
 
-	public void setStartInfo(SerializableImage startInfo) {
+	public void setStartInfo(SI startInfo) {
 		this.startInfo = startInfo;
 	}
 

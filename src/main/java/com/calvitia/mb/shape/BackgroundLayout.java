@@ -23,9 +23,9 @@ public class BackgroundLayout implements Serializable, Cloneable {
     int subGridCellSize = 0;
     int pageGridSize = 0;
     int gridCount = 0;
-    BorderedElement bgConfig = null;
+    BC bgConfig = null;
     boolean visible = true;
-    SerializableImage info = null;
+    SI info = null;
     String name = "";
 
     public BackgroundLayout() {
@@ -45,7 +45,7 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	public BackgroundLayout(String name,int width, int height, boolean bgImage,
 			boolean bgWrap, int gridType, int gridCellWidth,
 			int gridCellHeight, int subGridCellSize,int pageGridSize, int gridCount,
-			BorderedElement bgConfig,boolean visible,  SerializableImage info
+			BC bgConfig,boolean visible,  SI info
 			) {
 		super();
 		this.name = name;
@@ -102,11 +102,11 @@ public class BackgroundLayout implements Serializable, Cloneable {
 		BackgroundLayout bl = (BackgroundLayout)super.clone();
 		if(this.getBgConfig() != null)
 		{
-			bl.setBgConfig((BorderedElement)this.getBgConfig().clone());
+			bl.setBgConfig((BC)this.getBgConfig().clone());
 		}
 		if(this.getInfo() != null)
 		{
-			bl.setInfo((SerializableImage)this.getInfo().clone());
+			bl.setInfo((SI)this.getInfo().clone());
 		}
 		return bl;
 	}
@@ -156,10 +156,10 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	public void setGridCount(int gridCount) {
 		this.gridCount = gridCount;
 	}
-	public BorderedElement getBgConfig() {
+	public BC getBgConfig() {
 		return bgConfig;
 	}
-	public void setBgConfig(BorderedElement bgConfig) {
+	public void setBgConfig(BC bgConfig) {
 		this.bgConfig = bgConfig;
 	}
 
@@ -168,16 +168,16 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	 * missing, i is past the end, or the slot holds null. A negative i is not checked and reaches
 	 * the list's get.
 	 */
-	public TextPiece getTp(int i)
+	public TP getTp(int i)
 	{
-		TextPiece tp = null;
+		TP tp = null;
     	if(this.getBgConfig() != null
     			&&  this.getBgConfig().getWac() != null
-    			&&  this.getBgConfig().getWac().getTps() != null
-    			&&  i < this.getBgConfig().getWac().getTps().size()
-    			&&  this.getBgConfig().getWac().getTps().get(i) != null)
+    			&&  this.getBgConfig().getWac().getTextItems() != null
+    			&&  i < this.getBgConfig().getWac().getTextItems().size()
+    			&&  this.getBgConfig().getWac().getTextItems().get(i) != null)
     	{
-    		tp = (TextPiece)this.getBgConfig().getWac().getTps().get(i);
+    		tp = (TP)this.getBgConfig().getWac().getTextItems().get(i);
     	}
     	return tp;
 	}
@@ -188,14 +188,14 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	 */
 	public int getBgwa(int i)
 	{
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getA();
 		return 0;
 	}
 
 	public void setBgwa(int bgwa, int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setA(bgwa);
@@ -204,14 +204,14 @@ public class BackgroundLayout implements Serializable, Cloneable {
 
 
 	public Font getBgwFont(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getF();
 		return null;
 	}
 
 	public void setBgwFont(Font bgwFont, int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null  )
 		{
 			tp.setF(bgwFont);
@@ -220,14 +220,14 @@ public class BackgroundLayout implements Serializable, Cloneable {
 
 	public String getBgws(int i) {
 		
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null)
 			return tp.getT();
 		return null;
 	}
 
 	public void setBgws(String bgws, int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setT(bgws);
@@ -236,7 +236,7 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	
 	
 	public int getBgwColor(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getC();
 		return 0;
@@ -244,7 +244,7 @@ public class BackgroundLayout implements Serializable, Cloneable {
 
 	public void setBgwColor(int bgwColor, int i) {
 		
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setC(bgwColor);
@@ -253,14 +253,14 @@ public class BackgroundLayout implements Serializable, Cloneable {
 
 	
 	public int getBgwLeftX(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getLx();
 		return 0;
 	}
 
 	public void setBgwLeftX(int bgwLeftX, int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setLx(bgwLeftX);
@@ -268,7 +268,7 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	}
 
 	public int getBgwly(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getLy();
 		return 0;
@@ -276,7 +276,7 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	}
 
 	public void setBgwly(int bgwLeftY, int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setLy(bgwLeftY);
@@ -314,10 +314,10 @@ public class BackgroundLayout implements Serializable, Cloneable {
 	public void setGridType(int gridType) {
 		this.gridType = gridType;
 	}
-	public SerializableImage getInfo() {
+	public SI getInfo() {
 		return info;
 	}
-	public void setInfo(SerializableImage info) {
+	public void setInfo(SI info) {
 		this.info = info;
 	}
 	public boolean isBgImage() {

@@ -23,7 +23,7 @@ public class ContactInfo implements Serializable, Cloneable {
 	float scale = 0;
 	
 	ArrayList<DrawArc> itemsA = null;
-	ArrayList<ShapeElement> itemsB = null;
+	ArrayList<B> itemsB = null;
 	
 	java.util.Date date = null; 
 
@@ -31,7 +31,7 @@ public class ContactInfo implements Serializable, Cloneable {
 	}
 	
 	public ContactInfo(String name, String id, String groupName, String category,
-			float scale, ArrayList<DrawArc> itemsA, ArrayList<ShapeElement> itemsB, Date date) {
+			float scale, ArrayList<DrawArc> itemsA, ArrayList<B> itemsB, Date date) {
 		super();
 		this.name = name;
 		this.id = id;
@@ -104,11 +104,11 @@ public class ContactInfo implements Serializable, Cloneable {
 		}
 		
 		if (getItemsB() != null && getItemsB().size() > 0) {
-			ArrayList<ShapeElement> data = new ArrayList<ShapeElement>();
-			ShapeElement current = null;
+			ArrayList<B> data = new ArrayList<B>();
+			B current = null;
 			for (int i = 0; i < getItemsB().size(); i++) {
-				current = (ShapeElement) getItemsB().get(i);
-				data.add((ShapeElement) current.clone());
+				current = (B) getItemsB().get(i);
+				data.add((B) current.clone());
 			}
 
 			target.setItemsB(data);
@@ -141,11 +141,11 @@ public class ContactInfo implements Serializable, Cloneable {
 		this.itemsA = itemsA;
 	}
 
-	public ArrayList<ShapeElement> getItemsB() {
+	public ArrayList<B> getItemsB() {
 		return itemsB;
 	}
 
-	public void setItemsB(ArrayList<ShapeElement> itemsB) {
+	public void setItemsB(ArrayList<B> itemsB) {
 		this.itemsB = itemsB;
 	}
 

@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
  * This class represents a contact information.
  * 
  */
-public class ContactRecord extends MediaClip {
+public class ContactRecord extends MC {
 
 	public ContactRecord() {		
 	}
@@ -40,14 +40,14 @@ public class ContactRecord extends MediaClip {
 			} else if ((getPrefix() == null && targetObj.getPrefix() != null)
 					|| (getPrefix() != null && !getPrefix().equals(targetObj.getPrefix()))) {
 				return false;
-			} else if ((getName() == null && targetObj.getName() != null)
-					|| (getName() != null && !getName().equals(targetObj.getName()))) {
+			} else if ((getN() == null && targetObj.getN() != null)
+					|| (getN() != null && !getN().equals(targetObj.getN()))) {
 				return false;
 			} else if ((getId() == null && targetObj.getId() != null)
 					|| (getId() != null && !getId().equals(targetObj.getId()))) {
 				return false; 
-			} else if ((getGroupName() == null && targetObj.getGroupName() != null)
-					|| (getGroupName() != null && !getGroupName().equals(targetObj.getGroupName()))) {
+			} else if ((getGn() == null && targetObj.getGn() != null)
+					|| (getGn() != null && !getGn().equals(targetObj.getGn()))) {
 				return false; 
 			} else if ((getV() == null && targetObj.getV() != null)
 					|| (getV() != null && !getV().equals(targetObj.getV()))) {
@@ -55,7 +55,7 @@ public class ContactRecord extends MediaClip {
 			} else if ((getT() == null && targetObj.getT() != null)
 					|| (getT() != null && !getT().equals(targetObj.getT()))) {
 				return false;
-			} else if (getDate() != targetObj.getDate()) {
+			} else if (getD() != targetObj.getD()) {
 				return false;
 			}
 

@@ -89,21 +89,21 @@ public class DrawArc implements Serializable, Cloneable  {
 		
 		// Equality ignores records. Float fields are compared with !=, so a NaN value makes an arc
 		// unequal to itself.
-		if(this.getBitIndex() 	!= d.getBitIndex()
-				|| this.getCenterX() 	!= d.getCenterX() 
-				|| this.getCenterY() != d.getCenterY()
-				|| this.getWidth()	!= d.getWidth()
-				|| this.getHeight() != d.getHeight()
-				|| this.getArcAngle() 	!= d.getArcAngle() 
+		if(this.getBi() 	!= d.getBi()
+				|| this.getCx() 	!= d.getCx() 
+				|| this.getCy() != d.getCy()
+				|| this.getW()	!= d.getW()
+				|| this.getH() != d.getH()
+				|| this.getRa() 	!= d.getRa() 
 				|| this.getLeftDist() != d.getLeftDist()
-				|| this.getLeftAngle() != d.getLeftAngle()
+				|| this.getLa() != d.getLa()
 				|| this.isFilled() 	!= d.isFilled()
 				|| this.getInterval() != d.getInterval()
-				|| this.isStarted() 	!= d.isStarted()
-				|| this.isSpin() 	!= d.isSpin()
+				|| this.isSt() 	!= d.isSt()
+				|| this.isSp() 	!= d.isSp()
 				|| this.isErased() 	!= d.isErased()
-				|| this.getAlpha() != d.getAlpha()
-				|| this.getSelectedIndex() != d.getSelectedIndex()
+				|| this.getA() != d.getA()
+				|| this.getSi() != d.getSi()
 				|| this.isShowSelectedCount() != d.isShowSelectedCount() 
 				|| this.isBold() != d.isBold()
 			)
@@ -134,40 +134,40 @@ public class DrawArc implements Serializable, Cloneable  {
 		return d;
 	}
 	
-	public short getBitIndex() {
+	public short getBi() {
 		return bitIndex;
 	}
-	public void setBitIndex(short bitIndex) {
+	public void setBi(short bitIndex) {
 		this.bitIndex = bitIndex;
 	}
-	public float getAlpha() {
+	public float getA() {
 		return alpha;
 	}
 	public void setAlpha(float alpha) {
 		this.alpha = alpha;
 	}
-	public float getCenterX() {
+	public float getCx() {
 		return centerX;
 	}
-	public void setCenterX(float centerX) {
+	public void setCx(float centerX) {
 		this.centerX = centerX;
 	}
-	public float getCenterY() {
+	public float getCy() {
 		return centerY;
 	}
-	public void setCenterY(float centerY) {
+	public void setCy(float centerY) {
 		this.centerY = centerY;
 	}
 	public boolean isFilled() {
 		return filled;
 	}
-	public void setFilled(boolean filled) {
+	public void setFl(boolean filled) {
 		this.filled = filled;
 	}
-	public float getHeight() {
+	public float getH() {
 		return height;
 	}
-	public void setHeight(float height) {
+	public void setH(float height) {
 		this.height = height;
 	}
 	public short getInterval() {
@@ -176,7 +176,7 @@ public class DrawArc implements Serializable, Cloneable  {
 	public void setInterval(short interval) {
 		this.interval = interval;
 	}
-	public float getLeftAngle() {
+	public float getLa() {
 		return leftAngle;
 	}
 	public void setLeftAngle(float leftAngle) {
@@ -188,19 +188,19 @@ public class DrawArc implements Serializable, Cloneable  {
 	public void setLeftDist(float leftDist) {
 		this.leftDist = leftDist;
 	}
-	public float getArcAngle() {
+	public float getRa() {
 		return arcAngle;
 	}
 	public void setArcAngle(float arcAngle) {
 		this.arcAngle = arcAngle;
 	}
-	public boolean isSpin() {
+	public boolean isSp() {
 		return spin;
 	}
 	public void setSpin(boolean spin) {
 		this.spin = spin;
 	}
-	public boolean isStarted() {
+	public boolean isSt() {
 		if(started)
 		{
 		}
@@ -222,14 +222,14 @@ public class DrawArc implements Serializable, Cloneable  {
 		this.erased = erased;
 	}
 	
-	public float getWidth() {
+	public float getW() {
 		return width;
 	}
-	public void setWidth(float width) {
+	public void setW(float width) {
 		this.width = width;
 	}
 
-	public short getSelectedIndex() {
+	public short getSi() {
 		return selectedIndex;
 	}
 

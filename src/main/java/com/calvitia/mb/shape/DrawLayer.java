@@ -18,13 +18,13 @@ public class DrawLayer implements Serializable, Cloneable {
     ArrayList drawAreas = null;
     boolean visible = true;
     boolean active = false;
-    ArrayList<TextPiece> textParts = null;
-    SerializableImage info = null;
+    ArrayList<TP> textParts = null;
+    SI info = null;
     
     int index = 0;
     String imageFileName = null;
-    transient SerializableImage orgI = null;
-    ArrayList<ShapeArea> subAreas = null;
+    transient SI orgI = null;
+    ArrayList<SA> subAreas = null;
     
     public DrawLayer() {
     }
@@ -40,7 +40,7 @@ public class DrawLayer implements Serializable, Cloneable {
     }
   
 	public DrawLayer(String name, ArrayList drawAreas, boolean visible, boolean active, 
-			ArrayList<TextPiece> textParts, SerializableImage info) {
+			ArrayList<TP> textParts, SI info) {
 		super();
 		this.name = name;
 		this.drawAreas = drawAreas;
@@ -89,7 +89,7 @@ public class DrawLayer implements Serializable, Cloneable {
 			list = new ArrayList();
 			for(int i = 0; i < this.getTextParts().size(); i++)
 			{
-				list.add((TextPiece)((TextPiece)this.getTextParts().get(i)).clone());
+				list.add((TP)((TP)this.getTextParts().get(i)).clone());
 			}
 			dl.setTextParts(list);
 		}
@@ -108,7 +108,7 @@ public class DrawLayer implements Serializable, Cloneable {
 		}
 		if(this.getInfo() != null)
 		{
-			dl.setInfo((SerializableImage)this.getInfo().clone());
+			dl.setInfo((SI)this.getInfo().clone());
 		}
 		return dl;
 	}
@@ -125,10 +125,10 @@ public class DrawLayer implements Serializable, Cloneable {
 	public void setDrawAreas(ArrayList subAreas) {
 		this.drawAreas = subAreas;
 	}
-	public SerializableImage getInfo() {
+	public SI getInfo() {
 		return info;
 	}
-	public void setInfo(SerializableImage info) {
+	public void setInfo(SI info) {
 		this.info = info;
 	}
 	public boolean isActive() {
@@ -144,11 +144,11 @@ public class DrawLayer implements Serializable, Cloneable {
 		this.visible = visible;
 	}
 
-	public ArrayList<TextPiece> getTextParts() {
+	public ArrayList<TP> getTextParts() {
 		return textParts;
 	}
 
-	public void setTextParts(ArrayList<TextPiece> textParts) {
+	public void setTextParts(ArrayList<TP> textParts) {
 		this.textParts = textParts;
 	}
 	
@@ -156,13 +156,13 @@ public class DrawLayer implements Serializable, Cloneable {
 	 * Unlike the BackgroundLayout version, i is not range-checked, so an index past the end of a
 	 * non-null list throws IndexOutOfBoundsException instead of returning null.
 	 */
-	public TextPiece getTp(int i) {
+	public TP getTp(int i) {
 		
-		TextPiece tp = null;
+		TP tp = null;
     	if(this.getTextParts()!= null 
     			&&  this.getTextParts().get(i) != null)
     	{
-    		tp = (TextPiece)this.getTextParts().get(i);
+    		tp = (TP)this.getTextParts().get(i);
     	}
 		return tp;
 	}
@@ -173,7 +173,7 @@ public class DrawLayer implements Serializable, Cloneable {
 	 * still throw for an out-of-range i on a non-null list.
 	 */
 	public int getTa(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getA();
 		return 0;
@@ -181,7 +181,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 
 	public void setTa(int ta, int i) {
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setA(ta);
@@ -190,7 +190,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 
 	public Font getTf(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getF();
 		return null;
@@ -198,7 +198,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 
 	public void setTf(Font tf, int i) {
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setF(tf);
@@ -207,7 +207,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 
 	public String getTs(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null)
 			return tp.getT();
 		return null;
@@ -215,7 +215,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 
 	public void setTs(String ts, int i) {
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setT(ts);
@@ -225,7 +225,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 	
 	public int getTc(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getC();
 		return 0;
@@ -234,7 +234,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 	public void setTc(int tc, int i) {
 		
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setC(tc);
@@ -243,7 +243,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 	
 	public int getTlx(int i) {
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getLx();
 		return 0;
@@ -252,7 +252,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 	public void setTlx(int tlx, int i) {
 		
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setLx(tlx);
@@ -260,7 +260,7 @@ public class DrawLayer implements Serializable, Cloneable {
 	}
 
 	public int getTly(int i) {
-		TextPiece tp = this.getTp(i);
+		TP tp = this.getTp(i);
 		if(tp != null )
 			return tp.getLy();
 		return 0;
@@ -269,7 +269,7 @@ public class DrawLayer implements Serializable, Cloneable {
 
 	public void setTly(int tly, int i) {
 		
-    	TextPiece tp = this.getTp(i);
+    	TP tp = this.getTp(i);
 		if(tp != null )
 		{
 			tp.setLy(tly);
@@ -292,19 +292,19 @@ public class DrawLayer implements Serializable, Cloneable {
 		this.imageFileName = imageFileName;
 	}
 
-	public SerializableImage getOrgI() {
+	public SI getOrgI() {
 		return orgI;
 	}
 
-	public void setOrgI(SerializableImage orgI) {
+	public void setOrgI(SI orgI) {
 		this.orgI = orgI;
 	}
 
-	public ArrayList<ShapeArea> getSubAreas() {
+	public ArrayList<SA> getSubAreas() {
 		return subAreas;
 	}
 
-	public void setSubAreas(ArrayList<ShapeArea> subAreas) {
+	public void setSubAreas(ArrayList<SA> subAreas) {
 		this.subAreas = subAreas;
 	}
 }

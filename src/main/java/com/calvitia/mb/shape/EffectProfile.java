@@ -20,7 +20,7 @@ public class EffectProfile implements Serializable, Cloneable {
 	int position = 0;
 	int frameSize = 0;
 	int delay = 0;
-	ArrayList<ShapeRecord> effects = null;
+	ArrayList<ES> effects = null;
 	
 	boolean inPlace = false;
 
@@ -78,14 +78,14 @@ public class EffectProfile implements Serializable, Cloneable {
 		EffectProfile ep = (EffectProfile)obj;
 		if(ep == null) return false;
 		
-		if(this.getType() 	!= ep.getType()
+		if(this.getT() 	!= ep.getT()
 				|| this.getState() 	!= ep.getState() 
-				|| this.getValue() != ep.getValue()
-				|| this.getPosition() != ep.getPosition()
+				|| this.getV() != ep.getV()
+				|| this.getP() != ep.getP()
 				|| this.getFrameSize() != ep.getFrameSize()
 				|| this.getDelay()	!= ep.getDelay()
-				|| !((this.getEffects() == null && ep.getEffects() == null)
-				|| (this.getEffects() != null && this.getEffects().equals(ep.getEffects())))
+				|| !((this.getEss() == null && ep.getEss() == null)
+				|| (this.getEss() != null && this.getEss().equals(ep.getEss())))
 				||	 this.isInPlace() != ep.isInPlace() 
 			)
 		{
@@ -102,13 +102,13 @@ public class EffectProfile implements Serializable, Cloneable {
 		// Effects are cloned one by one so the copy can change them independently; an empty list
 		// is left shared.
 		ArrayList list = null;
-		if(this.getEffects()!=null && this.getEffects().size() > 0)
+		if(this.getEss()!=null && this.getEss().size() > 0)
 		{
 			list = new ArrayList();
 			
-			for(int i = 0; i < this.getEffects().size(); i++)
+			for(int i = 0; i < this.getEss().size(); i++)
 			{
-				list.add((ShapeRecord)((ShapeRecord)this.getEffects().get(i)).clone());
+				list.add((ES)((ES)this.getEss().get(i)).clone());
 			}
 			ep.setEffects(list);
 		}
@@ -116,7 +116,7 @@ public class EffectProfile implements Serializable, Cloneable {
 		return ep;
 	}
 	
-	public int getPosition() {
+	public int getP() {
 		return position;
 	}
 	public void setPosition(int position) {
@@ -134,13 +134,13 @@ public class EffectProfile implements Serializable, Cloneable {
 	public void setState(int state) {
 		this.state = state;
 	}
-	public int getType() {
+	public int getT() {
 		return type;
 	}
 	public void setType(int type) {
 		this.type = type;
 	}
-	public int getValue() {
+	public int getV() {
 		return value;
 	}
 	public void setValue(int value) {
@@ -155,11 +155,11 @@ public class EffectProfile implements Serializable, Cloneable {
 		this.delay = delay;
 	}
 
-	public ArrayList<ShapeRecord> getEffects() {
+	public ArrayList<ES> getEss() {
 		return effects;
 	}
 
-	public void setEffects(ArrayList<ShapeRecord> effects) {
+	public void setEffects(ArrayList<ES> effects) {
 		this.effects = effects;
 	}
 
@@ -177,10 +177,10 @@ public class EffectProfile implements Serializable, Cloneable {
 	 */
 	public String getStringForRemote() {
 		StringBuffer effect = new StringBuffer();
-		effect.append(""+this.getType()).append(",");// type
+		effect.append(""+this.getT()).append(",");// type
 		effect.append(""+this.getState()).append(",");//state
-		effect.append(""+this.getValue()).append(",");
-		effect.append(""+this.getPosition()).append(",");
+		effect.append(""+this.getV()).append(",");
+		effect.append(""+this.getP()).append(",");
 		effect.append(""+this.getFrameSize()).append(",");
 		effect.append(""+this.getDelay()).append(",");
 		effect.append(""+(this.isInPlace()?"Y":"N")).append(",");

@@ -28,21 +28,21 @@ public class WorkArea implements Serializable, Cloneable {
 
 	Color color = null;
 
-	GlobalPaintProps globalPaint = null;
+	GPP globalPaint = null;
 
-	RadialGradientPaintParams repeatPaint = null;
+	RGPP repeatPaint = null;
 
-	TextPlacement textPaint = null;
+	TPP textPaint = null;
 
-	ArrayList<ImageProperties> bgImages = null;
+	ArrayList<BIP> bgImages = null;
 
-	ArrayList<TextPiece> textItems = null;
+	ArrayList<TP> textItems = null;
 
 	ArrowProps arrowProps = null;
 
 	ArrayList<GeneralPath> shapes = null;
 
-	com.calvitia.mb.shape.ShapeConfig shapeConfig = null;
+	com.calvitia.mb.shape.SC shapeConfig = null;
 
 	transient Area clipArea = null;
 
@@ -51,10 +51,10 @@ public class WorkArea implements Serializable, Cloneable {
 	}
 
 	public WorkArea(int width, int height, int spid, Color color,
-			GlobalPaintProps globalPaint, RadialGradientPaintParams repeatPaint,
-			TextPlacement textPaint, ArrayList<ImageProperties> bgImages,
-			ArrayList<TextPiece> textItems, ArrowProps arrowProps,
-			ArrayList<GeneralPath> shapes, ShapeConfig shapeConfig) {
+			GPP globalPaint, RGPP repeatPaint,
+			TPP textPaint, ArrayList<BIP> bgImages,
+			ArrayList<TP> textItems, ArrowProps arrowProps,
+			ArrayList<GeneralPath> shapes, SC shapeConfig) {
 		super();
 		this.width = width;
 		this.height = height;
@@ -141,33 +141,33 @@ public class WorkArea implements Serializable, Cloneable {
 			target.setColor(new Color(getColor().getRGB()));
 		}
 		if (getGlobalPaint() != null) {
-			target.setGlobalPaint((GlobalPaintProps) getGlobalPaint().clone());
+			target.setGlobalPaint((GPP) getGlobalPaint().clone());
 		}
 		if (getRepeatPaint() != null) {
-			target.setRepeatPaint((RadialGradientPaintParams) getRepeatPaint()
+			target.setRepeatPaint((RGPP) getRepeatPaint()
 					.clone());
 		}
 		if (getTextPaint() != null) {
-			target.setTextPaint((TextPlacement) getTextPaint().clone());
+			target.setTextPaint((TPP) getTextPaint().clone());
 		}
 
 		if (getBgImages() != null && getBgImages().size() > 0) {
-			ArrayList<ImageProperties> data = new ArrayList<ImageProperties>();
+			ArrayList<BIP> data = new ArrayList<BIP>();
 			for (int i = 0; i < getBgImages().size(); i++) {
-				ImageProperties current = (ImageProperties) getBgImages().get(i);
+				BIP current = (BIP) getBgImages().get(i);
 				if (current != null) {
-					data.add((ImageProperties) current.clone());
+					data.add((BIP) current.clone());
 				}
 			}
 			target.setBgImages(data);
 		}
 
 		if (getTextItems() != null && getTextItems().size() > 0) {
-			ArrayList<TextPiece> data = new ArrayList<TextPiece>();
+			ArrayList<TP> data = new ArrayList<TP>();
 			for (int i = 0; i < getTextItems().size(); i++) {
-				TextPiece current = (TextPiece) getTextItems().get(i);
+				TP current = (TP) getTextItems().get(i);
 				if (current != null) {
-					data.add((TextPiece) current.clone());
+					data.add((TP) current.clone());
 				}
 			}
 			target.setTextItems(data);
@@ -224,27 +224,27 @@ public class WorkArea implements Serializable, Cloneable {
 		}
 	}
 
-	public GlobalPaintProps getGlobalPaint() {
+	public GPP getGlobalPaint() {
 		return globalPaint;
 	}
 
-	public void setGlobalPaint(GlobalPaintProps globalPaint) {
+	public void setGlobalPaint(GPP globalPaint) {
 		this.globalPaint = globalPaint;
 	}
 
-	public RadialGradientPaintParams getRepeatPaint() {
+	public RGPP getRepeatPaint() {
 		return repeatPaint;
 	}
 
-	public void setRepeatPaint(RadialGradientPaintParams repeatPaint) {
+	public void setRepeatPaint(RGPP repeatPaint) {
 		this.repeatPaint = repeatPaint;
 	}
 
-	public TextPlacement getTextPaint() {
+	public TPP getTextPaint() {
 		return textPaint;
 	}
 
-	public void setTextPaint(TextPlacement textPaint) {
+	public void setTextPaint(TPP textPaint) {
 		this.textPaint = textPaint;
 	}
 
@@ -268,35 +268,35 @@ public class WorkArea implements Serializable, Cloneable {
 		}
 	}
 
-	public ArrayList<ImageProperties> getBgImages() {
+	public ArrayList<BIP> getBgImages() {
 		return bgImages;
 	}
 
-	public void setBgImages(ArrayList<ImageProperties> bgImages) {
+	public void setBgImages(ArrayList<BIP> bgImages) {
 		this.bgImages = bgImages;
 	}
 
-	public ArrayList<TextPiece> getTextItems() {
+	public ArrayList<TP> getTextItems() {
 		return textItems;
 	}
 
-	public void setTextItems(ArrayList<TextPiece> textItems) {
+	public void setTextItems(ArrayList<TP> textItems) {
 		this.textItems = textItems;
 	}
 
-	public ImageProperties getBgImage(int pos) {
+	public BIP getBgImage(int pos) {
 		// first check in case our data is missing
 		if (getBgImages() == null) {
-			ArrayList<ImageProperties> data = new ArrayList<ImageProperties>();
-			data.add(new ImageProperties());
+			ArrayList<BIP> data = new ArrayList<BIP>();
+			data.add(new BIP());
 			setBgImages(data);
 		}
 
-		ImageProperties props = null;
+		BIP props = null;
 		try {
 			if (getBgImages() != null && pos < getBgImages().size()
 					&& getBgImages().get(pos) != null) {
-				props = (ImageProperties) getBgImages().get(pos);
+				props = (BIP) getBgImages().get(pos);
 			}
 		} catch (Exception ex) {
 
@@ -307,241 +307,241 @@ public class WorkArea implements Serializable, Cloneable {
 	}
 
 	public boolean isBgFlipped(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.isFlipped();
+			return props.isFl();
 		}
 		return false;
 	}
 
 	public void setBgFlipped(boolean isflipped, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setFlipped(isflipped);
+			props.setFl(isflipped);
 		}
 	}
 
-	public String getBgImageFileName(int pos) {
-		ImageProperties props = getBgImage(pos);
+	public String getBgifn(int pos) {
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.getFileName();
+			return props.getFn();
 		}
 		return null;
 	}
 
 	public void setBgImageFileName(String fileName, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setFileName(fileName);
+			props.setFn(fileName);
 		}
 	}
 
 	public int getBgPosition(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.getPosition();
+			return props.getP();
 		}
 		return 0;
 	}
 
 	public void setBgPosition(int position, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setPosition(position);
+			props.setP(position);
 		}
 	}
 
 	public boolean isBgSolid(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.isSolid();
+			return props.isS();
 		}
 		return false;
 	}
 
 	public void setBgSolid(boolean solid, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setSolid(solid);
+			props.setS(solid);
 		}
 	}
 
 	public int getBgHeight(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.getHeight();
+			return props.getH();
 		}
 		return 0;
 	}
 
 	public void setBgHeight(int height, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setHeight(height);
+			props.setH(height);
 		}
 	}
 
 	public int getBgOffsetX(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.getOffsetX();
+			return props.getLx();
 		}
 		return 0;
 	}
 
 	public void setBgOffsetX(int offsetX, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setOffsetX(offsetX);
+			props.setLx(offsetX);
 		}
 	}
 
 	public int getBgOffsetY(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.getOffsetY();
+			return props.getLy();
 		}
 		return 0;
 	}
 
 	public void setBgOffsetY(int offsetY, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setOffsetY(offsetY);
+			props.setLy(offsetY);
 		}
 	}
 
-	public SerializableImage getBgShapeImage(int pos) {
-		ImageProperties props = getBgImage(pos);
+	public SI getBgisi(int pos) {
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			if (props.getShapeImage() == null
-					&& props.getOriginalShapeImage() != null) {
-				props.setShapeImage(new SerializableImage(props
-						.getOriginalShapeImage()));
+			if (props.getSi() == null
+					&& props.getTheSi() != null) {
+				props.setSi(new SI(props
+						.getTheSi()));
 			}
-			return props.getShapeImage();
+			return props.getSi();
 		}
 		return null;
 	}
 
-	public void setBgShapeImage(SerializableImage shapeImage, int pos) {
-		ImageProperties props = getBgImage(pos);
+	public void setBgShapeImage(SI shapeImage, int pos) {
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setShapeImage(shapeImage);
+			props.setSi(shapeImage);
 		}
 	}
 
 	public int getBgWidth(int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			return props.getWidth();
+			return props.getW();
 		}
 		return 0;
 	}
 
 	public void setBgWidth(int width, int pos) {
-		ImageProperties props = getBgImage(pos);
+		BIP props = getBgImage(pos);
 		if (props != null) {
-			props.setWidth(width);
+			props.setW(width);
 		}
 	}
 
-	public TextPiece getTextItem(int pos) {
-		TextPiece piece = null;
+	public TP getTextItem(int pos) {
+		TP piece = null;
 		if (getTextItems() != null && pos < getTextItems().size()
 				&& getTextItems().get(pos) != null) {
-			piece = (TextPiece) getTextItems().get(pos);
+			piece = (TP) getTextItems().get(pos);
 		}
 		return piece;
 	}
 
 	public int getTextAlign(int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			return piece.getAlign();
+			return piece.getA();
 		}
 		return 0;
 	}
 
 	public void setTextAlign(int ta, int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			piece.setAlign(ta);
+			piece.setA(ta);
 		}
 	}
 
 	public Font getTextFont(int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			return piece.getFont();
+			return piece.getF();
 		}
 		return null;
 	}
 
 	public void setTextFont(Font font, int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			piece.setFont(font);
+			piece.setF(font);
 		}
 	}
 
-	public String getTextString(int pos) {
-		TextPiece piece = getTextItem(pos);
+	public String getBgws(int pos) {
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			return piece.getText();
+			return piece.getT();
 		}
 		return null;
 	}
 
 	public void setTextString(String text, int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			piece.setText(text);
+			piece.setT(text);
 		}
 	}
 
 	public int getTextColor(int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			return piece.getColor();
+			return piece.getC();
 		}
 		return 0;
 	}
 
 	public void setTextColor(int color, int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			piece.setColor(color);
+			piece.setC(color);
 		}
 	}
 
 	public int getTextX(int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			return piece.getOffsetX();
+			return piece.getLx();
 		}
 		return 0;
 	}
 
 	public void setTextX(int x, int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			piece.setOffsetX(x);
+			piece.setLx(x);
 		}
 	}
 
 	public int getTextY(int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			return piece.getOffsetY();
+			return piece.getLy();
 		}
 		return 0;
 	}
 
 	public void setTextY(int y, int pos) {
-		TextPiece piece = getTextItem(pos);
+		TP piece = getTextItem(pos);
 		if (piece != null) {
-			piece.setOffsetY(y);
+			piece.setLy(y);
 		}
 	}
 
@@ -561,17 +561,17 @@ public class WorkArea implements Serializable, Cloneable {
 		this.shapes = shapes;
 	}
 
-	public com.calvitia.mb.shape.ShapeConfig getShapeConfig() {
+	public com.calvitia.mb.shape.SC getShapeConfig() {
 		return shapeConfig;
 	}
 
-	public void setShapeConfig(com.calvitia.mb.shape.ShapeConfig shapeConfig) {
+	public void setShapeConfig(com.calvitia.mb.shape.SC shapeConfig) {
 		this.shapeConfig = shapeConfig;
 	}
 
-	public void addTextItem(TextPiece piece) {
+	public void addTextItem(TP piece) {
 		if (getTextItems() == null) {
-			setTextItems(new ArrayList<TextPiece>());
+			setTextItems(new ArrayList<TP>());
 		}
 		getTextItems().add(piece);
 	}
@@ -586,23 +586,23 @@ public class WorkArea implements Serializable, Cloneable {
 		this.imageFileName = imageFileName;
 	}
 
-	SerializableImage styleInfo = null;
+	SI styleInfo = null;
 
-	transient SerializableImage originalStyleInfo = null;
+	transient SI originalStyleInfo = null;
 
-	public SerializableImage getOriginalStyleInfo() {
+	public SI getOriginalStyleInfo() {
 		return originalStyleInfo;
 	}
 
-	public void setOriginalStyleInfo(SerializableImage originalStyleInfo) {
+	public void setOriginalStyleInfo(SI originalStyleInfo) {
 		this.originalStyleInfo = originalStyleInfo;
 	}
 
-	public SerializableImage getStyleInfo() {
+	public SI getStyleInfo() {
 		return styleInfo;
 	}
 
-	public void setStyleInfo(SerializableImage styleImage) {
+	public void setStyleInfo(SI styleImage) {
 		this.styleInfo = styleImage;
 	}
 

@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class TVC implements Serializable, Cloneable
 {
 	private static final long serialVersionUID = 1384742826397L;
-	WC wc = null;
+	ContactRecord wc = null;
 	ArrayList<MC> mcs = null;
 	transient String mediaFileDir = null;
 
@@ -18,7 +18,7 @@ public class TVC implements Serializable, Cloneable
 		
 	}
 	
-	public TVC(WC wc, ArrayList<MC> mcs)
+	public TVC(ContactRecord wc, ArrayList<MC> mcs)
 	{
 		this.wc = wc;
 		this.mcs = mcs;
@@ -61,7 +61,7 @@ public class TVC implements Serializable, Cloneable
 		TVC tvc = (TVC)super.clone();
 		
 		if(this.getWc() != null) {
-			tvc.setWc((WC)this.getWc().clone());
+			tvc.setWc((ContactRecord)this.getWc().clone());
 		}
 		
 		if (this.getMcs() != null && this.getMcs().size() > 0)
@@ -92,7 +92,7 @@ public class TVC implements Serializable, Cloneable
 	/**
 	 * @return the wc
 	 */
-	public WC getWc()
+	public ContactRecord getWc()
 	{
 		return wc;
 	}
@@ -100,7 +100,7 @@ public class TVC implements Serializable, Cloneable
 	/**
 	 * @param wc the wc to set
 	 */
-	public void setWc(WC wc)
+	public void setWc(ContactRecord wc)
 	{
 		this.wc = wc;
 	}

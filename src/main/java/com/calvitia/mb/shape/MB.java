@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.awt.Dimension;
 import java.awt.Shape;
@@ -20,8 +20,8 @@ public class MB implements java.io.Serializable, Cloneable {
     int a = 1;
 
     ArrayList<B> bs = null;
-    BL bl = null;
-    ArrayList<DL> dls = null;
+    BackgroundLayout bl = null;
+    ArrayList<DrawLayer> dls = null;
 
     transient String fn = null;
 
@@ -30,7 +30,7 @@ public class MB implements java.io.Serializable, Cloneable {
     String waid = null;
     String wagn = null;
 
-    ArrayList<WCI> wcis = null;
+    ArrayList<ContactInfo> wcis = null;
 
 
     Hashtable<String, SS> stamps = new Hashtable<String, SS> ();
@@ -56,9 +56,9 @@ public class MB implements java.io.Serializable, Cloneable {
                      String wcid,
                      float z, boolean koc, int lbi,
                      int a, ArrayList<B> bs,
-                     BL bl, ArrayList<DL> dls,
+                     BackgroundLayout bl, ArrayList<DrawLayer> dls,
                      String waid, String wagn,
-                     ArrayList<WCI> wcis) {
+                     ArrayList<ContactInfo> wcis) {
 
         this.wa = wa;
         this.wt = wt;
@@ -102,9 +102,9 @@ public class MB implements java.io.Serializable, Cloneable {
                     !((getWcid() == null && ent.getWcid() == null) ||
                       (getWcid() != null &&
                        getWcid().equals(ent.getWcid()))) ||
-                    !((getWa() == null && ent.getWa() == null) ||
-                      (getWa() != null &&
-                       getWa().equals(ent.getWa()))) ||
+                    !((getWd() == null && ent.getWd() == null) ||
+                      (getWd() != null &&
+                       getWd().equals(ent.getWd()))) ||
                     getZ() != ent.getZ() ||
                     isKoc() != ent.isKoc() ||
                     getLbi() != ent.getLbi() ||
@@ -157,7 +157,7 @@ public class MB implements java.io.Serializable, Cloneable {
     public Object clone() throws CloneNotSupportedException {
         MB obj1 = (MB) super.clone();
         if (getBl() != null) {
-            obj1.setBl((BL) getBl().clone());
+            obj1.setBl((BackgroundLayout) getBl().clone());
         }
         if (getBs() != null && getBs().size() > 0) {
             ArrayList<B> tmpList = new ArrayList<B> ();
@@ -174,21 +174,21 @@ public class MB implements java.io.Serializable, Cloneable {
         }
 
         if (getDls() != null && getDls().size() > 0) {
-            ArrayList<DL> tmpList = new ArrayList<DL> ();
-            DL tmpEle = null;
+            ArrayList<DrawLayer> tmpList = new ArrayList<DrawLayer> ();
+            DrawLayer tmpEle = null;
             for (int i = 0; i < getDls().size(); i++) {
-                tmpEle = (DL) getDls().get(i);
-                tmpList.add((DL) tmpEle.clone());
+                tmpEle = (DrawLayer) getDls().get(i);
+                tmpList.add((DrawLayer) tmpEle.clone());
             }
             obj1.setDls(tmpList);
         }
 
         if (getWcis() != null && getWcis().size() > 0) {
-            ArrayList<WCI> tmpList = new ArrayList<WCI> ();
-            WCI tmpEle = null;
+            ArrayList<ContactInfo> tmpList = new ArrayList<ContactInfo> ();
+            ContactInfo tmpEle = null;
             for (int i = 0; i < getWcis().size(); i++) {
-                tmpEle = (WCI) getWcis().get(i);
-                tmpList.add((WCI) tmpEle.clone());
+                tmpEle = (ContactInfo) getWcis().get(i);
+                tmpList.add((ContactInfo) tmpEle.clone());
             }
             obj1.setWcis(tmpList);
         }
@@ -243,27 +243,27 @@ public class MB implements java.io.Serializable, Cloneable {
 
     public int getW() {
         if(getBl() != null){
-          return  getBl().getW();
+          return  getBl().getWidth();
         }
         return 0;
     }
 
     public void setW(int w) {
         if(getBl() != null){
-            getBl().setW(w);;
+            getBl().setWidth(w);;
           }
     }
 
     public int getH() {
         if(getBl() != null){
-            return  getBl().getH();
+            return  getBl().getHeight();
           }
           return 0;
     }
 
     public void setH(int h) {
         if(getBl() != null){
-            getBl().setH(h);
+            getBl().setHeight(h);
           }
     }
 
@@ -283,19 +283,19 @@ public class MB implements java.io.Serializable, Cloneable {
         this.bs = bs;
     }
 
-    public BL getBl() {
+    public BackgroundLayout getBl() {
         return bl;
     }
 
-    public void setBl(BL bl) {
+    public void setBl(BackgroundLayout bl) {
         this.bl = bl;
     }
 
-    public ArrayList<DL> getDls() {
+    public ArrayList<DrawLayer> getDls() {
         return dls;
     }
 
-    public void setDls(ArrayList<DL> dls) {
+    public void setDls(ArrayList<DrawLayer> dls) {
         this.dls = dls;
     }
 
@@ -371,11 +371,11 @@ public class MB implements java.io.Serializable, Cloneable {
         this.waid = waid;
     }
 
-    public ArrayList<WCI> getWcis() {
+    public ArrayList<ContactInfo> getWcis() {
         return wcis;
     }
 
-    public void setWcis(ArrayList<WCI> wcis) {
+    public void setWcis(ArrayList<ContactInfo> wcis) {
         this.wcis = wcis;
     }
 
@@ -386,11 +386,11 @@ public class MB implements java.io.Serializable, Cloneable {
         if (getDls() == null || getDls().size() == 0) {
             return false;
         } else {
-            DL tmpLayer = null;
+            DrawLayer tmpLayer = null;
             for (int i = 0; i < getDls().size(); i++) {
-                tmpLayer = (DL) getDls().get(i);
-                if (tmpLayer != null && tmpLayer.getDas() != null &&
-                    tmpLayer.getDas().size() > 0) {
+                tmpLayer = (DrawLayer) getDls().get(i);
+                if (tmpLayer != null && tmpLayer.getDrawAreas() != null &&
+                    tmpLayer.getDrawAreas().size() > 0) {
                     return true;
                 }
             }
@@ -426,15 +426,15 @@ public class MB implements java.io.Serializable, Cloneable {
     }
 
     public boolean hasSBi() {
-        if (getBl() == null || getBl().getBc() == null ||
-            getBl().getBc().getWac() == null ||
-            getBl().getBc().getWac().getBips() == null) {
+        if (getBl() == null || getBl().getBgConfig() == null ||
+            getBl().getBgConfig().getWac() == null ||
+            getBl().getBgConfig().getWac().getBgImages() == null) {
             return false;
         } else {
 
-            ArrayList<BIP> bips = getBl().getBc().getWac().
-                    getBips();
-            getBl().getBc().getWac().getBgifn(
+            ArrayList<BIP> bips = getBl().getBgConfig().getWac().
+                    getBgImages();
+            getBl().getBgConfig().getWac().getBgifn(
                     lbi);
             BIP tmpBi = null;
             for (int i = 0; i < bips.size(); i++) {

@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.awt.Color;
 import java.awt.Paint;
@@ -466,7 +466,7 @@ public class SC implements Serializable, Cloneable {
 	public void setHbgitr(int v) {
 		if (getSch() == null)
 			return;
-		getSch().setBgtr(v);
+		getSch().setBgitr(v);
 	}
 
 	/**
@@ -860,13 +860,13 @@ public class SC implements Serializable, Cloneable {
 			return;
 
 		for (SCS c : getLss()) {
-			c.setBgtr(v);
+			c.setBgitr(v);
 		}
 		for (SCS c : getRss()) {
-			c.setBgtr(v);
+			c.setBgitr(v);
 		}
 
-		getLss()[0].setBgtr(v);
+		getLss()[0].setBgitr(v);
 	}
 
 	public float getSwbgitr() {

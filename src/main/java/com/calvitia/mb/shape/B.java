@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.awt.Color;
 import java.awt.geom.Area;
@@ -39,11 +39,11 @@ public class B implements Serializable, Cloneable{
 	SI si = null;
 	SI ii = null;
 	
-	EP ep = null;
+	EffectProfile ep = null;
 	
 	ERP erp = null; 
 	
-	CP cp = null;
+	ColorPoint cp = null;
 	
 	String fp = null;
 	
@@ -75,9 +75,9 @@ public class B implements Serializable, Cloneable{
 						TPP tpp,
 						SI	si,
 						SI	ii,
-						EP ep,
+						EffectProfile ep,
 						ERP erp,
-						CP cp,
+						ColorPoint cp,
 						String fp,
 						SP sp){
 		this.tid = tid;		
@@ -192,9 +192,9 @@ public class B implements Serializable, Cloneable{
 		                   (
 		                   		(getCp() == null && b.getCp() == null) ||
 		                   		(getCp() != null && b.getCp() != null && 
-		                   		getCp().getT() == b.getCp().getT() && 
-		                   		getCp().getR() == b.getCp().getR() && 
-		                   		getCp().getA() == b.getCp().getA())
+		                   		getCp().getType() == b.getCp().getType() && 
+		                   		getCp().getRatio() == b.getCp().getRatio() && 
+		                   		getCp().getAlpha() == b.getCp().getAlpha())
 		                   	)  
 		                   	&&
 		                   (
@@ -269,13 +269,13 @@ public class B implements Serializable, Cloneable{
         	b.setIi( (SI)getIi().clone() );
         	
         if(getEp()!=null)
-        	b.setEp( (EP)getEp().clone() );
+        	b.setEp( (EffectProfile)getEp().clone() );
         
         if(getErp()!=null)
         	b.setErp( (ERP)getErp().clone() );
         
         if(getCp()!=null)
-        	b.setCp( (CP)getCp().clone() );
+        	b.setCp( (ColorPoint)getCp().clone() );
         
         //the fill path is an immutable string and is shared as is
         
@@ -314,14 +314,14 @@ public class B implements Serializable, Cloneable{
     * Get color props
     * @return CP this.cp 
     */
-	public CP getCp(){
+	public ColorPoint getCp(){
 		return cp;
 	}
 	/**
     * Set color props
     * @param CP p
     */
-    public void setCp(CP p){
+    public void setCp(ColorPoint p){
     	this.cp = p;
     }
    
@@ -329,14 +329,14 @@ public class B implements Serializable, Cloneable{
 	* Get Border effect 
 	* @return EP border effect
 	*/
-	public EP getEp(){
+	public EffectProfile getEp(){
 		return ep;
 	}
 	 /**
     * Set the border effect
     * @param EP 
     */
-	public void setEp( EP ep ){
+	public void setEp( EffectProfile ep ){
 		this.ep = ep;
 	}
 	/**

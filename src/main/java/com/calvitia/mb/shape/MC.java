@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -19,7 +19,7 @@ public class BC implements Serializable, Cloneable{
 	
 	int tid = 0;
 	BDC bdc = null;
-	WAC wac = null;
+	WorkArea wac = null;
 
 	/**
 	* Create a new object 
@@ -28,13 +28,13 @@ public class BC implements Serializable, Cloneable{
 		// The default constructor always supplies both parts, so the size methods below take
 		// effect.
 		bdc = new BDC();
-		wac = new WAC();
+		wac = new WorkArea();
 	}
 
 	/**
 	* Create a new object 
 	*/	
-	public BC(int tid, BDC bdc, WAC wac ){
+	public BC(int tid, BDC bdc, WorkArea wac ){
 		this.tid = tid;		
 		this.bdc = bdc;
 		this.wac = wac;
@@ -89,7 +89,7 @@ public class BC implements Serializable, Cloneable{
         	b.setBdc( (BDC)getBdc().clone() );
         }
         if( getWac() != null ){
-        	b.setWac((WAC)getWac().clone() );
+        	b.setWac((WorkArea)getWac().clone() );
         }
         return b; 
     }
@@ -102,7 +102,7 @@ public class BC implements Serializable, Cloneable{
         // with left and right spacing of 20 gives 140.
         int w = 0;
         if( getWac() != null )
-        	w = getWac().getW();
+        	w = getWac().getWidth();
         if( getBdc() != null ){ 
         	w += getBdc().getLs()+getBdc().getRs();
         }
@@ -124,7 +124,7 @@ public class BC implements Serializable, Cloneable{
         	if( width < 0 ){
         		width = 0;
         	}
-        	getWac().setW( width );
+        	getWac().setWidth( width );
         }
      } 
      
@@ -136,7 +136,7 @@ public class BC implements Serializable, Cloneable{
         // Same rule as getW, using top and bottom spacing.
         int h = 0;
         if( getWac() != null )
-        	h = getWac().getH();
+        	h = getWac().getHeight();
         if( getBdc() != null ){ 
         	h += getBdc().getTs()+getBdc().getBs();
         }
@@ -155,7 +155,7 @@ public class BC implements Serializable, Cloneable{
         	 if( height < 0 ){
         		height = 0;
         	}
-        	getWac().setH( height );
+        	getWac().setHeight( height );
         }
     } 
     
@@ -195,14 +195,14 @@ public class BC implements Serializable, Cloneable{
          * Gets the work area that holds the shape
          * @return WAC
          */
-        public WAC getWac() {
+        public WorkArea getWac() {
             return wac;
         }
         /**
          * Sets work area to hold shape
          * @param WAC
          */
-        public void setWac( WAC wac ) {
+        public void setWac( WorkArea wac ) {
             this.wac = wac;
         }
 	

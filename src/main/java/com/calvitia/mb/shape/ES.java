@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.awt.geom.GeneralPath;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.calvitia.mb.s;
+package com.calvitia.mb.shape;
 
 import java.awt.Color;
 import java.awt.geom.AffineTransform;
