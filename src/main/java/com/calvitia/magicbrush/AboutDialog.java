@@ -130,8 +130,8 @@ public class AboutDialog
      * 
      * @return the messages
      */
-    public Messages getMessages() {
-      return Messages.getInstance();
+    public LocalizedStrings getMessages() {
+      return LocalizedStrings.getInstance();
    }
    private ImageIcon loadIcon(String packagename, String filename) {
      
@@ -290,6 +290,7 @@ public class AboutDialog
             JPanel labels = new JPanel(new FlowLayout());
             labels.add(getVisitLabel());
             labels.add(getWebsiteLabel());
+            getSouthPanel().add(labels, BorderLayout.CENTER);
             // Re-entering getSouthPanel() returns the already assigned field rather than building
             // a second panel.
             getSouthPanel().add(getButtonPanel(), BorderLayout.SOUTH);

@@ -67,13 +67,13 @@ public class LayerNameDialog extends BaseDialog {
             return;
 
         registry.register(project + "-rld-lntf", this.nameField);
-        nameComponent(this.nameField);
+        track(this.nameField);
 
         registry.register(project + "-rld-db", this.doneButton);
-        nameButton(this.doneButton);
+        track(this.doneButton);
 
         registry.register(project + "-rld-cb", this.cancelButton);
-        nameButton(this.cancelButton);
+        track(this.cancelButton);
     }
                     
     public String getResult() {
@@ -178,8 +178,8 @@ public class LayerNameDialog extends BaseDialog {
             // spaces never reach either. An empty field is passed on as an empty name, with no
             // check.
             String lName = this.nameField.getText().trim();
-            // The layer is looked up by the text field itself, not by the component being renamed.
-            Layer layer = this.getLayerManager().getLayer(this.nameField);
+            // The layer is looked up by the component being renamed.
+            Layer layer = this.getLayerManager().getLayer(this.getComponent());
             this.getLayerManager().setLayerName(layer, lName);
         }
 

@@ -6,7 +6,7 @@ import java.util.ResourceBundle;
 public class LocalizedStrings
 {
     private static LocalizedStrings instance = null;
-    private static String BUNDLE_NAME = "com.calvitia.magicbrush.SNTMB";
+    private static String BUNDLE_NAME = "com.calvitia.magicbrush.StringResources";
     private ResourceBundle bundle;
 
     private LocalizedStrings() 

@@ -70,17 +70,17 @@ public class ProgressDialog extends BaseDialog {
 	}
 	
 	@Override
-	public void attach(ActionBinder binder, String prefix) {
-		super.attach(binder, prefix);
+	public void registerComponents(ComponentRegistry binder, String prefix) {
+		super.registerComponents(binder, prefix);
 		if(binder == null) {
 			return;
 		}
 		// Only the suffixes differ from the cancel key, so both buttons share the caller's prefix;
 		// a null binder skips binding and registration entirely.
-		binder.bind((prefix + "-tpd-okb"), this.okButton);
-		super.registerButton(this.okButton);
-		binder.bind(prefix + "-ww-cb", this.cancelButton);
-		super.registerButton(this.cancelButton);
+		binder.register((prefix + "-tpd-okb"), this.okButton);
+		super.track(this.okButton);
+		binder.register(prefix + "-ww-cb", this.cancelButton);
+		super.track(this.cancelButton);
 	}
 
 	public int getMode() {
@@ -155,8 +155,8 @@ public class ProgressDialog extends BaseDialog {
 		
 		// Sizes are given in base pixels and scaled per axis; with a scale of 1.5 the 300x200
 		// panel becomes 450x300.
-		this.contentPanel.setMinimumSize(new Dimension((int) (300.0 * Display.SCALE_X), (int) (200.0 * Display.SCALE_Y)));
-		this.contentPanel.setPreferredSize(new Dimension((int) (300.0 * Display.SCALE_X), (int) (200.0 * Display.SCALE_Y)));
+		this.contentPanel.setMinimumSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (200.0 * UiScale.scaleY)));
+		this.contentPanel.setPreferredSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (200.0 * UiScale.scaleY)));
 		this.contentPanel.setLayout(new GridBagLayout());
 
 		this.okButton.setText(getString("LABEL_KEY_OK"));
@@ -187,9 +187,9 @@ public class ProgressDialog extends BaseDialog {
 		this.messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.messageLabel.setText("<html>" + this.getMessage() + "</html>");
 		this.messageLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-		this.messageLabel.setMaximumSize(new Dimension((int) (300.0 * Display.SCALE_X), (int) (100.0 * Display.SCALE_Y)));
-		this.messageLabel.setMinimumSize(new Dimension((int) (300.0 * Display.SCALE_X), (int) (54.0 * Display.SCALE_Y)));
-		this.messageLabel.setPreferredSize(new Dimension((int) (300.0 * Display.SCALE_X), (int) (54.0 * Display.SCALE_Y)));
+		this.messageLabel.setMaximumSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (100.0 * UiScale.scaleY)));
+		this.messageLabel.setMinimumSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (54.0 * UiScale.scaleY)));
+		this.messageLabel.setPreferredSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (54.0 * UiScale.scaleY)));
 
 		GridBagConstraints gridBagConstraintMessageLabel = new GridBagConstraints();
 		gridBagConstraintMessageLabel.gridx = 0;
@@ -200,8 +200,8 @@ public class ProgressDialog extends BaseDialog {
 		gridBagConstraintMessageLabel.insets = new Insets(10, 10, 10, 10);
 		this.contentPanel.add(this.messageLabel, gridBagConstraintMessageLabel);
 
-		this.progressPanel.setMinimumSize(new Dimension((int) (200.0 * Display.SCALE_X), (int) (25.0 * Display.SCALE_Y)));
-		this.progressPanel.setPreferredSize(new Dimension((int) (200.0 * Display.SCALE_X), (int) (25.0 * Display.SCALE_Y)));
+		this.progressPanel.setMinimumSize(new Dimension((int) (200.0 * UiScale.scaleX), (int) (25.0 * UiScale.scaleY)));
+		this.progressPanel.setPreferredSize(new Dimension((int) (200.0 * UiScale.scaleX), (int) (25.0 * UiScale.scaleY)));
 		
 		GridBagConstraints gridBagConstraintProgressPanel = new GridBagConstraints();
 		gridBagConstraintProgressPanel.gridx = 0;

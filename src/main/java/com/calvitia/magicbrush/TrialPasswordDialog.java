@@ -57,9 +57,9 @@ public class TrialPasswordDialog extends BaseDialog {
         this.titleLabel.setText(this.getString("LABEL_KEY_TRIAL_PASSWORD_TITLE"));
         // Sizes are given at base scale and multiplied by the UI scale factors. For example, a
         // 300-unit width at SCALE_X 1.5 becomes 450 pixels.
-        this.titleLabel.setMaximumSize(new Dimension((int) (300.0 * UiScale.Holder.SCALE_X), (int) (200.0 * UiScale.Holder.SCALE_Y)));
-        this.titleLabel.setMinimumSize(new Dimension((int) (300.0 * UiScale.Holder.SCALE_X), (int) (60.0 * UiScale.Holder.SCALE_Y)));
-        this.titleLabel.setPreferredSize(new Dimension((int) (300.0 * UiScale.Holder.SCALE_X), (int) (60.0 * UiScale.Holder.SCALE_Y)));
+        this.titleLabel.setMaximumSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (200.0 * UiScale.scaleY)));
+        this.titleLabel.setMinimumSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (60.0 * UiScale.scaleY)));
+        this.titleLabel.setPreferredSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (60.0 * UiScale.scaleY)));
         this.titleLabel.setVerifyInputWhenFocusTarget(false);
         GridBagConstraints titleConstraints = new GridBagConstraints();
         titleConstraints.gridx = 0;
@@ -74,9 +74,9 @@ public class TrialPasswordDialog extends BaseDialog {
         this.passwordField.setColumns(15);
         // Starts with a single space; checkPassword trims input, so this alone counts as empty.
         this.passwordField.setText(" ");
-        this.passwordField.setMaximumSize(new Dimension((int) (300.0 * UiScale.Holder.SCALE_X), (int) (20.0 * UiScale.Holder.SCALE_Y)));
-        this.passwordField.setMinimumSize(new Dimension((int) (100.0 * UiScale.Holder.SCALE_X), (int) (20.0 * UiScale.Holder.SCALE_Y)));
-        this.passwordField.setPreferredSize(new Dimension((int) (100.0 * UiScale.Holder.SCALE_X), (int) (20.0 * UiScale.Holder.SCALE_Y)));
+        this.passwordField.setMaximumSize(new Dimension((int) (300.0 * UiScale.scaleX), (int) (20.0 * UiScale.scaleY)));
+        this.passwordField.setMinimumSize(new Dimension((int) (100.0 * UiScale.scaleX), (int) (20.0 * UiScale.scaleY)));
+        this.passwordField.setPreferredSize(new Dimension((int) (100.0 * UiScale.scaleX), (int) (20.0 * UiScale.scaleY)));
         this.passwordField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 onFieldAction(e);

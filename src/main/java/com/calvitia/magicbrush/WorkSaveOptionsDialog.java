@@ -25,13 +25,13 @@ public class WorkSaveOptionsDialog extends BaseDialog {
         // This runs after pack() in initComponents, so it replaces the packed size. With a scale
         // of 1.5 the request is 450 by 450. The scaled minimum size set in initComponents is
         // larger.
-        this.setSize((int) (300.0 * UiScale.current.scaleX), (int) (300.0 * UiScale.current.scaleY));
+        this.setSize((int) (300.0 * UiScale.scaleX), (int) (300.0 * UiScale.scaleY));
    }
     /** Creates new form WorkSaveOptionsDialog */
     public WorkSaveOptionsDialog(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
-        this.setSize((int) (300.0 * UiScale.current.scaleX), (int) (300.0 * UiScale.current.scaleY));
+        this.setSize((int) (300.0 * UiScale.scaleX), (int) (300.0 * UiScale.scaleY));
     }
     /** Creates new form WorkSaveOptionsDialog */
     public WorkSaveOptionsDialog(java.awt.Frame parent, boolean modal, Locale locale) {
@@ -40,39 +40,39 @@ public class WorkSaveOptionsDialog extends BaseDialog {
         // getString while the form is built.
         applyLocale(locale);
         initComponents();
-        this.setSize((int) (300.0 * UiScale.current.scaleX), (int) (300.0 * UiScale.current.scaleY));
+        this.setSize((int) (300.0 * UiScale.scaleX), (int) (300.0 * UiScale.scaleY));
     }
 
     /**
      * ダイアログ設定を初期化する。
      */
      @Override
-     public void setOption(OptionStore store, String name) {
+     public void registerComponents(ComponentRegistry store, String name) {
         // The superclass is always given the store, even when it is null. Only the bindings below
         // are skipped on null.
-        super.setOption(store, name);
+        super.registerComponents(store, name);
         if (store == null)
             return;
         // Every key is prefixed with name, so two dialogs given different names keep separate
         // saved state.
-        store.bind(name + "-ssod-arb", autoSaveRadio);
-        trackButton(autoSaveRadio);
-        store.bind(name + "-ssod-nsnrb", noAutoRadio);
-        trackButton(noAutoRadio);
-        store.bind(name + "-ssod-ps", periodSpinner);
-        trackSpinner(periodSpinner);
-        store.bind(name + "-ssod-tps", tempSpinner);
-        trackSpinner(tempSpinner);
-        store.bind(name + "-ssod-slisfb", layerSeparateRadio);
-        trackButton(layerSeparateRadio);
-        store.bind(name + "-ssod-sliwmb", layerMboRadio);
-        trackButton(layerMboRadio);
-        store.bind(name + "-ssod-snlib", layerNoneRadio);
-        trackButton(layerNoneRadio);
+        store.register(name + "-ssod-arb", autoSaveRadio);
+        track(autoSaveRadio);
+        store.register(name + "-ssod-nsnrb", noAutoRadio);
+        track(noAutoRadio);
+        store.register(name + "-ssod-ps", periodSpinner);
+        track(periodSpinner);
+        store.register(name + "-ssod-tps", tempSpinner);
+        track(tempSpinner);
+        store.register(name + "-ssod-slisfb", layerSeparateRadio);
+        track(layerSeparateRadio);
+        store.register(name + "-ssod-sliwmb", layerMboRadio);
+        track(layerMboRadio);
+        store.register(name + "-ssod-snlib", layerNoneRadio);
+        track(layerNoneRadio);
         // The close button is bound and tracked like the option widgets, not only the radios and
         // spinners.
-        store.bind(name + "-ssod-clb", closeButton);
-        trackButton(closeButton);
+        store.register(name + "-ssod-clb", closeButton);
+        track(closeButton);
      }
     /**
      * リスナーを追加する。
@@ -269,7 +269,7 @@ public class WorkSaveOptionsDialog extends BaseDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(getString("LABEL_KEY_WORK_SAVE_OPTIONS_TITLE"));
         // The minimum size scales with the UI, so at a scale of 2.0 it is 1200 by 1000.
-        setMinimumSize(new java.awt.Dimension((int) (600.0 * UiScale.current.scaleX), (int) (500.0 * UiScale.current.scaleY)));
+        setMinimumSize(new java.awt.Dimension((int) (600.0 * UiScale.scaleX), (int) (500.0 * UiScale.scaleY)));
         // Mouse motion over the button strip counts as activity for the listeners.
         contentPanel.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
             public void mouseMoved(java.awt.event.MouseEvent evt) {
@@ -290,8 +290,8 @@ public class WorkSaveOptionsDialog extends BaseDialog {
         contentPanel.add(closeButton);
         getContentPane().add(contentPanel,java.awt.BorderLayout.PAGE_END);
 
-        tempPanel.setMinimumSize(new java.awt.Dimension((int) (600.0 * UiScale.current.scaleX), (int) (280.0 * UiScale.current.scaleY)));
-        tempPanel.setPreferredSize(new java.awt.Dimension((int) (600.0 * UiScale.current.scaleX), (int) (280.0 * UiScale.current.scaleY)));
+        tempPanel.setMinimumSize(new java.awt.Dimension((int) (600.0 * UiScale.scaleX), (int) (280.0 * UiScale.scaleY)));
+        tempPanel.setPreferredSize(new java.awt.Dimension((int) (600.0 * UiScale.scaleX), (int) (280.0 * UiScale.scaleY)));
         // Mouse motion over the main options area also counts as activity.
         tempPanel.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
             public void mouseMoved(java.awt.event.MouseEvent evt) {
@@ -303,7 +303,7 @@ public class WorkSaveOptionsDialog extends BaseDialog {
 
         // The size is truncated to an int before becoming a float, so a scaleY of 1.25 gives 20.0
         // and 1.3 gives 20.0 (20.8 truncated).
-        titleLabel.setFont(titleLabel.getFont().deriveFont((float) (int) (16.0 * UiScale.current.scaleY)));
+        titleLabel.setFont(titleLabel.getFont().deriveFont((float) (int) (16.0 * UiScale.scaleY)));
         titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         titleLabel.setText("<html>" + getString("LABEL_KEY_WORK_SAVE_OPTIONS_TITLE") + "</html>");
         gridBagConstraints = new java.awt.GridBagConstraints();

@@ -1,0 +1,343 @@
+package com.calvitia.magicbrush;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import com.calvitia.magicbrush.constants.MagicBrushConstants;
+import com.calvitia.mb.shape.B;
+import com.calvitia.mb.shape.BC;
+import com.calvitia.mb.shape.BackgroundLayout;
+import com.calvitia.mb.shape.ContactInfo;
+import com.calvitia.mb.shape.DrawLayer;
+import com.calvitia.mb.shape.MB;
+import com.calvitia.mb.shape.TP;
+
+/**
+ * The program's main window: the editor of the open work, with the drawing board at its centre.
+ * The program starts here, behind the trial password.
+ */
+public class WorkspaceEditor extends JFrame implements ActionNames, ActionListener,
+        WorkSaveOptionsListener, BaseDialog.LayerManager {
+
+    static final String VERSION = "1.0";
+    static final String SAVE_AS = "SaveAs";
+    static final String PRINT = "Print";
+    static final String SAVE_OPTIONS = "SaveOptions";
+    static final String LAYER_NAME = "LayerName";
+    static final String ABOUT = "About";
+
+    /** The open work. */
+    MB work = null;
+    /** The work as last saved. */
+    MB lastWorkspace = null;
+    String sco = "";
+    int sgt = 0;
+    float scale = 1f;
+
+    final PaintBoard board = new PaintBoard();
+    final ComponentRegistry registry = new ComponentRegistry();
+    final ConnectionController controller = new ConnectionController(this);
+    final DirectoryCallback callback = new DirectoryCallback(this);
+
+    private String savePath = null;
+    private boolean saving = false;
+
+    /** The auto-save options last chosen in WorkSaveOptionsDialog. */
+    String fileSaveType = "R";
+    int periodMinutes = 20;
+    int tempSaveMinutes = 10;
+    String layerImageType = "P";
+    boolean notReconfirm = false;
+
+    public WorkspaceEditor() {
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        setMinimumSize(MagicBrushConstants.MIN_SIZE);
+        setSize((int) (MagicBrushConstants.DEFAULT_SIZE.width * UiScale.scaleX),
+                (int) (MagicBrushConstants.DEFAULT_SIZE.height * UiScale.scaleY));
+        JMenuBar bar = new JMenuBar();
+        JMenu file = menu(bar, "SHORT_KEY_FILE");
+        item(file, "SHORT_KEY_NEW", NEW);
+        item(file, "SHORT_KEY_OPEN_MY_FILE", OPEN_MY_FILES);
+        item(file, "SHORT_KEY_SAVE", SAVE);
+        item(file, "SHORT_KEY_SAVE_AS", SAVE_AS);
+        item(file, "SHORT_KEY_SAVE_AS_IMAGE", SAVE_AS_IMAGE);
+        item(file, "SHORT_KEY_PRINT", PRINT);
+        item(file, "SHORT_KEY_EXIT", EXIT);
+        JMenu options = menu(bar, "SHORT_KEY_OPTIONS");
+        item(options, "SHORT_KEY_SAVE_OPTIONS", SAVE_OPTIONS);
+        item(options, "LABEL_KEY_CHANGE_LAYER_NAME", LAYER_NAME);
+        JMenu help = menu(bar, "SHORT_KEY_HELP");
+        item(help, "SHORT_KEY_ABOUT", ABOUT);
+        setJMenuBar(bar);
+        getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
+        newWork();
+    }
+
+    String text(String key) {
+        return LocalizedStrings.getInstance().getString(getLocale(), key);
+    }
+
+    JMenu menu(JMenuBar bar, String key) {
+        JMenu menu = new JMenu(text(key));
+        bar.add(menu);
+        return menu;
+    }
+
+    JMenuItem item(JMenu menu, String key, String command) {
+        JMenuItem item = new JMenuItem(text(key));
+        item.setActionCommand(command);
+        item.addActionListener(this);
+        menu.add(item);
+        return item;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        String command = e.getActionCommand();
+        if (NEW.equals(command)) {
+            newWork();
+        } else if (OPEN_MY_FILES.equals(command)) {
+            File file = choose(false, "mbo");
+            if (file != null) {
+                open(file.getPath());
+            }
+        } else if (SAVE.equals(command) && savePath != null) {
+            save(savePath);
+        } else if (SAVE.equals(command) || SAVE_AS.equals(command)) {
+            File file = choose(true, "mbo");
+            if (file != null) {
+                save(file.getPath().endsWith(".mbo") ? file.getPath() : file.getPath() + ".mbo");
+            }
+        } else if (SAVE_AS_IMAGE.equals(command)) {
+            File file = choose(true, "png");
+            if (file != null) {
+                controller.imageFile = file.getPath().endsWith(".png") ? file : new File(file.getPath() + ".png");
+                runProgress(ProgressDialog.MODE_SAVE);
+            }
+        } else if (PRINT.equals(command)) {
+            runProgress(ProgressDialog.MODE_PRINT);
+        } else if (EXIT.equals(command)) {
+            System.exit(0);
+        } else if (SAVE_OPTIONS.equals(command)) {
+            WorkSaveOptionsDialog dialog = new WorkSaveOptionsDialog(this, true, getLocale());
+            dialog.registerComponents(registry, "main");
+            dialog.addListener(this);
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        } else if (LAYER_NAME.equals(command)) {
+            LayerNameDialog dialog = new LayerNameDialog(this, true, getLocale());
+            dialog.registerComponents(registry, "main");
+            dialog.setComponent(board);
+            dialog.setConnection(controller);
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        } else if (ABOUT.equals(command)) {
+            AboutDialog about = new AboutDialog(getLocale(), VERSION, System.getProperty("url", ""));
+            about.setAboutText("[VERSION], [CURRENT_YEAR]");
+            about.setLocationRelativeTo(this);
+            about.setVisible(true);
+        }
+    }
+
+    File choose(boolean save, String extension) {
+        JFileChooser chooser = new JFileChooser(savePath == null ? null : new File(savePath).getParentFile());
+        chooser.setFileFilter(new FileNameExtensionFilter("." + extension, extension));
+        int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
+        return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    void runProgress(int mode) {
+        ProgressDialog dialog = new ProgressDialog(controller, null, "", getLocale(), null);
+        dialog.setMode(mode);
+        dialog.setModal(true);
+        dialog.registerComponents(registry, "main");
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * An empty work of the default size with one drawing layer.
+     */
+    void newWork() {
+        BackgroundLayout layout = new BackgroundLayout();
+        layout.setBgConfig(new BC());
+        layout.setWidth(MagicBrushConstants.CANVAS_WIDTH);
+        layout.setHeight(MagicBrushConstants.CANVAS_HEIGHT);
+        ArrayList<DrawLayer> layers = new ArrayList<DrawLayer>();
+        layers.add(new DrawLayer("", new ArrayList(), true, true, new ArrayList<TP>(), null));
+        work = new MB("", "", "", "", scale, false, 0, 0, new ArrayList<B>(), layout, layers, "", "",
+                new ArrayList<ContactInfo>());
+        savePath = null;
+        sco = "";
+        sgt = 0;
+        showLayer(new BufferedImage(layout.getWidth(), layout.getHeight(), BufferedImage.TYPE_INT_ARGB));
+    }
+
+    /**
+     * Opens the work saved at the path, with the image of its drawing layer.
+     */
+    void open(String path) {
+        try {
+            MB opened = WorkspaceReader.read(path);
+            BufferedImage image = null;
+            if (opened.getDls() == null || opened.getDls().isEmpty()) {
+                opened.setDls(new ArrayList<DrawLayer>());
+                opened.getDls().add(new DrawLayer("", new ArrayList(), true, true, new ArrayList<TP>(), null));
+            } else {
+                image = WorkspaceReader.readLayerImage(path, opened.getDls().get(0));
+            }
+            if (image == null) {
+                image = new BufferedImage(opened.getW(), opened.getH(), BufferedImage.TYPE_INT_ARGB);
+            }
+            work = opened;
+            lastWorkspace = opened;
+            savePath = path;
+            sco = opened.getSco();
+            sgt = opened.getSgt();
+            showLayer(image);
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(this, e.toString(), text("SHORT_KEY_OPEN_MY_FILE"),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    void showLayer(BufferedImage image) {
+        board.layer.setLabel(work.getDls().get(0).getName());
+        board.setName(board.layer.getLabel());
+        board.setImage(image);
+        updateTitle();
+    }
+
+    /**
+     * Saves the open work to the path in the background; the thread is returned so that the
+     * caller may wait for it.
+     */
+    WorkspaceSaver save(String path) {
+        savePath = path;
+        WorkspaceSaver saver = new WorkspaceSaver();
+        saver.owner = this;
+        BackgroundLayout layout = work.getBl();
+        saver.layoutName = layout.getName();
+        saver.layoutRow = layout.getWidth();
+        saver.layoutCol = layout.getHeight();
+        saver.layoutVisible = layout.isBgImage();
+        saver.layoutPublic = layout.isBgWrap();
+        saver.layoutCount = layout.getGridType();
+        saver.sceneCount = layout.getGridCellWidth();
+        saver.objectIndex = layout.getSubGridCellSize();
+        saver.whileIndex = layout.getPageGridSize();
+        saver.layoutOrder = layout.getGridCount();
+        saver.element = layout.getBgConfig();
+        saver.layoutEditable = layout.isVisible();
+        saver.objectName = work.getWa();
+        saver.subtitle = work.getWt();
+        saver.mainName = work.getWd();
+        saver.versionTag = work.getWcid();
+        saver.publicFlag = work.isKoc();
+        saver.imageCount = work.getLbi();
+        saver.imageStep = work.getA();
+        saver.workspaceId = work.getWaid();
+        saver.groupName = work.getWagn();
+        saver.shapes = work.getBs();
+        saver.drawLayers = work.getDls();
+        saver.thumbnails = new ArrayList<DirectoryCallback.ThumbnailView>();
+        saver.thumbnails.add(board);
+        saver.shapeStyles = work.getStamps();
+        saver.shapeList = work.getSs();
+        saver.newShapes = work.getIbs();
+        saver.textPieces = work.getTps();
+        saver.workspace = work;
+        saver.pathHelper = new PathHelper();
+        saver.floatFlag = true;
+        saver.start();
+        updateTitle();
+        return saver;
+    }
+
+    void updateTitle() {
+        String name = board.layer.getLabel() == null || board.layer.getLabel().isEmpty() ? ""
+                : " [" + board.layer.getLabel() + "]";
+        setTitle((savePath == null ? "" : new File(savePath).getName()) + name);
+    }
+
+    public void setSaving(boolean saving) {
+        this.saving = saving;
+    }
+
+    public boolean isSaving() {
+        return saving;
+    }
+
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    /** The screen size the work is saved with. */
+    public Dimension getScs() {
+        return Toolkit.getDefaultToolkit().getScreenSize();
+    }
+
+    public void onActivity() {
+    }
+
+    public void optionsChanged(String fileSaveType, int periodMinutes, int tempSaveMinutes,
+            String layerImageType, boolean notReconfirm) {
+        this.fileSaveType = fileSaveType;
+        this.periodMinutes = periodMinutes;
+        this.tempSaveMinutes = tempSaveMinutes;
+        this.layerImageType = layerImageType;
+        this.notReconfirm = notReconfirm;
+    }
+
+    /** The board's layer; the board is the only layer view of the window. */
+    public Layer getLayer(JComponent component) {
+        return component == board ? board.layer : null;
+    }
+
+    /** Renames the layer, and the work's drawing layer it shows. */
+    public void setLayerName(Layer layer, String name) {
+        if (layer == board.layer) {
+            layer.setLabel(name);
+            work.getDls().get(0).setName(name);
+        }
+    }
+
+    public static void main(String[] args) {
+        UiScale.set(DirectoryCallback.getScaleFactor());
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                TrialPasswordDialog gate = new TrialPasswordDialog((Frame) null, true);
+                gate.setLocationRelativeTo(null);
+                gate.setVisible(true);
+                if (!gate.isConfirmed()) {
+                    System.exit(0);
+                }
+                gate.dispose();
+                WorkspaceEditor editor = new WorkspaceEditor();
+                editor.setLocationRelativeTo(null);
+                editor.setVisible(true);
+            }
+        });
+    }
+}
