@@ -93,6 +93,8 @@ public class SNTSRU {
       			name_close 	= s.indexOf("</name>", name_open);
       			if (name_open > 0 && name_close > 0 && name_open > file_open && name_open < file_close) {
       				name = s.substring(name_open + "<name>".length(), name_close);
+      				action = "";
+      				contents = "";
       				if (toForwardSlashes(name).indexOf(toForwardSlashes(this.getBaseDir())) >= 0) {
       					nameList.add(name);
       				}
@@ -116,14 +118,14 @@ public class SNTSRU {
       						this.appendFile(name, contents);
       					}
       				}
-      				if (file_close + "< /file>".length() == s.length()) {
-          				break;
-          			} else {
-          				s = s.substring(file_close + "< /file>".length());
-          			}
-      				file_open = s.indexOf("< file>");
-      				file_close  = s.indexOf("< /file>");
       			}
+      			if (file_close + "< /file>".length() == s.length()) {
+      				break;
+      			} else {
+      				s = s.substring(file_close + "< /file>".length());
+      			}
+      			file_open = s.indexOf("< file>");
+      			file_close  = s.indexOf("< /file>");
       		}
         }
     	catch (Exception e1)
@@ -133,7 +135,7 @@ public class SNTSRU {
 
 		if (this.allFilesValid(nameList)) {
 			try {
-				String fn = this.getBaseDir() + "\\" + this.tempFileName;
+				String fn = this.getBaseDir() + "/" + this.tempFileName;
 				this.writeFile(fn,  " ");
 				this.deleteFile(fn);
 			} catch (Exception e) {
@@ -282,7 +284,7 @@ public class SNTSRU {
 	private String readTempFile() {
 		StringBuffer s 				= new StringBuffer();
 		try {
-			String tempDataFileName 	= this.getBaseDir() + "\\" + this.tempFileName;
+			String tempDataFileName 	= this.getBaseDir() + "/" + this.tempFileName;
 			String line = "";
 			File tempFile 	= new File(tempDataFileName);
 			if (tempFile.exists()) {

@@ -64,7 +64,8 @@ public class UpdateChecker implements UpdateCallback{
 	}
 	
 	public UpdateChecker(Logger logger, String serverUrl, String channel, String clientId, String platform, String caller, Proxy proxy, String locale, boolean recheck, String lastUpdateAppVersion, boolean forceCheck) {
-		this(serverUrl, recheck, lastUpdateAppVersion, forceCheck);
+		this(serverUrl, recheck, "", forceCheck);
+		this.currentVersion = lastUpdateAppVersion;
 		this.logger = logger;
 		this.channel = channel;
 		this.clientId = clientId;
@@ -76,7 +77,8 @@ public class UpdateChecker implements UpdateCallback{
 	}
 
 	public UpdateChecker(Logger logger, String server1, String server2, String channel, String clientId, String platform, String caller, Proxy proxy, String locale, boolean recheck, String lastUpdateAppVersion, boolean forceCheck) {
-		this(server1, server2, recheck, lastUpdateAppVersion, forceCheck);
+		this(server1, server2, recheck, "", forceCheck);
+		this.currentVersion = lastUpdateAppVersion;
 		this.logger = logger;
 		this.channel = channel;
 		this.clientId = clientId;
@@ -808,7 +810,7 @@ public class UpdateChecker implements UpdateCallback{
 			nameIndex += nameStr.length();
 			int nameEndIndex = contentStr.indexOf(nameEndStr, nameIndex);
 			String name = contentStr.substring(nameIndex, nameEndIndex);
-			name = name.trim();
+			name = this.fileManager.getName(name.trim());
 
 			int statusIndex = contentStr.indexOf(statusStr, fileIndex);
 			statusIndex += statusStr.length();

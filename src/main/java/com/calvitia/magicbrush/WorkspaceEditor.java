@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
@@ -86,6 +87,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         item(options, "LABEL_KEY_CHANGE_LAYER_NAME", LAYER_NAME);
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
+        addUpdateItem(help);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
         newWork();
@@ -339,5 +341,61 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
                 editor.setVisible(true);
             }
         });
+    }
+
+    /**
+     * Help > Software Update: checks the update server set with -DupdateUrl (none: the check
+     * fails with no call).
+     */
+    void addUpdateItem(JMenu help) {
+        JMenuItem item = new JMenuItem(text("SHORT_KEY_SOFTWARE_UPDATE"));
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                update(new UpdateChecker(new Logger(System.out), System.getProperty("updateUrl", ""), "", "", "",
+                        System.getProperty("os.name"), "WorkspaceEditor", null, getLocale().toString(), false,
+                        VERSION, false));
+            }
+        });
+        help.add(item);
+    }
+
+    /**
+     * Checks for updates and shows the result; on the user's yes updates the files, and rolls
+     * them back when that fails.
+     */
+    void update(UpdateChecker checker) {
+        String title = text("SHORT_KEY_SOFTWARE_UPDATE");
+        String result;
+        try {
+            result = checker.checkUpdate(VERSION);
+        } catch (IOException e) {
+            result = e.toString();
+        }
+        ArrayList<String> files = checker.listFileNames();
+        if (!result.isEmpty() || files.isEmpty()) {
+            JOptionPane.showMessageDialog(this, text(result.isEmpty() ? "MSG_KEY_NO_NEED_TO_UPDATE" : result), title,
+                    result.isEmpty() ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        if (JOptionPane.showConfirmDialog(this, text("MSG_KEY_UPDATE_CONFIRM1") + "\n" + String.join("\n", files),
+                title, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+            return;
+        }
+        String failure;
+        try {
+            failure = checker.updateFiles(false);
+        } catch (Exception e) {
+            failure = e.toString();
+        }
+        if (failure.isEmpty()) {
+            JOptionPane.showMessageDialog(this, text("MSG_KEY_RESTART_WARNING_FOR_ONLINE_VERSION"), title,
+                    JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        int cause = failure.indexOf('(');
+        String restored = checker.restoreFiles(false);
+        JOptionPane.showMessageDialog(this, text("MSG_ID_CANNOT_UPDATE")
+                + (cause > 0 ? text(failure.substring(0, cause)) + failure.substring(cause) : failure)
+                + (restored.isEmpty() ? "" : "\n" + text(restored)), title, JOptionPane.ERROR_MESSAGE);
     }
 }
