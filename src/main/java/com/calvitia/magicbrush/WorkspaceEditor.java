@@ -373,11 +373,11 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         }
         ArrayList<String> files = checker.listFileNames();
         if (!result.isEmpty() || files.isEmpty()) {
-            JOptionPane.showMessageDialog(this, text(result.isEmpty() ? "MSG_KEY_NO_NEED_TO_UPDATE" : result), title,
+            JOptionPane.showMessageDialog(this, lines(text(result.isEmpty() ? "MSG_KEY_NO_NEED_TO_UPDATE" : result)), title,
                     result.isEmpty() ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE);
             return;
         }
-        if (JOptionPane.showConfirmDialog(this, text("MSG_KEY_UPDATE_CONFIRM1") + "\n" + String.join("\n", files),
+        if (JOptionPane.showConfirmDialog(this, lines(text("MSG_KEY_UPDATE_CONFIRM1") + "\n" + String.join("\n", files)),
                 title, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
@@ -388,14 +388,19 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             failure = e.toString();
         }
         if (failure.isEmpty()) {
-            JOptionPane.showMessageDialog(this, text("MSG_KEY_RESTART_WARNING_FOR_ONLINE_VERSION"), title,
+            JOptionPane.showMessageDialog(this, lines(text("MSG_KEY_RESTART_WARNING_FOR_ONLINE_VERSION")), title,
                     JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         int cause = failure.indexOf('(');
         String restored = checker.restoreFiles(false);
-        JOptionPane.showMessageDialog(this, text("MSG_ID_CANNOT_UPDATE")
+        JOptionPane.showMessageDialog(this, lines(text("MSG_ID_CANNOT_UPDATE")
                 + (cause > 0 ? text(failure.substring(0, cause)) + failure.substring(cause) : failure)
-                + (restored.isEmpty() ? "" : "\n" + text(restored)), title, JOptionPane.ERROR_MESSAGE);
+                + (restored.isEmpty() ? "" : "\n" + text(restored))), title, JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** The text broken into lines of a dialog's width. */
+    static String lines(String text) {
+        return "<html><body style='width: 480px'>" + text.replace("\n", "<br>") + "</body></html>";
     }
 }

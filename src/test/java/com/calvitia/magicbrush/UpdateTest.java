@@ -97,9 +97,9 @@ class UpdateTest {
         WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
         EventQueue.invokeLater(() -> editor.update(checker(url())));
         String question = answer(JOptionPane.YES_OPTION);
-        assertTrue(question.startsWith(editor.text("MSG_KEY_UPDATE_CONFIRM1")));
-        assertTrue(question.contains("\na.txt") && question.contains("\nlib/b.txt"), question);
-        assertEquals(editor.text("MSG_KEY_RESTART_WARNING_FOR_ONLINE_VERSION"), answer(0));
+        assertTrue(question.contains(editor.text("MSG_KEY_UPDATE_CONFIRM1")));
+        assertTrue(question.contains("<br>a.txt") && question.contains("<br>lib/b.txt"), question);
+        assertTrue(answer(0).contains(editor.text("MSG_KEY_RESTART_WARNING_FOR_ONLINE_VERSION")));
         assertEquals("new", read("a.txt"));
         assertEquals("added", read("lib/b.txt"));
         assertEquals("old", read("oldFiles/a.txt"));
@@ -108,7 +108,7 @@ class UpdateTest {
 
         // the next check sends the new version: nothing more to update
         EventQueue.invokeLater(() -> editor.update(checker(url())));
-        assertEquals(editor.text("MSG_KEY_NO_NEED_TO_UPDATE"), answer(0));
+        assertTrue(answer(0).contains(editor.text("MSG_KEY_NO_NEED_TO_UPDATE")));
         onEdt(() -> editor.dispose());
     }
 
@@ -124,10 +124,10 @@ class UpdateTest {
         WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
         EventQueue.invokeLater(() -> editor.update(checker(url())));
         JOptionPane question = shown();
-        assertTrue(String.valueOf(question.getMessage()).endsWith("\nc.txt"));
+        assertTrue(String.valueOf(question.getMessage()).endsWith("<br>c.txt</body></html>"));
         Files.delete(new File(releases, "1.2/c.txt").toPath());
         onEdt(() -> question.setValue(JOptionPane.YES_OPTION));
-        assertTrue(answer(0).startsWith(editor.text("MSG_ID_CANNOT_UPDATE") + editor.text("FAILED_ON_LOADING_FILES") + "("));
+        assertTrue(answer(0).contains(editor.text("MSG_ID_CANNOT_UPDATE") + editor.text("FAILED_ON_LOADING_FILES") + "("));
         assertEquals("old", read("a.txt"));
         assertFalse(new File(app, "lib/b.txt").exists());
         assertFalse(new File(app, "c.txt").exists());
@@ -147,7 +147,7 @@ class UpdateTest {
         // the string table lacks the id: the window shows it as the lookup gives it
         WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
         EventQueue.invokeLater(() -> editor.update(checker(down)));
-        assertEquals("FAILED_SERVER_CONNECTION", answer(0));
+        assertEquals(WorkspaceEditor.lines("FAILED_SERVER_CONNECTION"), answer(0));
         onEdt(() -> editor.dispose());
     }
 
