@@ -137,6 +137,11 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             System.exit(0);
         } else if (SAVE_OPTIONS.equals(command)) {
             WorkSaveOptionsDialog dialog = new WorkSaveOptionsDialog(this, true, getLocale());
+            dialog.setFileSaveType(fileSaveType);
+            dialog.setPeriodMinutes(periodMinutes);
+            dialog.setTempSaveMinutes(tempSaveMinutes);
+            dialog.setLayerImageType(layerImageType);
+            dialog.setAutoRemind(!notReconfirm);
             dialog.registerComponents(registry, "main");
             dialog.addListener(this);
             dialog.setLocationRelativeTo(this);
