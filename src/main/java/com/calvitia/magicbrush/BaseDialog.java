@@ -6,6 +6,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.ResourceBundle;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -99,5 +100,27 @@ public class BaseDialog extends JDialog {
                 }
             }
         });
+    }
+
+    /**
+     * Set while saved values are written back into the dialog (setServerInfo).
+     */
+    protected boolean restoring = false;
+
+    /**
+     * The dialog's values as one text to keep, read back by setServerInfo; none by default.
+     */
+    public String getServerInfo() {
+        return "";
+    }
+
+    public void setServerInfo(String info) {
+    }
+
+    /**
+     * The string table in the dialog's locale, for the parts that the dialog hands it to.
+     */
+    public ResourceBundle getTextResources() {
+        return ResourceBundle.getBundle(LocalizedStrings.getInstance().getBundleName(), getLocale());
     }
 }

@@ -11,6 +11,10 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
+
+import com.calvitia.magicbrush.net.common.CommonUtils;
+import com.calvitia.magicbrush.net.common.Envelope;
 
 /**
  * The program's controller: it carries out for the dialogs what they ask of the open work and its
@@ -91,5 +95,45 @@ public class ConnectionController {
     public void close() {
         editor.updateTitle();
         editor.board.repaint();
+    }
+
+    /** The LAN server's address (host:port of its command server), from the setting -DserverAddress. */
+    public static final String DEFAULT_ADDRESS = System.getProperty("serverAddress", "");
+
+    /** The address of the LAN server this program is connected to; null when none. */
+    String serverAddress = null;
+
+    /**
+     * Connects to the LAN server at the address: asks its command server (mode 41) whether this
+     * program may connect with the passcode; true when it says yes.
+     */
+    public boolean connect(String address, String passcode, boolean auto) {
+        stop();
+        try {
+            String reply = new CommonUtils().sendEnvelope("", new Envelope(System.getProperty("user.name"), 41, passcode),
+                    address, false);
+            serverAddress = "Y".equals(reply) ? address : null;
+        } catch (Exception e) {
+            serverAddress = null;
+        }
+        return serverAddress != null;
+    }
+
+    /**
+     * Told when the Server Information window closes with the address shown: a connection made to
+     * another address ends.
+     */
+    public void disconnect(String address, String passcode) {
+        if (serverAddress != null && !serverAddress.equals(address)) {
+            stop();
+        }
+    }
+
+    public void stop() {
+        serverAddress = null;
+    }
+
+    public boolean confirm(String message) {
+        return JOptionPane.showConfirmDialog(editor, message, "", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }
 }

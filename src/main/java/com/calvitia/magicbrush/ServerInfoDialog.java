@@ -50,7 +50,7 @@ class ServerInfoDialog extends BaseDialog {
 			ConnectionController controller) {
 		super(parent, modal);
 		this.controller = controller;
-		setUiLocale(l);
+		applyLocale(l);
 		initComponents();
 		// The controller and locale must be set before initComponents, since the labels are read
 		// with getString during construction.
@@ -66,15 +66,15 @@ class ServerInfoDialog extends BaseDialog {
 		// Registration happens only after the base class has registered its own components, and a
 		// null registry skips the field setup as well.
 		registry.register(prefix + "-slcd-lsat", addressField);
-		setupTextField(addressField);
+		track(addressField);
 		registry.register(prefix + "-slcd-ptf", passcodeField);
-		setupTextField(passcodeField);
+		track(passcodeField);
 		registry.register(prefix + "-slcd-cub", cleanupButton);
-		setupButton(cleanupButton);
+		track(cleanupButton);
 		registry.register(prefix + "-slcd-cb", closeButton);
-		setupButton(closeButton);
+		track(closeButton);
 		registry.register(prefix + "-slcd-cnb", connectButton);
-		setupButton(connectButton);
+		track(connectButton);
 	}
 
 	@Override
@@ -211,8 +211,8 @@ class ServerInfoDialog extends BaseDialog {
 		passcodeField.setColumns(20);
 		// The minimum size is scaled by the display factors, e.g. a 1.5 x-scale gives a 90-pixel
 		// minimum width.
-		passcodeField.setMinimumSize(new Dimension((int) (60.0 * DisplayScale.scaleX),
-				(int) (20.0 * DisplayScale.scaleY)));
+		passcodeField.setMinimumSize(new Dimension((int) (60.0 * UiScale.scaleX),
+				(int) (20.0 * UiScale.scaleY)));
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
@@ -271,9 +271,8 @@ class ServerInfoDialog extends BaseDialog {
 	}
 
 	private void onCleanup(ActionEvent evt) {
-		// controller is dereferenced before the null check below, so this dialog needs a
-		// controller for the cleanup button to work.
-		if (!this.controller.confirm(getString("MSG_KEY_CLEANUP_LAN_INFO_CONFIRMATION"))) {
+		// Without a controller there is no one to ask, and the fields are cleared at once.
+		if (this.controller != null && !this.controller.confirm(getString("MSG_KEY_CLEANUP_LAN_INFO_CONFIRMATION"))) {
 			return;
 		}
 		// The fields are cleared before stopping, so the cleared values are what remain even when
@@ -311,7 +310,9 @@ class ServerInfoDialog extends BaseDialog {
 		setMessage("");
 		if (this.controller != null) {
 			// The last argument is passed as false on every connect started from this dialog.
-			this.controller.connect(getAddress(), getPasscode(), false);
+			boolean connected = this.controller.connect(getAddress(), getPasscode(), false);
+			setDisconnectEnabled(connected);
+			setMessage(getString(connected ? "MSG_KEY_CONNECTED" : "MSG_KEY_CANNOT_CONNECT_TO_LAN_SERVER"));
 		}
 	}
 
@@ -319,6 +320,7 @@ class ServerInfoDialog extends BaseDialog {
 		setMessage("");
 		if (this.controller != null) {
 			this.controller.stop();
+			setDisconnectEnabled(false);
 			this.setMessage(getString("MSG_KEY_DISCONNECTED_LAN"));
 		}
 	}
@@ -344,13 +346,13 @@ class ServerInfoDialog extends BaseDialog {
 		// With a message the English layout gets 450 scaled pixels of height and other locales
 		// 350; without one the height is 300. Width is always 300 scaled pixels.
 		if (hasMessage()) {
-			if ("en".equals(getUiLocale().toString())) {
-				setSize((int) (300.0 * DisplayScale.scaleX), (int) (450.0 * DisplayScale.scaleY));
+			if ("en".equals(getLocale().toString())) {
+				setSize((int) (300.0 * UiScale.scaleX), (int) (450.0 * UiScale.scaleY));
 			} else {
-				setSize((int) (300.0 * DisplayScale.scaleX), (int) (350.0 * DisplayScale.scaleY));
+				setSize((int) (300.0 * UiScale.scaleX), (int) (350.0 * UiScale.scaleY));
 			}
 		} else {
-			setSize((int) (300.0 * DisplayScale.scaleX), (int) (300.0 * DisplayScale.scaleY));
+			setSize((int) (300.0 * UiScale.scaleX), (int) (300.0 * UiScale.scaleY));
 		}
 		this.repaint();
 	}

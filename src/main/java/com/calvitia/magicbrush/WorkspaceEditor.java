@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import com.calvitia.magicbrush.c.common.IdGenerator;
+import com.calvitia.magicbrush.chat.ChatDialog;
 import com.calvitia.magicbrush.constants.MagicBrushConstants;
 import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.BC;
@@ -88,6 +90,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
+        addNetworkMenu(bar);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
         newWork();
@@ -408,4 +411,36 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     static String lines(String text) {
         return "<html><body style='width: 480px'>" + text.replace("\n", "<br>") + "</body></html>";
     }
+
+    /**
+     * Network: Server Information connects to the LAN server (the local server, see README);
+     * Chat opens the chat window on the broker set with -DchatAddress (HOST:PORT).
+     */
+    JMenu addNetworkMenu(JMenuBar bar) {
+        JMenu network = new JMenu("Network");
+        bar.add(network);
+        JMenuItem server = new JMenuItem(text("LABEL_KEY_SERVER_INFORMATION_TITLE1"));
+        server.addActionListener(e -> {
+            ServerInfoDialog dialog = new ServerInfoDialog(this, true, getLocale(), controller);
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        network.add(server);
+        JMenuItem chat = new JMenuItem(text("LABEL_KEY_MBRUSH_CHAT"));
+        chat.addActionListener(e -> {
+            if (chatDialog == null) {
+                chatDialog = new ChatDialog(this, null, false, "", getLocale(), true,
+                        System.getProperty("chatAddress", ""),
+                        System.getProperty("user.name") + "-" + IdGenerator.randomDigits(3), "", 60);
+                chatDialog.setCallback(callback);
+                chatDialog.getController().start();
+                chatDialog.setLocationRelativeTo(this);
+            }
+            chatDialog.setVisible(true);
+        });
+        network.add(chat);
+        return network;
+    }
+
+    ChatDialog chatDialog = null;
 }

@@ -164,8 +164,8 @@ public class ChatDialog extends BaseDialog {
         panel = new JPanel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle(getLocalizedText("LABEL_KEY_MBRUSH_CHAT"));
-        setMinimumSize(new java.awt.Dimension((int) (350.0 * UiScale.SCALE_X), (int) (550.0 * UiScale.SCALE_Y)));
+        setTitle(getString("LABEL_KEY_MBRUSH_CHAT"));
+        setMinimumSize(new java.awt.Dimension((int) (350.0 * UiScale.scaleX), (int) (550.0 * UiScale.scaleY)));
 	this.addWindowStateListener(new WindowStateListener() {
 	    @Override
 	    public void windowStateChanged(WindowEvent e) {
@@ -182,7 +182,7 @@ public class ChatDialog extends BaseDialog {
         // the only one some constructors leave at its default of 1000 * 60 = 60000.
         controller = new ConnectionController((Window) getParent(), listener, getTextResources(), firstText, secondText, thirdText, timeout);
         controller.setEnabled(false);
-        controller.setMinimumSize(new java.awt.Dimension((int) (350.0 * UiScale.SCALE_X), (int) (500.0 * UiScale.SCALE_Y)));
+        controller.setMinimumSize(new java.awt.Dimension((int) (350.0 * UiScale.scaleX), (int) (500.0 * UiScale.scaleY)));
         // The preferred size is not scaled while the minimum is, so on a scale factor above 1 the
         // minimum size ends up governing.
         controller.setPreferredSize(new java.awt.Dimension(350, 500));
@@ -322,9 +322,8 @@ public class ChatDialog extends BaseDialog {
         /* Create and display the dialog */
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                // isOrigin is true and all three texts are empty. The locale is built with "CN" as
-                // language and "zh" as country, in that order.
-                ChatDialog dialog = new ChatDialog(new javax.swing.JFrame(), new Locale("CN", "zh"), true, "", "", "", 1000 * 60);
+                // isOrigin is true and all three texts are empty; the locale is Chinese (China).
+                ChatDialog dialog = new ChatDialog(new javax.swing.JFrame(), new Locale("zh", "CN"), true, "", "", "", 1000 * 60);
                 dialog.getController().start();
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(java.awt.event.WindowEvent e) {

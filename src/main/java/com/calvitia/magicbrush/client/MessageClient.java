@@ -59,6 +59,7 @@ public class MessageClient extends BaseClient
      super(cr, host, account, port);
      this.context = context;
      sender = new SendThread();
+     startSender();
   }
 
   public void startSender()
@@ -302,7 +303,7 @@ public class MessageClient extends BaseClient
         	  
         	  if(f != null  && f.exists() && ms.getLength() > 0)
         	  {
-                  fileTransfer.sendFile(s, f, out);
+                  fileTransfer.writeFileObject(s, f, out);
               }
           } else
           {
@@ -378,7 +379,7 @@ public class MessageClient extends BaseClient
             	  
             	  if(f != null  && f.exists() && ms.getLength() > 0)
             	  {
-            	      fileTransfer.sendFile(s, f, out);
+            	      fileTransfer.writeFileObject(s, f, out);
                   }
               } else
               {
@@ -603,7 +604,7 @@ public class MessageClient extends BaseClient
                            path = StorageSupport.getDefault() + "/temp";
                          }
 
-                         ms.setFile(fileTransfer.sendBytes(fo.getFileBytes(), ms.getPath(), (int)ms.getLength(), path));
+                         ms.setFile(fileTransfer.saveBytes(fo.getFileBytes(), ms.getPath(), (int)ms.getLength(), path));
 
                          getChatRoom().receiveMessage(cmessage);
                        }

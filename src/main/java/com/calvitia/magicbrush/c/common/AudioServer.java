@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Vector;
 
+import com.calvitia.magicbrush.net.common.ListenerThread;
+
 /**
  * aggregation of the audio session
  *
  */
-public class AudioServer extends ServerThread {
+public class AudioServer extends ListenerThread {
     boolean busy = false;
     Vector<AudioSession> handlers = null;
     ArrayList<SessionEntry> entries = null;
@@ -36,6 +38,14 @@ public class AudioServer extends ServerThread {
         try {
             boolean started = false;
 
+            // a port from arguments or settings comes first; the search runs when it is taken
+            if (getPort() > 0) {
+                try {
+                    serverSocket = new ServerSocket(getPort());
+                    started = true;
+                } catch (Exception e) {
+                }
+            }
             port = 60002;
             while (!started && port <= 62000) {
                 try {

@@ -33,6 +33,10 @@ public class ChatMessage implements Serializable, Cloneable
 	private String cpId;
 	private String checksum;
 	private ArrayList<ChatMember> members;
+	/** The typed item (ContentItem) of a message that carries a file; null for a plain chat line. */
+	private ContentItem item;
+	/** The account of the client that received the message. */
+	private String account;
 	
 	public ChatMessage()
 	{
@@ -206,6 +210,9 @@ public class ChatMessage implements Serializable, Cloneable
 		}
 		if (xml.indexOf("<sr>") >= 0 && xml.indexOf("</sr>") >= 0) {
 			this.srInfo = xml.substring(xml.indexOf("<sr>") + "<sr>".length(),xml.indexOf("</sr>"));	
+		}
+		if (xml.indexOf("<t>") >= 0 && xml.indexOf("</t>") > xml.indexOf("<t>")) {
+			this.item = new ContentItem(xml);
 		}
 	}
 
@@ -803,7 +810,23 @@ public class ChatMessage implements Serializable, Cloneable
 	 * The tag order here is what the String constructor reads back, with the members block between
 	 * cpid and sr. Null fields are written as "null".
 	 */
-	@Override
+	public int getType() {
+		return item == null ? 0 : item.getType();
+	}
+
+	public Object getSupport() {
+		return item == null ? null : item.getValue();
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public String getSender() {
+		return nick;
+	}
+
+		@Override
 	public String toString()
 	{
 		return "<chat><i>"+this.getTitle()
@@ -828,6 +851,6 @@ public class ChatMessage implements Serializable, Cloneable
 					 +"</ifn><cpid>"+this.getCpId()
 					 +"</cpid>"+this.membersToXml()
 					 +"<sr>"+this.getSrInfo()
-					 +"</sr></chat>";
+					 +"</sr></chat>" + (item == null ? "" : item.toString());
 	}
 }

@@ -6,6 +6,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 
+import com.calvitia.magicbrush.c.common.IdGenerator;
+
 /**
  * 命令服务器端服务
  *
@@ -21,7 +23,7 @@ public class CommandServer extends Thread {
 
 	public CommandServer() {
 		try {
-			host = NetUtil.getLocalIp();
+			host = CommonUtils.getLocalAddress();
 		} catch (Exception e) {
 		}
 	}
@@ -29,7 +31,7 @@ public class CommandServer extends Thread {
 	public CommandServer(int port) {
 		try {
 			this.port = port;
-			host = NetUtil.getLocalIp();
+			host = CommonUtils.getLocalAddress();
 		} catch (Exception e) {
 		}
 	}
@@ -110,6 +112,7 @@ public class CommandServer extends Thread {
 			} else {
 				try {
 					serverSocket = new ServerSocket(this.port);
+					setPort(serverSocket.getLocalPort());
 				} catch (Exception e) {
 				}
 			}
@@ -117,7 +120,7 @@ public class CommandServer extends Thread {
 				return;
 			}
 			serverSocket.setReuseAddress(true);
-			NetUtil reader = new NetUtil();
+			CommonUtils reader = new CommonUtils();
 			while (!stopped) {
 				Socket socketClient = serverSocket.accept();// 等待请求，此方法会一直阻塞，直到获得请求才往下执行
 				InputStream inputStream = socketClient.getInputStream();// 获取输入流
@@ -162,7 +165,7 @@ public class CommandServer extends Thread {
 							if (request.getCommand() == 60
 									&& (request.getClientId() == null || request.getClientId().trim().length() == 0
 											|| request.getClientId().trim().endsWith("_"))) {
-								String suffix = RandomUtil.randomString(5);
+								String suffix = IdGenerator.randomAlphanumeric(5);
 								if (decode.indexOf("<cid>") >= 0 && decode.indexOf("</cid>") > 0) {
 									String before = decode.substring(0, decode.indexOf("<cid>"));
 									String after = decode.substring(decode.indexOf("</cid>"));

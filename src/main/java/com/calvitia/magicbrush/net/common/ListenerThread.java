@@ -5,7 +5,9 @@ import java.net.ServerSocket;
 public class ListenerThread extends Thread {
 	int port=0;
 	boolean running=false;
-	ServerSocket serverSocket = null;
+	/** Set by halt(): the server's accept loop ends. */
+	protected boolean stopped=false;
+	protected ServerSocket serverSocket = null;
 
 	public int getPort() {
 		return port;
@@ -43,6 +45,14 @@ public class ListenerThread extends Thread {
 		} catch (Exception err) {
 			// close failures are ignored
 		}
+	}
+
+	/**
+	 * Stops the server: its accept loop ends and its socket is closed.
+	 */
+	public void halt() {
+		stopped=true;
+		reset();
 	}
 
 	/**

@@ -10,8 +10,8 @@ public class ObjectBroadcaster extends StoppableThread {
     Vector<Object> queue = null;
 
     ArrayList<Connection> closeables = null;
-    ArrayList<Client> outputs = null;
-    ArrayList<Client> failed = null;
+    ArrayList<Session> outputs = null;
+    ArrayList<Session> failed = null;
 
     public ObjectBroadcaster()  {
         closeables = new ArrayList<>();
@@ -28,19 +28,19 @@ public class ObjectBroadcaster extends StoppableThread {
         this.closeables = closeables;
     }
 
-    public ArrayList<Client> getOutputs() {
+    public ArrayList<Session> getOutputs() {
         return outputs;
     }
 
-    public void setOutputs(ArrayList<Client> outputs) {
+    public void setOutputs(ArrayList<Session> outputs) {
         this.outputs = outputs;
     }
 
-    public ArrayList<Client> getFailed() {
+    public ArrayList<Session> getFailed() {
         return failed;
     }
 
-    public void setFailed(ArrayList<Client> failed) {
+    public void setFailed(ArrayList<Session> failed) {
         this.failed = failed;
     }
 
@@ -84,10 +84,10 @@ public class ObjectBroadcaster extends StoppableThread {
                     Object o = queue.remove(0);
                     // A null entry is taken off the queue but is never sent.
                     if (o != null) {
-                        for (Client output_stream : outputs) {
+                        for (Session output_stream : outputs) {
                             try {
-                                output_stream.output.writeObject(o);
-                                output_stream.output.flush();
+                                output_stream.out.writeObject(o);
+                                output_stream.out.flush();
                             } catch (Exception e){
                                 // A client that fails once is closed and dropped, so later objects
                                 // never reach it.
@@ -100,7 +100,7 @@ public class ObjectBroadcaster extends StoppableThread {
                         // ConcurrentModificationException and skip the remaining clients.
                         try{
                             if(failed.size() > 0){
-                                for (Client output_stream : failed) {
+                                for (Session output_stream : failed) {
                                     outputs.remove(output_stream);
                                 }
                                 failed.clear();
@@ -109,11 +109,10 @@ public class ObjectBroadcaster extends StoppableThread {
                     }
 
                 }catch(Exception ignored){}
-
-                try{
-                    sleep(1L);
-                }catch (Exception ignored){}
             }
+            try{
+                sleep(1L);
+            }catch (Exception ignored){}
         }
     }
 }

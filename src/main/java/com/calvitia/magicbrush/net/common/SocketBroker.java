@@ -148,7 +148,6 @@ public class SocketBroker {
 							try {
 								stream.writeObject(request);
 								stream.flush();
-								stream.close();
 							} catch (Throwable t) {
 
 							}
@@ -483,7 +482,7 @@ public class SocketBroker {
 		super.finalize();
 	}
 
-	class AcceptorThread extends ServerThreadBase {
+	class AcceptorThread extends ListenerThread {
 
 		public AcceptorThread() {
 			super();
@@ -495,6 +494,14 @@ public class SocketBroker {
 				// Try the preferred port range first, then fall back to any free port.
 				boolean found = false;
 				int i = 60001;
+				// a port from arguments or settings comes first; the search runs when it is taken
+				if (SocketBroker.this.port > 0) {
+					try {
+						serverSocket = new ServerSocket(SocketBroker.this.port);
+						found = true;
+					} catch (Throwable t) {
+					}
+				}
 				while (!found && i <= 62000) {
 					try {
 						serverSocket = new ServerSocket(i);

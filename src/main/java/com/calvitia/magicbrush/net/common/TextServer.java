@@ -7,12 +7,12 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class TextServer extends ServerBase {
-	ArrayList<ClientReader> readers=null;
-	ArrayList<ClientWriter> writers=null;
+public class TextServer extends ListenerThread {
+	ArrayList<SocketReader> readers=null;
+	ArrayList<Session> writers=null;
 	Vector<Object> messages=null;
 	
-	public TextServer(ArrayList<ClientReader> readers,ArrayList<ClientWriter> writers,Vector<Object> messages) {
+	public TextServer(ArrayList<SocketReader> readers,ArrayList<Session> writers,Vector<Object> messages) {
 		this.readers=readers;
 		this.writers=writers;
 		this.messages=messages;
@@ -25,6 +25,13 @@ public class TextServer extends ServerBase {
 			boolean started=false;
 			int start_port=60001;
 			int end_port=62000;
+			// a port from arguments or settings comes first; the search runs when it is taken
+			if (getPort()>0) {
+				try {
+					serverSocket=new ServerSocket(getPort());
+					started=true;
+				} catch (Exception e) {}
+			}
 			for (int port=start_port;!started&&port<=end_port;port++) {
 
 			  try {
@@ -46,14 +53,14 @@ public class TextServer extends ServerBase {
 
 			serverSocket.setReuseAddress(true);
 			setPort(serverSocket.getLocalPort());
-			while (!done) {
+			while (!stopped) {
 				try {
 					s=serverSocket.accept();
 					s.setKeepAlive(true);
-					ClientReader reader=new ClientReader(s,new ObjectInputStream(s.getInputStream()),messages);
+					SocketReader reader=new SocketReader(s,new ObjectInputStream(s.getInputStream()),messages);
 					readers.add(reader);
       		reader.start();
-					writers.add(new ClientWriter(s,new ObjectOutputStream(s.getOutputStream())));
+					writers.add(new Session(s,new ObjectOutputStream(s.getOutputStream())));
 					
 				} catch (Exception ee) {
 					if (s!=null) {
