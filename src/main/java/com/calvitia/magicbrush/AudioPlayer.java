@@ -7,22 +7,23 @@ import java.io.InputStream;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineListener;
 
+import com.calvitia.magicbrush.net.common.CommonUtils;
+
 public class AudioPlayer extends Thread implements LineListener {
     PlaybackListener listener = null;
-    PathFormatter pathFormatter = null;
     int pausedPosition = -1;
     AudioInputStream utStream = null;
-    SoundClip clip = null;
+    Clip clip = null;
     String folder = "";
     String fileName = "";
     boolean flag = false;
     boolean loop = false;
 
     public AudioPlayer() {
-        pathFormatter = new PathFormatter();
     }
 
     /**
@@ -49,7 +50,7 @@ public class AudioPlayer extends Thread implements LineListener {
      */
     @Override
     public void run() {
-        play(folder, fileName, flag, loop);
+        play(fileName, folder, flag, loop);
     }
 
     public void dispose() {
@@ -93,7 +94,7 @@ public class AudioPlayer extends Thread implements LineListener {
      * Does nothing until pause() has stored a position, and only while isFinished() is false. A
      * failed restart closes the clip.
      */
-    public void resume() {
+    public void resumePlayback() {
         if (clip != null) {
             if (pausedPosition >= 0 && !isFinished()) {
                 try {
@@ -111,8 +112,8 @@ public class AudioPlayer extends Thread implements LineListener {
     }
 
     /**
-     * Remembers the frame so resume() can seek back to it. If stopping fails, the clip is closed
-     * and cleared.
+     * Remembers the frame so resumePlayback() can seek back to it. If stopping fails, the clip
+     * is closed and cleared.
      */
     public void pause() {
         if (clip != null) {
@@ -135,21 +136,21 @@ public class AudioPlayer extends Thread implements LineListener {
         if (fileName == null || fileName.trim().length() == 0) {
             return;
         }
-        String sFileName = pathFormatter.formatPath(fileName);
+        String sFileName = CommonUtils.normalizePath(fileName);
         if (sFileName.indexOf("/") >= 0) {
             sFileName = sFileName.substring(sFileName.lastIndexOf("/") + 1);
         }
         String audioFileName = "/";
         InputStream fs = null;
-        String sFolder = pathFormatter.formatPath(folder.trim());
+        String sFolder = CommonUtils.normalizePath(folder.trim());
         if (sFolder.endsWith("/")) {
             sFolder = sFolder.substring(0, sFolder.length() - 1);
         }
-        String fileLocation = pathFormatter.formatPath(sFolder + audioFileName + sFileName);
+        String fileLocation = CommonUtils.normalizePath(sFolder + audioFileName + sFileName);
         File f = new File(fileLocation);
         if (f.exists()) {
             try {
-                clip = new SoundClip();
+                clip = AudioSystem.getClip();
                 clip.addLineListener(this);
                 utStream = AudioSystem.getAudioInputStream(new BufferedInputStream(new FileInputStream(f)));
                 clip.open(utStream);
@@ -189,22 +190,22 @@ public class AudioPlayer extends Thread implements LineListener {
         if (fileName == null || fileName.trim().length() == 0) {
             return 0;
         }
-        String sFileName = pathFormatter.formatPath(fileName);
+        String sFileName = CommonUtils.normalizePath(fileName);
         if (sFileName.indexOf("/") >= 0) {
             sFileName = sFileName.substring(sFileName.lastIndexOf("/") + 1);
         }
         String audioFileName = "/";
         InputStream fs = null;
-        String sFolder = pathFormatter.formatPath(folder.trim());
+        String sFolder = CommonUtils.normalizePath(folder.trim());
         if (sFolder.endsWith("/")) {
             sFolder = sFolder.substring(0, sFolder.length() - 1);
         }
-        String fileLocation = pathFormatter.formatPath(sFolder + audioFileName + sFileName);
+        String fileLocation = CommonUtils.normalizePath(sFolder + audioFileName + sFileName);
         File f = new File(fileLocation);
         int fLen = 0;
         if (f.exists()) {
             try {
-                clip = new SoundClip();
+                clip = AudioSystem.getClip();
                 utStream = AudioSystem.getAudioInputStream(new BufferedInputStream(new FileInputStream(f)));
                 clip.open(utStream);
                 fLen = clip.getFrameLength();

@@ -17,10 +17,12 @@ import com.calvitia.magicbrush.c.common.SessionEntry;
  * names is -Dhost, else this machine's address (the loopback one when it has none). It prints the ports it bound.
  */
 public class LocalServer {
-	SocketBroker broker;
-	TextServer textServer;
-	CommandServer commandServer;
-	AudioServer audioServer;
+	public final SocketBroker broker;
+	public final TextServer textServer;
+	public final CommandServer commandServer;
+	public final AudioServer audioServer;
+	/** The clients of the audio server that have given their handshake. */
+	public final ArrayList<SessionEntry> audioEntries = new ArrayList<SessionEntry>();
 
 	public LocalServer(int[] ports, String host, String passcode) throws InterruptedException {
 		broker = new SocketBroker(host, null, false, false);
@@ -36,7 +38,7 @@ public class LocalServer {
 		commandServer = new CommandServer(new ServerSession(host, passcode));
 		commandServer.setPort(ports[2]);
 		commandServer.start();
-		audioServer = new AudioServer(new Vector<AudioSession>(), new ArrayList<SessionEntry>());
+		audioServer = new AudioServer(new Vector<AudioSession>(), audioEntries);
 		audioServer.setPort(ports[3]);
 		audioServer.start();
 		for (int i = 0; i < 1000 && (textServer.serverSocket == null || commandServer.serverSocket == null

@@ -4,8 +4,8 @@ import java.util.HashSet;
 
 /**
  * The owner behind the command server: the host it names, the port it bound, and the passcode a
- * client gives with mode 41 to be let in; mode-40 requests flagged "N" are allowed only for
- * clients let in that way.
+ * client gives with mode 41 to be let in (a wrong one lets it out again); mode-40 requests flagged
+ * "N" are allowed only for clients let in that way.
  */
 public class ServerSession {
 	String host;
@@ -27,9 +27,10 @@ public class ServerSession {
 	}
 
 	public synchronized boolean isAllowed(Request request) {
-		if (request.getCommand() == 41
-				&& (passcode.length() == 0 || passcode.equals(String.valueOf(request.getData())))) {
+		if (request.getCommand() == 41 && (passcode.length() == 0 || passcode.equals(String.valueOf(request.getData())))) {
 			admitted.add(request.getClientId());
+		} else if (request.getCommand() == 41) {
+			admitted.remove(request.getClientId());
 		}
 		return admitted.contains(request.getClientId());
 	}
