@@ -177,10 +177,10 @@ public class Brush implements Serializable, Cloneable {
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// Shallow copy: the icon and the image stay shared with this brush, and only the color is
-		// replaced.
+		// replaced (alpha kept).
 		Brush clone = (Brush) super.clone();
 		if (color != null)
-			clone.setColor(new Color(color.getRGB()));
+			clone.setColor(new Color(color.getRGB(), true));
 		return clone;
 	}
 

@@ -42,7 +42,7 @@ public class Brush3 extends Brush2 {
 
 		if(brush != null &&
 				this.mode == brush.mode &&
-				this.image == brush.image && (
+				this.si == brush.si && (
 				(this.getImage() == null && brush.getImage() == null) || (this.getImage() != null && 
 				this.getImage().equals(brush.getImage()))) && (
 				(this.color == null && brush.color == null) || (this.color != null && 
@@ -70,9 +70,9 @@ public class Brush3 extends Brush2 {
 		
 		Brush3 brush = null;
 		brush = (Brush3) super.clone();
-		// Gives the copy its own Color, built from this color's RGB value, so the copy does not
+		// Gives the copy its own Color, built from this color's ARGB value, so the copy does not
 		// share this instance. A null color is left as super.clone returned it.
-		if(this.color != null) brush.setColor(new Color(this.color.getRGB()));
+		if(this.color != null) brush.setColor(new Color(this.color.getRGB(), true));
 		return brush;
 	}
 }

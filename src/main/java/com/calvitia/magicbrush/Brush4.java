@@ -33,8 +33,8 @@ public class Brush4 extends Brush3 {
             Brush4 b = (Brush4)o;
             rv = ((rv) && (b != null));
             rv = ((rv) && (mode == b.mode));
-            rv = ((rv) && (source == b.source));
-            rv = ((rv) && ((getSource() == null && b.getSource() == null) || (getSource() != null && getSource().equals(b.getSource()))) );
+            rv = ((rv) && (si == b.si));
+            rv = ((rv) && ((getImage() == null && b.getImage() == null) || (getImage() != null && getImage().equals(b.getImage()))) );
             rv = ((rv) && ((color == null && b.color == null) || (color != null && color.equals(b.color))) );;
             rv = ((rv) && (kind == b.kind));
             rv = ((rv) && (name == b.name));
@@ -54,7 +54,7 @@ public class Brush4 extends Brush3 {
         // original.
         Brush4 b = (Brush4)super.clone();
         if(color != null)
-            b.setColor(new Color(color.getRGB()));
+            b.setColor(new Color(color.getRGB(), true));
         return b;
     }        
 }

@@ -62,4 +62,14 @@ class BrushCanvas
 		this.release() ;
 		super.finalize() ;
 	}
+
+	/**
+	 * Base of the helpers that work on canvas images.
+	 */
+	public static class BrushCanvasBase {
+		/** A transparent ARGB image of the given size. */
+		protected BufferedImage createScratchImage(int width, int height) {
+			return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		}
+	}
 }

@@ -40,8 +40,8 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 		if ( bo != null ) {
 			// The image is only stored as a serializable copy when no background color is set. The
 			// icon is cleared in every case.
-			if ( bo.getBackgroundColor() == null && bo.getBackgroundImage() != null && bo.getBackgroundImage().getImage() != null ) {
-				bo.setImage(new SNTSerializableImage(bo.getBackgroundImage().getImage()));
+			if ( bo.getColor() == null && bo.getBackgroundImage() != null && bo.getBackgroundImage().getImage() != null ) {
+				bo.setSerializableImage(new SNTSerializableImage(bo.getBackgroundImage().getImage()));
 			}
 			bo.setIcon((ImageIcon)null);
 			
@@ -53,8 +53,8 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 					if ( br != null ) {
 						// Items that have a color keep no serializable image copy, but their icons
 						// are still cleared.
-						if ( br.getColor() == null && br.getBackgroundImage() != null && br.getBackgroundImage().getImage() != null ) {
-							br.setImage(new SNTSerializableImage(br.getBackgroundImage().getImage()));
+						if ( br.getColor() == null && br.getIcon() != null && br.getIcon().getImage() != null ) {
+							br.setImage(new SNTSerializableImage(br.getIcon().getImage()));
 						}
 						br.setIcon((ImageIcon)null);
 					}
@@ -76,7 +76,7 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 	 *       becomes (float[], first argument, rest...)</li>
 	 * </ul>
 	 *
-	 * <p>Any other call gets a new, shorter argument array without values. Processing stops
+	 * <p>Any other call keeps its arguments. Processing stops
 	 * at the first style whose first argument is already a float[].
 	 *
 	 * @param bo the MBO5 whose styles are converted. Can be null.
@@ -96,12 +96,12 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 			// least one argument.
 			if ( (oldargs[0] instanceof float[]) ) return bo; // already normalized
 			
-			// The four numbers collapse into one float[], so the array is three shorter; for
-			// example, 6 arguments become 3.
-			newargs = new Object[oldargs.length - 3];
 			mname = da.getName();
 
 			if ( "fillArc".equals(mname) || "airBrush".equals(mname) || "fillRect".equals(mname) ) {
+				// The four numbers collapse into one float[], so the array is three shorter; for
+				// example, 6 arguments become 3.
+				newargs = new Object[oldargs.length - 3];
 				newargs[0] = new float[] {
 						((Number) oldargs[0]).floatValue(),
 						((Number) oldargs[1]).floatValue(),
@@ -113,6 +113,7 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 					newargs[j-3] = oldargs[j];
 				}
 			} else if ( "drawImage".equals(da.getName()) || "drawStamp".equals(da.getName()) || "insertWork".equals(da.getName()) ) {
+				newargs = new Object[oldargs.length - 3];
 				// Here the four numbers sit at positions 1 to 4, after the leading argument, so
 				// they are read one position later than in the branch above.
 				newargs[0] = new float[] {
@@ -128,7 +129,7 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 				// the float[] and the moved leading argument.
 				for ( int j=5; j<oldargs.length; j++ )
 					newargs[j-3] = oldargs[j];
-			}
+			} else continue;
 			
 			da.setArguments(newargs);
 		}
@@ -201,7 +202,7 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 					for ( int i=0; i<bo.getBrushItems().size(); i++ ) {
 						item = (Brush4) bo.getBrushItems().get(i);
 						// The first item that has an image ends the scan.
-						if ( item != null && item.getBackgroundImage() != null && item.getBackgroundImage().getImage() != null ) {
+						if ( item != null && item.getIcon() != null && item.getIcon().getImage() != null ) {
 							return true;
 						}
 					}
@@ -228,13 +229,13 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 			if ( cg != null ) {
 				// A color and an image or path can both be set. The image takes precedence over
 				// the file path.
-				if ( backColor != null ) cg.getStyle().setColor(backColor);
+				if ( backColor != null ) cg.getWorkingArea().setColor(backColor);
 				if ( image != null ) {
-					cg.getStyle().setImage(image);
-					cg.getStyle().setEnabled(true);
+					cg.getWorkingArea().setImage(image);
+					cg.getWorkingArea().setEnabled(true);
 				} else if ( file != null ) {
-					cg.getStyle().setPath(file);
-					cg.getStyle().setEnabled(true);
+					cg.getWorkingArea().setPath(file);
+					cg.getWorkingArea().setEnabled(true);
 				}
 			}
 		} catch(Exception e) {}
@@ -255,14 +256,14 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 		
 		// Any exception while configuring is ignored, so the returned config may be partly set.
 		try {
-			if ( backColor != null ) cg.getStyle().setColor(backColor);
+			if ( backColor != null ) cg.getWorkingArea().setColor(backColor);
 			if ( image != null ) {
-				cg.getStyle().setImage(image);
+				cg.getWorkingArea().setImage(image);
 				// Unlike applyBackground, the style is only enabled when useBackColor is true.
-				if ( useBackColor ) {cg.getStyle().setEnabled(true);}
+				if ( useBackColor ) {cg.getWorkingArea().setEnabled(true);}
 			} else if ( file != null ) {
-				cg.getStyle().setPath(file);
-				if ( useBackColor ) {cg.getStyle().setEnabled(true);}
+				cg.getWorkingArea().setPath(file);
+				if ( useBackColor ) {cg.getWorkingArea().setEnabled(true);}
 			}
 		} catch(Exception e) {}
 		
@@ -336,9 +337,9 @@ public class BrushOverlayOps extends BrushCanvas.BrushCanvasBase {
 			// zero here.
 			double angle = Math.atan((y2 - y1) / (x2 - x1));
 			// The sine and cosine of the line's angle give an offset perpendicular to the line,
-			// scaled by strokeWidth.
-			float dx1 = (float)Math.sin(angle) * strokeWidth;
-			float dy1 = (float)Math.cos(angle) * strokeWidth;
+			// half the stroke width on each side.
+			float dx1 = (float)Math.sin(angle) * strokeWidth / 2;
+			float dy1 = (float)Math.cos(angle) * strokeWidth / 2;
 		    // The four corners go around the rectangle in order, two at the start point and two at
 		    // the end point, so the path closes without crossing itself.
 		    rect.moveTo(x1 - dx1, y1 + dy1);

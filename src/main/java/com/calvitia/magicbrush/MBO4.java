@@ -65,8 +65,8 @@ public class MBO4 extends MBO3 {
 		// The background text style, when present, wins: this getter overwrites the own field with
 		// its image, even when that image is null, so the field only holds its own value while no
 		// text style exists.
-		if(getBackgroundConfig()!=null && getBackgroundConfig().getTextStyle()!=null)
-			this.serializableImage=getBackgroundConfig().getTextStyle().getSerializableImage();
+		if(getBackgroundConfig()!=null && getBackgroundConfig().getWorkingArea()!=null)
+			this.serializableImage=getBackgroundConfig().getWorkingArea().getImage();
 		return this.serializableImage;
 	}
 
@@ -74,8 +74,8 @@ public class MBO4 extends MBO3 {
 	public void setSerializableImage(SNTSerializableImage serializableImage) {
 		// Setters write through to the text style and the own field, so the two stay equal
 		// whichever getter is used later.
-		if(getBackgroundConfig()!=null && getBackgroundConfig().getTextStyle()!=null)
-			getBackgroundConfig().getTextStyle().setSerializableImage(serializableImage);
+		if(getBackgroundConfig()!=null && getBackgroundConfig().getWorkingArea()!=null)
+			getBackgroundConfig().getWorkingArea().setImage(serializableImage);
 		this.serializableImage = serializableImage;
 	}
 	
@@ -87,33 +87,33 @@ public class MBO4 extends MBO3 {
 	public String getText() {
 		// Only a non-blank text from the background text style replaces the own text
 		if(getBackgroundConfig()!=null && 
-		   getBackgroundConfig().getTextStyle()!=null &&
-		   getBackgroundConfig().getTextStyle().getText()!=null &&
-		   getBackgroundConfig().getTextStyle().getText().trim().length()>0)
-			this.text=getBackgroundConfig().getTextStyle().getText();
+		   getBackgroundConfig().getWorkingArea()!=null &&
+		   getBackgroundConfig().getWorkingArea().getLabel()!=null &&
+		   getBackgroundConfig().getWorkingArea().getLabel().trim().length()>0)
+			this.text=getBackgroundConfig().getWorkingArea().getLabel();
 		
 		return this.text;
 	}
 
 	@Override
 	public void setText(String value) {
-		if(getBackgroundConfig()!=null && getBackgroundConfig().getTextStyle()!=null)
-			getBackgroundConfig().getTextStyle().setText(value);
+		if(getBackgroundConfig()!=null && getBackgroundConfig().getWorkingArea()!=null)
+			getBackgroundConfig().getWorkingArea().setLabel(value);
 		this.text = value;
 	}
 	
 	@Override
 	public Color getColor() {
 		// As with the image, the text style's color replaces the own color, including a null one.
-		if(getBackgroundConfig()!=null && getBackgroundConfig().getTextStyle()!=null)
-			this.color=getBackgroundConfig().getTextStyle().getColor();
+		if(getBackgroundConfig()!=null && getBackgroundConfig().getWorkingArea()!=null)
+			this.color=getBackgroundConfig().getWorkingArea().getColor();
 		return this.color;
 	}
 
 	@Override
 	public void setColor(Color color) {
-		if(getBackgroundConfig()!=null && getBackgroundConfig().getTextStyle()!=null)
-			getBackgroundConfig().getTextStyle().setColor(color);
+		if(getBackgroundConfig()!=null && getBackgroundConfig().getWorkingArea()!=null)
+			getBackgroundConfig().getWorkingArea().setColor(color);
 		this.color = color;
 	}
 	
@@ -135,21 +135,23 @@ public class MBO4 extends MBO3 {
 		try {
 			// Only streams without a background config get one built; an image takes precedence
 			// over text, and the style is enabled only if this object was.
+			// The config is set once filled: the getters read it as soon as it is set.
 			if(this.backgroundConfig==null) {
-				this.backgroundConfig=new BackgroundConfig();
+				BackgroundConfig config=new BackgroundConfig();
 				if(getColor()!=null)
-					this.backgroundConfig.getTextStyle().setColor(getColor());
+					config.getWorkingArea().setColor(getColor());
 				if(getSerializableImage()!=null) {
-					this.backgroundConfig.getTextStyle().setSerializableImage(getSerializableImage());
+					config.getWorkingArea().setImage(getSerializableImage());
 					if(isEnabled())
-						this.backgroundConfig.getTextStyle().setEnabled(true);
+						config.getWorkingArea().setEnabled(true);
 				}
 				else 
 				if(getText()!=null) {
-					this.backgroundConfig.getTextStyle().setText(getText());
+					config.getWorkingArea().setLabel(getText());
 					if(isEnabled())
-						this.backgroundConfig.getTextStyle().setEnabled(true);
+						config.getWorkingArea().setEnabled(true);
 				}
+				this.backgroundConfig=config;
 			}
 		}
 		catch(Exception ex) {}
@@ -168,14 +170,14 @@ public class MBO4 extends MBO3 {
 		if(this.font!=null) {
 			b.font=new Font(this.font.getFontName(), font.getStyle(), font.getSize());
 		}
-		if(this.methodInvocations!=null) {
+		if(this.invocations!=null) {
 			ArrayList of=new ArrayList();
 			// Every element must be a DA, and below a Brush3, or the loop throws
 			// ClassCastException.
-			for(DA mi:(ArrayList<DA>) this.methodInvocations) {
+			for(DA mi:(ArrayList<DA>) this.invocations) {
 				of.add(mi.clone());
 			}
-			b.methodInvocations=of;
+			b.invocations=of;
 		}
 		if(this.brushes!=null) {
 			ArrayList br=new ArrayList();

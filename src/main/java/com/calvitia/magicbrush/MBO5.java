@@ -40,18 +40,18 @@ public class MBO5 extends MBO4 {
 		// super.clone() gives a shallow copy, so the mutable fields below are replaced with fresh
 		// copies; otherwise the clone and the original would share the same lists and objects.
 		MBO5 mbo = (MBO5) super.clone();
-		if (borderColor != null)
-			mbo.borderColor = new Color(borderColor.getRGB());
+		if (outlineColor != null)
+			mbo.outlineColor = new Color(outlineColor.getRGB());
 		if (font != null)
 			mbo.font = new Font(font.getFontName(), font.getStyle(), font.getSize());
-		if (methodInvocations != null) {
+		if (invocations != null) {
 			ArrayList mthlClone = new ArrayList<>();
-			// Every element is cast to MethodInvocation, so a list holding any other type fails
+			// Every element is cast to DA, so a list holding any other type fails
 			// here with a ClassCastException.
-			for (MethodInvocation m : (ArrayList<MethodInvocation>) methodInvocations) {
+			for (DA m : (ArrayList<DA>) invocations) {
 				mthlClone.add(m.clone());
 			}
-			mbo.methodInvocations = mthlClone;
+			mbo.invocations = mthlClone;
 		}
 		if (brushes != null) {
 			ArrayList brClone = new ArrayList<>();

@@ -23,6 +23,8 @@ public class WorkingAreaConfig implements Serializable, Cloneable {
 	int maxWidth = 800;
 	int maxHeight = 600;
 	Object data = null;
+	/** The file of the image, when the area is filled from a file. */
+	String path = null;
  
 	/**
 	 * Not serialized, so a deserialized config has a null area until it is set again.
@@ -122,6 +124,9 @@ public class WorkingAreaConfig implements Serializable, Cloneable {
 	}
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+	public void setPath(String path) {
+		this.path = path;
 	}
 	public int getThickness() {
 		return thickness;

@@ -1,0 +1,106 @@
+package com.calvitia.magicbrush;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.ImageIcon;
+
+import org.junit.jupiter.api.Test;
+
+/** Brush records, recorded-drawing documents and their helpers. */
+class BrushesTest {
+
+    static BufferedImage image(int argb) {
+        BufferedImage bi = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
+        bi.setRGB(1, 1, argb);
+        return bi;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T roundTrip(T o) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(o);
+        }
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    @Test
+    void brushAndDocumentSurviveSerializationWithTheirImages() throws Exception {
+        Color ink = new Color(10, 20, 30, 128);
+        Brush4 brush = new Brush4(1f, 0.6f, new SNTSerializableImage(image(0xff112233)), ink, 2, 3,
+                new EffectParameters2(), new SNTSerializableImage(image(0x80ffffff)), new ImageParameters(),
+                new EraserParameters(4, 5));
+        ArrayList brushes = new ArrayList(Arrays.asList(brush));
+        ArrayList calls = new ArrayList(Arrays.asList(new DA("fillRect", new Object[] { 1, 2, 3, 4 })));
+        MBO5 doc = new MBO5(calls, brushes, 5, 6, "text", Color.RED, null, null, 0, 0, null, null, null, null,
+                new SNTSerializableImage(image(0xff00ff00)), 1f, 0, 2, true, Color.GRAY, false, false, null);
+        MBO5 back = roundTrip((MBO5) doc.clone());
+        Brush4 b = (Brush4) back.getBrushItems().get(0);
+        assertEquals(ink, b.getColor(), "clone and serialization keep alpha");
+        assertEquals(0xff112233, ((BufferedImage) toBuffered(b.getImage().getImage())).getRGB(1, 1));
+        assertEquals(brush.getMask(), b.getMask());
+        assertEquals(new SNTSerializableImage(image(0xff00ff00)), back.getSerializableImage());
+        assertEquals(2, back.getOverlayOrder());
+        assertEquals("fillRect", ((DA) back.getStyles().get(0)).getName());
+    }
+
+    static BufferedImage toBuffered(java.awt.Image img) {
+        BufferedImage bi = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
+        bi.getGraphics().drawImage(img, 0, 0, null);
+        return bi;
+    }
+
+    @Test
+    void oldFormDocumentMigratesItsLegacyImage() throws Exception {
+        MBO5 doc = new MBO5();
+        doc.setBackgroundConfig(null);
+        doc.setIcon(new ImageIcon(image(0xff0000ff)));
+        doc.setText("old");
+        MBO5 back = roundTrip(doc);
+        assertEquals(new SNTSerializableImage(image(0xff0000ff)), back.getSerializableImage());
+        assertNotNull(back.getBackgroundConfig());
+        assertEquals(back.getSerializableImage(), back.getBackgroundConfig().getWorkingArea().getImage());
+    }
+
+    @Test
+    void prepareAndNormalizeAMixedDocument() {
+        BrushOverlayOps ops = new BrushOverlayOps();
+        Brush4 brush = new Brush4();
+        brush.setIcon(new ImageIcon(image(0xff445566)));
+        ArrayList calls = new ArrayList(Arrays.asList(new DA("drawImage", new Object[] { "img", 1, 2, 3, 4, "x" }),
+                new DA("setColor", new Object[] { Color.BLUE })));
+        MBO5 doc = new MBO5(calls, new ArrayList(Arrays.asList(brush)), 0, 0, null, null, null, null, 0, 0, null,
+                null, null, null, null, 1f, 0, 1, false, null, false, false, null);
+        doc.setIcon(new ImageIcon(image(0xff000001)));
+        assertTrue(ops.hasImage(doc));
+        ops.prepareImages(doc);
+        assertNull(doc.getBackgroundImage());
+        assertNull(brush.getIcon());
+        assertEquals(new SNTSerializableImage(image(0xff445566)), brush.getSerializableImage());
+        assertEquals(new SNTSerializableImage(image(0xff000001)), doc.getSerializableImage());
+
+        ops.normalizeArgs(doc);
+        Object[] args = ((DA) doc.getStyles().get(0)).getArguments();
+        assertArrayEquals(new float[] { 1, 2, 3, 4 }, (float[]) args[0]);
+        assertEquals(Arrays.asList("img", "x"), Arrays.asList(args[1], args[2]));
+        assertArrayEquals(new Object[] { Color.BLUE }, ((DA) doc.getStyles().get(1)).getArguments(),
+                "other calls keep their arguments");
+    }
+
+    @Test
+    void lineToAreaIsStrokeWidthThickAtAnyAngle() {
+        BrushOverlayOps ops = new BrushOverlayOps();
+        assertEquals(4, ops.lineToArea(new Line2D.Float(0, 10, 100, 10), 4).getBounds2D().getHeight(), 1e-3);
+        assertEquals(4, ops.lineToArea(new Line2D.Float(10, 0, 10, 100), 4).getBounds2D().getWidth(), 1e-3);
+    }
+}
