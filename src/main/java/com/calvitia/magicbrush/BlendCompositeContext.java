@@ -7,15 +7,15 @@ import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 
 /**
- * Per-call state for BlendComposite: holds the composite and the two color models it was created
+ * Per-call state for BrushComposite: holds the composite and the two color models it was created
  * with, and blends source into destination according to getRule().
  */
 public class BlendCompositeContext implements CompositeContext {
-    private BlendComposite composite = null;
+    private BrushComposite composite = null;
     private ColorModel srcColorModel = null;
     private ColorModel dstColorModel = null;
 
-    public BlendCompositeContext(BlendComposite composite2, ColorModel srcColorModel2, ColorModel dstColorModel2) {
+    public BlendCompositeContext(BrushComposite composite2, ColorModel srcColorModel2, ColorModel dstColorModel2) {
         this.composite = composite2;
         this.srcColorModel = srcColorModel2;
         this.dstColorModel = dstColorModel2;

@@ -36,7 +36,7 @@ public class BlendModeButton extends JButton {
     public BlendModeButton()
     {
         // Base size of 30x30 pixels, multiplied by the display scale on each axis.
-        Dimension localDimension = new Dimension((int)(30.0 * DisplayScale.scaleX), (int)(30.0 * DisplayScale.scaleY));
+        Dimension localDimension = new Dimension((int)(30.0 * UiScale.scaleX), (int)(30.0 * UiScale.scaleY));
         this.setPreferredSize(localDimension);
         this.setMinimumSize(localDimension);
         this.setBackground(Color.WHITE);
@@ -128,7 +128,7 @@ public class BlendModeButton extends JButton {
                         // scaled pixels below this button.
                         if ((popupMenu != null) && (!popupMenu.isVisible()))
                         {
-                            popupMenu.setLocation((int)BlendModeButton.this.self().getLocationOnScreen().getX() - (int)(2.0 * DisplayScale.scaleX), (int)BlendModeButton.this.self().getLocationOnScreen().getY() + (int)(20.0 * DisplayScale.scaleY));
+                            popupMenu.setLocation((int)BlendModeButton.this.self().getLocationOnScreen().getX() - (int)(2.0 * UiScale.scaleX), (int)BlendModeButton.this.self().getLocationOnScreen().getY() + (int)(20.0 * UiScale.scaleY));
                             popupMenu.setVisible(true);
                         }
                         else if ((popupMenu != null) && (popupMenu.isVisible())) {
@@ -146,7 +146,7 @@ public class BlendModeButton extends JButton {
                         // count of 2 shows it once more.
                         if ((popupMenu != null) && (paramAnonymousMouseEvent.getClickCount() == 2))
                         {
-                            popupMenu.setLocation((int)BlendModeButton.this.self().getLocationOnScreen().getX() - (int)(2.0 * DisplayScale.scaleX), (int)BlendModeButton.this.self().getLocationOnScreen().getY() + (int)(20.0 * DisplayScale.scaleY));
+                            popupMenu.setLocation((int)BlendModeButton.this.self().getLocationOnScreen().getX() - (int)(2.0 * UiScale.scaleX), (int)BlendModeButton.this.self().getLocationOnScreen().getY() + (int)(20.0 * UiScale.scaleY));
                             popupMenu.setVisible(true);
                         }
                     }
@@ -285,12 +285,12 @@ public class BlendModeButton extends JButton {
     {
         if (this.composite == null) {
             // Rules 1..12 are the AlphaComposite rule constants and go straight to AlphaComposite,
-            // whose alpha must lie in 0..1. Rules 20..23 go to MixComposite, and any other rule
+            // whose alpha must lie in 0..1. Rules 20..23 go to BrushComposite, and any other rule
             // falls back to 3 (SRC_OVER).
             if ((getRule() >= 1) && (getRule() <= 12)) {
                 this.composite = AlphaComposite.getInstance(getRule(), getAlpha());
             } else if ((getRule() >= 20) && (getRule() <= 23)) {
-                this.composite = MixComposite.getInstance(getRule(), getAlpha());
+                this.composite = BrushComposite.of(getRule(), getAlpha());
             } else {
                 this.composite = AlphaComposite.getInstance(3, getAlpha());
             }

@@ -126,14 +126,13 @@ public class BrushComposite implements Composite
     }
 
     /**
-     * Returns the shared instance for the rule (CLEAR for unknown rules)
-     * after setting its alpha value.
+     * Returns a new instance with the rule (CLEAR's for unknown rules)
+     * and the alpha value.
      */
     public static BrushComposite of(int rule, float alpha)
     {
-        // Every call shares the static instance for the rule, so the alpha set here changes that
-        // instance for all holders of it, and one rule maps to one object no matter how many
-        // alphas are asked for.
+        // Every call gets its own instance with the rule of the shared one, so the alpha set here
+        // reaches no other holder.
         BrushComposite composite = null;
         switch (rule)
         {
@@ -165,6 +164,7 @@ public class BrushComposite implements Composite
                 break;
             }
         }
+        composite = new BrushComposite(composite.rule);
         composite.setAlpha(alpha);
         return composite;
     }
@@ -227,7 +227,7 @@ public class BrushComposite implements Composite
     {
         // The context gets this object itself, so a later setAlpha or setRule may be seen by a
         // context already created.
-        return new BrushCompositeContext(this, srcColorModel,
+        return new BlendCompositeContext(this, srcColorModel,
                 dstColorModel);
     }
 }

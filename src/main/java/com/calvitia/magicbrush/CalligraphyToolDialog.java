@@ -17,7 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-public class CalligraphyToolDialog extends LocalizedDialog {
+public class CalligraphyToolDialog extends BaseDialog {
 
     private ButtonGroup copybookGroup;
     private JButton closeButton;

@@ -10,15 +10,13 @@ import javax.swing.colorchooser.AbstractColorChooserPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import com.calvitia.magicbrush.ui.DisplayScaling;
-
 /**
  * Dialog wrapping a JColorChooser; every selection change is written to settings (color, mode and
  * component) and, when a PreferenceStore is set, also stored as an RGB string.
  */
 public class ColorChooserDialog extends JDialog implements ColorDialogOwner {
 
-    final static int MARGIN = (int) (5.0 * DisplayScaling.FACTOR);
+    final static int MARGIN = (int) (5.0 * UiScale.scaleX);
     ColorSettings settings = null;
     Color color = null;
     int mode = 0;
@@ -29,15 +27,14 @@ public class ColorChooserDialog extends JDialog implements ColorDialogOwner {
      */
     boolean changing = false;  // 是否正在改变颜色，防止循环
     private PreferenceStore preferences = null;
-    DisplayScaling scaling = new DisplayScaling();
     private JColorChooser chooser;
 
     /**
      * Creates new form ColorChooserDialog
      */
     public ColorChooserDialog() {
-        // initDialog runs before buildChooser, so chooser is still null here and only the scaling
-        // and validate steps take effect.
+        // initDialog runs before buildChooser, so chooser is still null here and only the
+        // validate step takes effect.
         initDialog(this);
         buildChooser();
     }
@@ -68,8 +65,7 @@ public class ColorChooserDialog extends JDialog implements ColorDialogOwner {
      * Creates new form ColorChooserDialog
      */
     public ColorChooserDialog(java.awt.Dialog parent, boolean modal) {
-        // The Dialog-parent constructors skip initDialog; scaling is applied only once the dialog
-        // is first resized.
+        // The Dialog-parent constructors skip initDialog; it runs once the dialog is first resized.
         super(parent, modal);
         buildChooser();
     }
@@ -177,14 +173,12 @@ public class ColorChooserDialog extends JDialog implements ColorDialogOwner {
     }
 
     private void initDialog(JDialog dialog) {
-        DisplayScaling current = scaling;
-        DisplayScaling.apply(dialog);
         // Replaces the third default panel only when exactly three are present; after buildChooser
         // has swapped it, a resize repeats the swap only if the count is still three.
         AbstractColorChooserPanel panels[] = chooser != null ? chooser.getChooserPanels() : null;
         if ((panels != null) && (panels.length == 3)) {
             chooser.removeChooserPanel(panels[2]);
-            chooser.addChooserPanel(new ColorChooserPanel());
+            chooser.addChooserPanel(new ColorPaletteChooserPanel());
             chooser.revalidate();
             chooser.repaint();
         }
@@ -198,10 +192,11 @@ public class ColorChooserDialog extends JDialog implements ColorDialogOwner {
         // An empty JPanel hides the default preview area rather than removing it.
         chooser.setPreviewPanel(new JPanel());
 
+        // Newer JDKs give more than three default panels; the third is replaced all the same.
         AbstractColorChooserPanel panels[] = chooser.getChooserPanels();
-        if ((panels != null) && (panels.length == 3)) {
+        if ((panels != null) && (panels.length >= 3)) {
             chooser.removeChooserPanel(panels[2]);
-            chooser.addChooserPanel(new ColorChooserPanel());
+            chooser.addChooserPanel(new ColorPaletteChooserPanel());
             chooser.revalidate();
             chooser.repaint();
         }

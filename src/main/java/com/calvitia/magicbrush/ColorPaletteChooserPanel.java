@@ -29,7 +29,7 @@ ChangeListener {
     public ColorPaletteChooserPanel() {
         // The int cast truncates the scaled size. A fontScale of 1.3 gives 10.4, so the font is
         // 10-point.
-        font = new Font("Dialog", Font.PLAIN, (int)(8.0 * com.calvitia.magicbrush.DisplaySettings.Scale.fontScale));
+        font = new Font("Dialog", Font.PLAIN, (int)(8.0 * UiScale.scaleX));
         buildLayout();
     }
     String title = "";
@@ -209,7 +209,7 @@ ChangeListener {
         // pixels.
         int boxScale = swatchScale;
 
-        int swatchSize = (int)(boxScale* com.calvitia.magicbrush.DisplaySettings.Scale.sizeScale);
+        int swatchSize = (int)(boxScale* UiScale.scaleX);
 
         BrushButton swatch = new BrushButton(i, name, color);
         swatch.setMinimumSize(new Dimension(swatchSize, swatchSize));

@@ -1,10 +1,12 @@
 package com.calvitia.magicbrush;
 
+import java.awt.Color;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JSlider;
@@ -15,7 +17,7 @@ import javax.swing.text.JTextComponent;
  * Keeps the state of the dialogs' controls under the names they are registered with, so that a
  * dialog opened again shows what the user last set. The main window keeps one for the program.
  */
-public class ComponentRegistry {
+public class ComponentRegistry implements PreferenceStore {
 
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final Map<JComponent, String> names = new IdentityHashMap<JComponent, String>();
@@ -39,6 +41,8 @@ public class ComponentRegistry {
             ((JSlider) component).setValue((Integer) value);
         } else if (component instanceof JComboBox) {
             ((JComboBox) component).setSelectedIndex((Integer) value);
+        } else if (component instanceof JColorChooser) {
+            ((JColorChooser) component).setColor(new Color(Integer.parseInt((String) value), true));
         }
     }
 
@@ -61,5 +65,14 @@ public class ComponentRegistry {
         } else if (component instanceof JComboBox) {
             values.put(name, ((JComboBox) component).getSelectedIndex());
         }
+    }
+
+    /** Keeps a value under the key, as the colour dialog keeps its colour (decimal ARGB). */
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    public String keyOf(JComponent component) {
+        return names.get(component);
     }
 }

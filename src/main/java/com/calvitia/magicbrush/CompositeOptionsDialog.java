@@ -59,17 +59,17 @@ public class CompositeOptionsDialog extends BaseDialog {
     private JSlider transparentRatioSlider;
 
     // previews of the composite modes, one beside each radio button
-    private CompositePreviewPanel contentPanel;
-    private CompositePreviewPanel mixLighterPreview;
-    private CompositePreviewPanel mixByRatioPreview;
-    private CompositePreviewPanel srcOverPreview;
-    private CompositePreviewPanel srcPreview;
-    private CompositePreviewPanel srcInPreview;
-    private CompositePreviewPanel srcOutPreview;
-    private CompositePreviewPanel dstOverPreview;
-    private CompositePreviewPanel dstInPreview;
-    private CompositePreviewPanel dstOutPreview;
-    private CompositePreviewPanel clearPreview;
+    private BlendModeButton contentPanel;
+    private BlendModeButton mixLighterPreview;
+    private BlendModeButton mixByRatioPreview;
+    private BlendModeButton srcOverPreview;
+    private BlendModeButton srcPreview;
+    private BlendModeButton srcInPreview;
+    private BlendModeButton srcOutPreview;
+    private BlendModeButton dstOverPreview;
+    private BlendModeButton dstInPreview;
+    private BlendModeButton dstOutPreview;
+    private BlendModeButton clearPreview;
 
     /**
      * Builds the whole dialog at construction, so every getter below can be called as soon as the
@@ -117,24 +117,24 @@ public class CompositeOptionsDialog extends BaseDialog {
 
         // This preview uses mode 22, the same value getMixMode returns for the darker radio, and
         // it sits beside that radio in row 2.
-        contentPanel = new CompositePreviewPanel(22);
+        contentPanel = new BlendModeButton(22, 1f);
         // Mode 21 matches the lighter radio in row 3.
-        mixLighterPreview = new CompositePreviewPanel(21);
-        srcPreview = new CompositePreviewPanel(AlphaComposite.SRC);
-        srcInPreview = new CompositePreviewPanel(AlphaComposite.SRC_IN);
-        srcOutPreview = new CompositePreviewPanel(AlphaComposite.SRC_OUT);
-        dstOverPreview = new CompositePreviewPanel(AlphaComposite.DST_OVER);
-        dstInPreview = new CompositePreviewPanel(AlphaComposite.DST_IN);
-        dstOutPreview = new CompositePreviewPanel(AlphaComposite.DST_OUT);
-        clearPreview = new CompositePreviewPanel(AlphaComposite.CLEAR);
+        mixLighterPreview = new BlendModeButton(21, 1f);
+        srcPreview = new BlendModeButton(AlphaComposite.SRC, 1f);
+        srcInPreview = new BlendModeButton(AlphaComposite.SRC_IN, 1f);
+        srcOutPreview = new BlendModeButton(AlphaComposite.SRC_OUT, 1f);
+        dstOverPreview = new BlendModeButton(AlphaComposite.DST_OVER, 1f);
+        dstInPreview = new BlendModeButton(AlphaComposite.DST_IN, 1f);
+        dstOutPreview = new BlendModeButton(AlphaComposite.DST_OUT, 1f);
+        clearPreview = new BlendModeButton(AlphaComposite.CLEAR, 1f);
 
         mixByRatioRadio = new javax.swing.JRadioButton();
         transparentSrcRadio = new javax.swing.JRadioButton();
 
         // Mode 20 matches the mix-by-ratio radio, and this preview follows mixRatioSlider rather
         // than the transparency slider.
-        mixByRatioPreview = new CompositePreviewPanel(20);
-        srcOverPreview = new CompositePreviewPanel(AlphaComposite.SRC_OVER);
+        mixByRatioPreview = new BlendModeButton(20, 1f);
+        srcOverPreview = new BlendModeButton(AlphaComposite.SRC_OVER, 1f);
 
         // Every radio in both sections shares one group, so exactly one mode is active across
         // mixing and transparency. The getters below rely on this and test the radios one by one.
@@ -366,7 +366,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: SRC
-        srcPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        srcPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutSrc = new GroupLayout(srcPreview);
         srcPreview.setLayout(layoutSrc);
         layoutSrc.setHorizontalGroup(
@@ -386,7 +386,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: SRC_IN
-        srcInPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        srcInPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutSrcIn = new GroupLayout(srcInPreview);
         srcInPreview.setLayout(layoutSrcIn);
         layoutSrcIn.setHorizontalGroup(
@@ -406,7 +406,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: SRC_OUT
-        srcOutPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        srcOutPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutSrcOut = new GroupLayout(srcOutPreview);
         srcOutPreview.setLayout(layoutSrcOut);
         layoutSrcOut.setHorizontalGroup(
@@ -426,7 +426,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: DST_OVER
-        dstOverPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        dstOverPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutDstOver = new GroupLayout(dstOverPreview);
         dstOverPreview.setLayout(layoutDstOver);
         layoutDstOver.setHorizontalGroup(
@@ -446,7 +446,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: DST_IN
-        dstInPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        dstInPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutDstIn = new GroupLayout(dstInPreview);
         dstInPreview.setLayout(layoutDstIn);
         layoutDstIn.setHorizontalGroup(
@@ -466,7 +466,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: DST_OUT
-        dstOutPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        dstOutPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutDstOut = new GroupLayout(dstOutPreview);
         dstOutPreview.setLayout(layoutDstOut);
         layoutDstOut.setHorizontalGroup(
@@ -486,7 +486,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: CLEAR
-        clearPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        clearPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutClear = new GroupLayout(clearPreview);
         clearPreview.setLayout(layoutClear);
         layoutClear.setHorizontalGroup(
@@ -527,7 +527,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: mix by ratio
-        mixByRatioPreview.setRatio(mixRatioSlider.getValue() / 100.0f);
+        mixByRatioPreview.setAlpha(mixRatioSlider.getValue() / 100.0f);
         GroupLayout layoutMixByRatio = new GroupLayout(mixByRatioPreview);
         mixByRatioPreview.setLayout(layoutMixByRatio);
         layoutMixByRatio.setHorizontalGroup(
@@ -547,7 +547,7 @@ public class CompositeOptionsDialog extends BaseDialog {
 
 
         // preview: SRC_OVER
-        srcOverPreview.setRatio(transparentRatioSlider.getValue() / 100.0f);
+        srcOverPreview.setAlpha(transparentRatioSlider.getValue() / 100.0f);
         GroupLayout layoutSrcOver = new GroupLayout(srcOverPreview);
         srcOverPreview.setLayout(layoutSrcOver);
         layoutSrcOver.setHorizontalGroup(
@@ -575,21 +575,21 @@ public class CompositeOptionsDialog extends BaseDialog {
      * take no ratio.
      */
     private void onMixRatioReleased(java.awt.event.MouseEvent event) {
-        mixByRatioPreview.setRatio(mixRatioSlider.getValue() / 100.0f);
+        mixByRatioPreview.setAlpha(mixRatioSlider.getValue() / 100.0f);
     }
 
     private void onTransparentRatioReleased(java.awt.event.MouseEvent event) {
         // Dividing by 100.0f gives a float ratio in [0, 1]. For example, a slider value of 30
         // gives 0.3.
         float val = transparentRatioSlider.getValue() / 100.0f;
-        srcOverPreview.setRatio(val);
-        srcPreview.setRatio(val);
-        srcInPreview.setRatio(val);
-        srcOutPreview.setRatio(val);
-        dstOverPreview.setRatio(val);
-        dstInPreview.setRatio(val);
-        dstOutPreview.setRatio(val);
-        clearPreview.setRatio(val);
+        srcOverPreview.setAlpha(val);
+        srcPreview.setAlpha(val);
+        srcInPreview.setAlpha(val);
+        srcOutPreview.setAlpha(val);
+        dstOverPreview.setAlpha(val);
+        dstInPreview.setAlpha(val);
+        dstOutPreview.setAlpha(val);
+        clearPreview.setAlpha(val);
     }
 
     /**
@@ -671,24 +671,23 @@ public class CompositeOptionsDialog extends BaseDialog {
      * Returns the composite for the selected radio. Mode 20 gets the ratio as its alpha, while
      * modes 21 and 22 take no ratio. Each AlphaComposite rule is paired with the transparency
      * ratio, and that ratio stays within the 0 to 1 alpha range AlphaComposite.getInstance
-     * accepts. If no radio matched, MixComposite.DEFAULT is returned.
+     * accepts. If no radio matched, mode 20 at full alpha is returned.
      */
     public Composite getComposite() {
         this.mixModeGroup.getSelection();
-        Composite composite = MixComposite.DEFAULT;
+        Composite composite = BrushComposite.of(20, 1f);
         // The ratio is computed once, before branching, using the same section rules as
         // getMixRatio. The darker and lighter branches ignore it.
         float ratio = this.getMixRatio();
 
         if (mixModeGroup.isSelected(mixByRatioRadio.getModel())) {
-            // The instance for mode 20 is cast to MixComposite so its alpha can be set from the
-            // ratio. For example, a mix slider value of 60 gives an alpha of 0.6.
-            composite = MixComposite.getInstance(20);
-            ((MixComposite) composite).setAlpha(ratio);
+            // Mode 20 takes the ratio as its alpha. For example, a mix slider value of 60 gives an
+            // alpha of 0.6.
+            composite = BrushComposite.of(20, ratio);
         } else if (mixModeGroup.isSelected(mixDarkerRadio.getModel())) {
-            composite = MixComposite.getInstance(22);
+            composite = BrushComposite.of(22, 1f);
         } else if (mixModeGroup.isSelected(mixLighterRadio.getModel())) {
-            composite = MixComposite.getInstance(21);
+            composite = BrushComposite.of(21, 1f);
         } else if (mixModeGroup.isSelected(transparentSrcOverRadio.getModel())) {
             composite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, ratio);
         } else if (mixModeGroup.isSelected(transparentSrcRadio.getModel())) {

@@ -27,7 +27,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 public class CptcColorChooserPanel extends AbstractColorChooserPanel
-    implements com.calvitia.magicbrush.Holder.Selectable, ChangeListener {
+    implements com.calvitia.magicbrush.ColorChoosers.PalettePanel, ChangeListener {
 
   public static int swatchSize = 40;
   private JPanel swatchPanel;
@@ -43,7 +43,7 @@ public class CptcColorChooserPanel extends AbstractColorChooserPanel
   public CptcColorChooserPanel() {
     // The point size is 8 times the font scale, truncated to int. For example, a scale of 1.25
     // gives 10.
-    this.font = new Font("Dialog", Font.PLAIN, (int) (8.0 * Scale.FONT));
+    this.font = new Font("Dialog", Font.PLAIN, (int) (8.0 * UiScale.scaleX));
     initComponents();
   }
 
@@ -142,7 +142,7 @@ public class CptcColorChooserPanel extends AbstractColorChooserPanel
 
     // This matches getColors, so getSwatchCount is right whichever of the two methods ran first.
     this.swatchCount = count;
-    ((SwatchLayout) this.swatchPanel.getLayout()).layoutContainer(this.swatchPanel);
+    ((SwatchGridLayout) this.swatchPanel.getLayout()).layoutContainer(this.swatchPanel);
 
     // force re-doing layout
     this.swatchPanel.revalidate();
@@ -159,9 +159,9 @@ public class CptcColorChooserPanel extends AbstractColorChooserPanel
 
   private ColorSwatch createSwatch(int idx, String name, Color c) {
 
-    // The edge length scales with Scale.SWATCH and is truncated. For example, 40 * 1.5 gives 60
+    // The edge length scales with UiScale.scaleX and is truncated. For example, 40 * 1.5 gives 60
     // pixels.
-    int size = (int) (CptcColorChooserPanel.swatchSize * Scale.SWATCH);
+    int size = (int) (CptcColorChooserPanel.swatchSize * UiScale.scaleX);
 
     ColorSwatch swatch = new ColorSwatch(idx, name, c);
     swatch.setMinimumSize(new Dimension(size, size));
@@ -331,9 +331,9 @@ public class CptcColorChooserPanel extends AbstractColorChooserPanel
     // extra height.
     this.add(this.displayLabel, gridBagConstraints);
 
-    SwatchLayout layout = new SwatchLayout(1, 1, 1);
+    SwatchGridLayout layout = new SwatchGridLayout(1, 1, 1);
 
-    layout.setStretch(true);
+    layout.setAutoFit(true);
     this.swatchPanel.setLayout(layout);
 
     this.swatchPanel.addComponentListener(
@@ -349,7 +349,7 @@ public class CptcColorChooserPanel extends AbstractColorChooserPanel
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 1;
     // weighty of 1.0 gives the swatch panel every spare pixel of height, so the stretching
-    // SwatchLayout can grow the swatches.
+    // SwatchGridLayout fits the swatches to the width.
     gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.ipadx = 10;
     gridBagConstraints1.ipady = 10;

@@ -1,5 +1,8 @@
 package com.calvitia.magicbrush;
 
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Composite;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.prefs.Preferences;
@@ -38,5 +41,52 @@ public class DirectoryCallback {
 
     public static void setScaleFactor(double factor) {
         Preferences.userNodeForPackage(DirectoryCallback.class).putDouble(SCALE_FACTOR_KEY, factor);
+    }
+
+    /*
+     * The drawing choices the board reads: the ink colour and the blend composite of new strokes
+     * (Options > Drawing Color, Options > Blend Mode), and the calligraphy work category with its
+     * flags and mode code (Options > Calligraphy Tools, CalligraphyToolDialog).
+     */
+    Color color = Color.BLACK;
+    Composite composite = AlphaComposite.SrcOver;
+    public boolean traceSelected, strokeSelected, shapeSelected, wordSelected, practiceElement, shapeOnly,
+            wordOnly, copybookMbo, strokeOnly, knowledgeMbo;
+    public String mode = "";
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public Composite getComposite() {
+        return composite;
+    }
+
+    public void setComposite(Composite composite) {
+        this.composite = composite;
+    }
+
+    /** The board shows the choices anew. */
+    public void refresh() {
+        editor.board.repaint();
+    }
+
+    /** Back to regular work: the board shows the work without a category. */
+    public void reset() {
+        refresh();
+    }
+
+    /** Strokes or words are being made: the board shows the work in that category. */
+    public void applyStrokes() {
+        refresh();
+    }
+
+    /** The copybook is being modified: the board shows it in that category. */
+    public void modifyCopybook() {
+        refresh();
     }
 }

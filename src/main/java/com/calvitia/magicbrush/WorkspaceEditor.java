@@ -88,6 +88,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
+        addBrushItems(options);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
         newWork();
@@ -407,5 +408,57 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     /** The text broken into lines of a dialog's width. */
     static String lines(String text) {
         return "<html><body style='width: 480px'>" + text.replace("\n", "<br>") + "</body></html>";
+    }
+
+    CompositeOptionsDialog compositeDialog = null;
+    CalligraphyToolDialog calligraphyDialog = null;
+
+    /**
+     * Options > Options of Compositing Ink, Choose Color and Calligraphy: the blend mode and
+     * opacity, the ink colour (kept under the preference key "main-cd-cc") and the calligraphy
+     * work category of drawing on the board, handed to the callback the board reads.
+     */
+    void addBrushItems(JMenu options) {
+        JMenuItem composite = new JMenuItem(text("LABEL_KEY_COMPOSITE_OPTIONS_TITLE"));
+        composite.addActionListener(e -> {
+            if (compositeDialog == null) {
+                compositeDialog = new CompositeOptionsDialog(this, true);
+            }
+            compositeDialog.setLocationRelativeTo(this);
+            compositeDialog.setVisible(true);
+            callback.setComposite(compositeDialog.getComposite());
+        });
+        options.add(composite);
+        JMenuItem color = new JMenuItem(text("LABEL_KEY_CHOOSE_COLOR"));
+        color.addActionListener(e -> {
+            ColorChooserDialog dialog = new ColorChooserDialog(this, true, callback.getColor(), new ColorSettings() {
+                public void setColor(java.awt.Color c, int mode, boolean complete) {
+                    callback.setColor(c);
+                }
+
+                public void setComponentColor(java.awt.Color c, JComponent component, boolean complete) {
+                }
+
+                public boolean isSelectable() {
+                    return true;
+                }
+            }, 0);
+            dialog.setTitle(text("LABEL_KEY_CHOOSE_COLOR"));
+            dialog.getChooser().setColor(callback.getColor());
+            dialog.setPreferences(registry, "main");
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        options.add(color);
+        JMenuItem calligraphy = new JMenuItem(text("LABEL_KEY_BRUSHES_CALLIGRAPHY"));
+        calligraphy.addActionListener(e -> {
+            if (calligraphyDialog == null) {
+                calligraphyDialog = new CalligraphyToolDialog(this, false, getLocale());
+                calligraphyDialog.setCallback(callback);
+            }
+            calligraphyDialog.setLocationRelativeTo(this);
+            calligraphyDialog.setVisible(true);
+        });
+        options.add(calligraphy);
     }
 }

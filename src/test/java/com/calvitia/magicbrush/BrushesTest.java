@@ -97,6 +97,26 @@ class BrushesTest {
                 "other calls keep their arguments");
     }
 
+    static int compose(int rule, float alpha, int src, int dst) {
+        BufferedImage s = image(src), d = image(dst);
+        BrushComposite composite = BrushComposite.of(rule, alpha);
+        composite.createContext(s.getColorModel(), d.getColorModel(), null).compose(s.getRaster(), d.getRaster(),
+                d.getRaster());
+        return d.getRGB(1, 1);
+    }
+
+    @Test
+    void blendRulesComposeAsTheContextSays() {
+        int red = 0xffc80000, grey = 0xff646464;
+        assertEquals(0xff7d4b4b, compose(20, 0.25f, red, grey), "20 mixes by the alpha");
+        assertEquals(0xffc86464, compose(21, 1f, red, grey), "21 keeps the lighter channel");
+        assertEquals(0xff640000, compose(22, 1f, red, grey), "22 keeps the darker channel");
+        assertEquals(red, compose(23, 1f, red, 0x80646464), "23: the higher alpha wins");
+        assertEquals(0x80646464, compose(23, 1f, 0x40c80000, 0x80646464));
+        assertEquals(grey, compose(22, 1f, 0x00000000, grey), "a transparent source leaves the destination");
+        assertEquals(1f, BrushComposite.ofRule(20).getAlpha(), "of() hands out its own instance");
+    }
+
     @Test
     void lineToAreaIsStrokeWidthThickAtAnyAngle() {
         BrushOverlayOps ops = new BrushOverlayOps();

@@ -1,0 +1,61 @@
+package com.calvitia.magicbrush;
+
+import static com.calvitia.magicbrush.SwingTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+
+import javax.swing.JColorChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** Options > Options of Compositing Ink, Choose Color and Calligraphy of the main window. */
+class BrushMenuTest {
+
+    static void click(WorkspaceEditor editor, String text) {
+        JMenu options = editor.getJMenuBar().getMenu(1);
+        for (int i = 0; i < options.getItemCount(); i++) {
+            JMenuItem item = options.getItem(i);
+            if (item != null && item.getText().equals(text)) {
+                SwingUtilities.invokeLater(item::doClick);
+                return;
+            }
+        }
+        fail("no item " + text);
+    }
+
+    @Test
+    void pickedColourAndBlendModeReachTheBoardsCallback() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        click(editor, "Choose Color");
+        ColorChooserDialog dialog = waitForWindow(ColorChooserDialog.class);
+        JColorChooser chooser = dialog.getChooser();
+        assertTrue(java.util.Arrays.stream(chooser.getChooserPanels()).anyMatch(p -> p instanceof ColorPaletteChooserPanel));
+        Color ink = new Color(76, 34, 27);
+        onEdt(() -> chooser.getSelectionModel().setSelectedColor(ink));
+        assertEquals(ink, editor.callback.getColor());
+        onEdt(() -> dialog.dispose());
+
+        editor.callback.setColor(Color.BLACK);
+        click(editor, "Choose Color");
+        ColorChooserDialog again = waitForWindow(ColorChooserDialog.class);
+        assertEquals(ink, again.getChooser().getColor(), "kept under main-cd-cc");
+        onEdt(() -> again.dispose());
+
+        click(editor, "Options of Compositing Ink");
+        CompositeOptionsDialog composite = waitForWindow(CompositeOptionsDialog.class);
+        JRadioButton darker = field(composite, "mixDarkerRadio");
+        onEdt(() -> {
+            darker.doClick();
+            composite.setVisible(false);
+        });
+        Thread.sleep(300);
+        onEdt(() -> { });
+        assertEquals(22, ((BrushComposite) editor.callback.getComposite()).getRule());
+        onEdt(() -> editor.dispose());
+    }
+}
