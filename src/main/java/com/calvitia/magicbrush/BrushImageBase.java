@@ -41,9 +41,9 @@ public class BrushImageBase extends BrushSupport.BrushBase {
         }
         int width = source.getWidth();
         int height = source.getHeight();
-        // The image is returned unscaled as soon as either the width or the height is within its
-        // limit.
-        if (width <= maxWidth || height <= maxHeight) {
+        // The image is returned unscaled when both the width and the height are within their
+        // limits.
+        if (width <= maxWidth && height <= maxHeight) {
             return source;
         }
         
@@ -63,8 +63,8 @@ public class BrushImageBase extends BrushSupport.BrushBase {
         BufferedImage buffered = toBufferedImage(image);
         int orgWidth = buffered.getWidth();
         int orgHeight = buffered.getHeight();
-        // As in fitWithin, one fitting side is enough to skip scaling.
-        if (orgWidth <= width || orgHeight <= height) {
+        // As in fitWithin, scaling is skipped only when both sides fit.
+        if (orgWidth <= width && orgHeight <= height) {
             return buffered;
         }
         double hRatio = (double)orgWidth / width;

@@ -22,7 +22,8 @@ class ItemHolder implements Releasable {
 	@Override
 	public void release() {
 		items = null;
-		value.dispose();
+		if (value != null)
+			value.dispose();
 	}
 	
 	public int getIndex() {

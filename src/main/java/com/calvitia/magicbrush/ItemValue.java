@@ -1,0 +1,6 @@
+package com.calvitia.magicbrush;
+
+/** The value an {@link ItemHolder} holds; disposed with it. */
+interface ItemValue {
+	void dispose();
+}
