@@ -118,6 +118,16 @@ class BrushesTest {
     }
 
     @Test
+    void imagesOverOneLimitAreShrunkKeepingTheirShape() {
+        BrushImageBase base = new BrushImageBase();
+        BufferedImage wide = base.fitWithin(new BufferedImage(7680, 200, BufferedImage.TYPE_INT_ARGB), 3840, 2160);
+        assertEquals(3840, wide.getWidth());
+        assertEquals(100, wide.getHeight());
+        BufferedImage small = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
+        assertSame(small, base.fitIntoBounds(small, 20, 10));
+    }
+
+    @Test
     void lineToAreaIsStrokeWidthThickAtAnyAngle() {
         BrushOverlayOps ops = new BrushOverlayOps();
         assertEquals(4, ops.lineToArea(new Line2D.Float(0, 10, 100, 10), 4).getBounds2D().getHeight(), 1e-3);
