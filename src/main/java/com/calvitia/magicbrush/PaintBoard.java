@@ -19,6 +19,8 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     /** The current drawing layer: its name and its image. */
     final Layer layer = new Layer();
     final ArrayList<SA> subAreas = new ArrayList<SA>();
+    /** Draws the work's stamps over the layer. */
+    final ShapeImageRenderer stamps = new ShapeImageRenderer();
 
     public PaintBoard() {
         setBackground(Color.WHITE);
@@ -44,6 +46,12 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
         super.paintComponent(g);
         if (layer.getImage() != null) {
             g.drawImage(layer.getImage(), 0, 0, null);
+        }
+        if (!stamps.stamps.isEmpty() && layer.getImage() != null) {
+            BufferedImage over = new BufferedImage(layer.getImage().getWidth(), layer.getImage().getHeight(),
+                    BufferedImage.TYPE_INT_ARGB);
+            stamps.render(over);
+            g.drawImage(over, 0, 0, null);
         }
     }
 }

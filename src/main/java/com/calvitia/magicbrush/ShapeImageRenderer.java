@@ -22,6 +22,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Collection;
 
 import javax.swing.JLabel;
 
@@ -36,6 +37,28 @@ public class ShapeImageRenderer implements Renderer {
      * Text conversion helper, created on first use.
      */
     Helper helper = null;
+
+    /**
+     * The stamps render(BufferedImage) draws: those of the open work.
+     */
+    Collection<SS> stamps = new ArrayList<SS>();
+
+    /**
+     * Draws the stamps at their own size into the image, one below the other from its top right
+     * corner.
+     */
+    public void render(BufferedImage img) {
+        Graphics2D g = img.createGraphics();
+        int y = 0;
+        for (SS ss : stamps) {
+            BufferedImage stamp = render(ss, 1.0, 1.0);
+            if (stamp != null) {
+                g.drawImage(stamp, img.getWidth() - stamp.getWidth(), y, null);
+                y += stamp.getHeight();
+            }
+        }
+        g.dispose();
+    }
 
     /**
      * Renders the shape scaled to the given pixel size.
@@ -382,11 +405,11 @@ public class ShapeImageRenderer implements Renderer {
                 if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 31) {
                   g.drawLine((int)Math.floor(dwid2 / 2.0), (int)0, (int)Math.ceil(dwid2 / 2.0), (int)dht2);
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), (int)dwid2, (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 32) {
                   g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), (int)dht2);
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), (int)dwid2, (int)Math.ceil(dht2 / 2.0));
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
                   for (int i = 1; i < lrs; i++) {
@@ -809,7 +832,7 @@ public class ShapeImageRenderer implements Renderer {
 	                  		(int)(sliceEndPoints[1].getX() - sliceEndPoints[0].getX()), 1), 
 	                  		(int)sliceBounds[0].getX(), 
 	                  		(int)sliceBounds[0].getY(), 
-	                  		(int)(sliceBounds[1].getX() - sliceBounds[0].getX()), 
+	                  		(int)(sliceBounds[1].getX() - sliceBounds[0].getX()) + 1, 
 	                  		1, null);
       		      }
               }
@@ -973,7 +996,8 @@ public class ShapeImageRenderer implements Renderer {
     	    
     	    int sx = tp.getOs();
     	    int sy = tp.getDl();
-    	    int borderWidth = tp.getRs();
+    	    // A text piece of 0 lines is drawn on one line.
+    	    int borderWidth = Math.max(1, tp.getRs());
     	    int tw = tp.getW();
     	    int th = tp.getH();
     	    
@@ -1222,8 +1246,7 @@ public class ShapeImageRenderer implements Renderer {
                     if(sy == 1 || sy == 0){
                         // The total run length is divided by borderWidth, which is used here as
                         // the number of lines. Example: 5 characters at size 20 with sx = 0 and 2
-                        // lines give H = ceil(110 / 2 + 20) = 75. A borderWidth of 0 gives an
-                        // infinite division, which the int cast clamps to Integer.MAX_VALUE.
+                        // lines give H = ceil(110 / 2 + 20) = 75.
                         H = (int)Math.ceil((double)H/borderWidth + hg);
                         W += (hg+sx)*borderWidth;
                     }

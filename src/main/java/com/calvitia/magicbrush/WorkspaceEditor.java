@@ -228,6 +228,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     void showLayer(BufferedImage image) {
         board.layer.setLabel(work.getDls().get(0).getName());
         board.setName(board.layer.getLabel());
+        board.stamps.stamps = work.getStamps().values();
         board.setImage(image);
         updateTitle();
     }
