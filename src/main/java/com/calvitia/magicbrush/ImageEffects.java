@@ -149,9 +149,8 @@ public class ImageEffects extends ImageSupport.ImageBase {
                     g = currentColor.getGreen();
                     b = currentColor.getBlue();
                     a = currentColor.getAlpha();
-                    // The factor is (1 + alpha) over 255, so the result is used as a multiplier,
-                    // not a final alpha. With a = 200 and alpha = 0.5, newAlpha is about 1.18,
-                    // clamped to 1, and the pixel keeps alpha 200.
+                    // The new alpha on the 0-1 scale: a scaled by 1 + alpha. With a = 200 and
+                    // alpha = -0.5, newAlpha is about 0.39, and the pixel gets alpha 100.
                     newAlpha = (a * (1f + alpha)) / 255f;
                     // Very small factors are raised to 0.01 so a visible pixel is not wiped out
                     // entirely; a is never 0 here, since a zero-alpha pixel with colour bits still
@@ -170,7 +169,7 @@ public class ImageEffects extends ImageSupport.ImageBase {
                     }
                     currentImage.setRGB(
                             i, j,
-                            new Color(r, g, b, (int) (a * newAlpha)).getRGB());
+                            new Color(r, g, b, (int) (255 * newAlpha)).getRGB());
                 }
             }
         }

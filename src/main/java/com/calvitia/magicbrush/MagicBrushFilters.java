@@ -70,9 +70,8 @@ public class MagicBrushFilters implements ImageEffect{
 		BufferedImage biOilNormalized = new BufferedImage(img.getWidth(),img.getHeight(),BufferedImage.TYPE_INT_ARGB_PRE);
 		Graphics2D g2bi = (Graphics2D) biOilNormalized.getGraphics();
 		int offset = brightness/2;
-		// The image is shifted 10 pixels left but only widened by 4. For a 100-pixel width it
-		// covers x = -10 to 94, so columns 94 to 99 stay transparent.
-		g2bi.drawImage(biOil, -10, -2, img.getWidth()+4,img.getHeight()+4,null);
+		// enlarge the filtered image slightly so its edges fall outside the canvas
+		g2bi.drawImage(biOil, -2, -2, img.getWidth()+4,img.getHeight()+4,null);
 		g2bi.dispose();
 		
 		

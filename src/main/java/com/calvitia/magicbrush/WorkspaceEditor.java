@@ -88,6 +88,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
+        addEffectsMenu(bar);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
         newWork();
@@ -408,5 +409,30 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     /** The text broken into lines of a dialog's width. */
     static String lines(String text) {
         return "<html><body style='width: 480px'>" + text.replace("\n", "<br>") + "</body></html>";
+    }
+
+    /**
+     * Effects: each item applies an image effect to the board's image.
+     */
+    void addEffectsMenu(JMenuBar bar) {
+        JMenu effects = menu(bar, "LABEL_KEY_EFFECTS");
+        MagicBrushFilters filters = new MagicBrushFilters();
+        ImageEffects images = new ImageEffects();
+        effect(effects, "LABEL_KEY_BRUSHES_OIL", image -> filters.applyOil(image, 1, 0, 0, 0));
+        effect(effects, "Soft Oil", image -> filters.applyOilSoft(image, 1, 0, 0, 0));
+        effect(effects, "Oil and Light", image -> filters.applyOilLight(image, 1, 0, 1, 1f));
+        effect(effects, "Speckles", image -> filters.addSpeckles(image, 0, 0, 0, 0));
+        effect(effects, "Streaks", image -> filters.drawStreaks(image, 0, 0, 0, 0));
+        effect(effects, "Noise", image -> filters.addNoise(image, 20, 2));
+        effect(effects, "Erase Lines", image -> filters.applyMode(120, image, 0));
+        effect(effects, "Outline", image -> new com.calvitia.magicbrush.filter.OutlineFilter().filter(image));
+        effect(effects, "LABEL_KEY_PALE_EFFECT", image -> images.adjustAlpha(image, -0.5f));
+        effect(effects, "Flatten on White", image -> images.flattenOnWhite(image, 1f));
+    }
+
+    void effect(JMenu menu, String key, java.util.function.UnaryOperator<BufferedImage> effect) {
+        JMenuItem item = new JMenuItem(text(key));
+        item.addActionListener(e -> board.setImage(effect.apply(board.getImage())));
+        menu.add(item);
     }
 }

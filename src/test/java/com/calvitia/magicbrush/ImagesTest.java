@@ -1,11 +1,15 @@
 package com.calvitia.magicbrush;
 
+import static com.calvitia.magicbrush.SwingTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.image.BufferedImage;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,5 +56,56 @@ class ImagesTest {
         BufferedImage leftToRight = renderer.render(stamp("\u25a0\u3000", 2, 1, 1, 0), 1, 1);
         assertTrue(red(leftToRight, 0, 0, 100, 100) > 0.1);
         assertEquals(0.0, red(leftToRight, 100, 0, 100, 100));
+    }
+
+    /** Clicks the item of the window's menu, both by their texts. */
+    static void click(WorkspaceEditor editor, String menu, String item) throws Exception {
+        onEdt(() -> {
+            for (int i = 0; i < editor.getJMenuBar().getMenuCount(); i++) {
+                JMenu m = editor.getJMenuBar().getMenu(i);
+                for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
+                    JMenuItem it = m.getItem(j);
+                    if (it != null && it.getText().equals(item)) {
+                        it.doClick();
+                        return;
+                    }
+                }
+            }
+            throw new AssertionError(menu + " > " + item);
+        });
+    }
+
+    @Test
+    void effectsMenuAppliesEachEffectToTheBoardsImage() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        BufferedImage square = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = square.createGraphics();
+        g.setColor(Color.BLACK);
+        g.fillRect(10, 10, 20, 20);
+        onEdt(() -> editor.board.setImage(square));
+        click(editor, "Effects", "Outline");
+        BufferedImage outlined = editor.board.getImage();
+        assertEquals(Color.BLACK.getRGB(), outlined.getRGB(10, 20), "the edge stays black");
+        assertEquals(-1, outlined.getRGB(20, 20), "the inside turns white");
+        assertEquals(0, outlined.getRGB(5, 5));
+
+        click(editor, "Effects", "Pale");
+        assertEquals(127, editor.board.getImage().getRGB(10, 20) >>> 24, "alpha halved, not squared");
+        onEdt(() -> editor.dispose());
+    }
+
+    @Test
+    void effectsKeepTheImageInPlace() {
+        BufferedImage opaque = new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = opaque.createGraphics();
+        g.setColor(Color.BLUE);
+        g.fillRect(0, 0, 50, 50);
+        BufferedImage oil = new MagicBrushFilters().applyOilSoft(opaque, 1, 0, 0, 0);
+        for (int y = 0; y < 50; y += 7) {
+            assertEquals(255, oil.getRGB(49, y) >>> 24, "right column covered");
+        }
+        BufferedImage half = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        half.setRGB(0, 0, 0x80ff0000);
+        assertEquals(0x80, new ImageEffects().adjustAlpha(half, 0f).getRGB(0, 0) >>> 24);
     }
 }
