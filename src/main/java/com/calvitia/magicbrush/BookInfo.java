@@ -26,10 +26,10 @@ public class BookInfo
     }
 
     /**
-     * The converter is shared and comes from ChineseConverter.getInstance(), not from this object.
+     * The converter is shared and comes from PinyinDictionary.getInstance(), not from this object.
      */
-    public ChineseConverter getEntry() {
-        return ChineseConverter.getInstance();
+    public PinyinDictionary getEntry() {
+        return PinyinDictionary.getInstance();
     }
 
     public String getModeName() {
@@ -47,7 +47,7 @@ public class BookInfo
             Object entry2 = null;
 
             Pair p = null;
-            ChineseConverter converter = getEntry();
+            PinyinDictionary converter = getEntry();
 
             // titles, authors and contents each hold one inner list of Pair entries per source
             // line. Any of them may be null if parse never saw that section.

@@ -88,6 +88,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
+        addPoemSearchItem(help);
         addEffectsMenu(bar);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
@@ -434,5 +435,22 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenuItem item = new JMenuItem(text(key));
         item.addActionListener(e -> board.setImage(effect.apply(board.getImage())));
         menu.add(item);
+    }
+
+    /**
+     * Help > Tang Poem Search: the search dialog over the poems the program ships.
+     */
+    void addPoemSearchItem(JMenu help) {
+        JMenuItem item = new JMenuItem(text("SHORT_KEY_TANG_POEM_SEARCH"));
+        item.addActionListener(e -> {
+            try {
+                TangPoemSearchDialog dialog = new TangPoemSearchDialog(this, false, getLocale(), new PoemSearcher());
+                dialog.setLocationRelativeTo(this);
+                dialog.setVisible(true);
+            } catch (IOException ex) {
+                JOptionPane.showMessageDialog(this, ex.toString(), item.getText(), JOptionPane.ERROR_MESSAGE);
+            }
+        });
+        help.add(item);
     }
 }

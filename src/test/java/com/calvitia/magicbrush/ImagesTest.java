@@ -1,15 +1,17 @@
 package com.calvitia.magicbrush;
 
-import static com.calvitia.magicbrush.SwingTestSupport.onEdt;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.calvitia.magicbrush.SwingTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
 
@@ -107,5 +109,46 @@ class ImagesTest {
         BufferedImage half = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
         half.setRGB(0, 0, 0x80ff0000);
         assertEquals(0x80, new ImageEffects().adjustAlpha(half, 0f).getRGB(0, 0) >>> 24);
+    }
+
+    /** Searches in the poem search dialog as a user does: words, areas, Search, then Get Info. */
+    static String search(TangPoemSearchDialog dialog, String words, boolean all, int... areas) throws Exception {
+        onEdt(() -> {
+            ((JTextArea) field(dialog, "keyWordsArea")).setText(words);
+            ((javax.swing.JRadioButton) field(dialog, all ? "allWordsButton" : "anyWordButton")).setSelected(true);
+            ((JList<?>) field(dialog, "searchInList")).setSelectedIndices(areas);
+            ((JButton) field(dialog, "searchButton")).doClick();
+            ((JButton) field(dialog, "infoButton")).doClick();
+            return null;
+        });
+        return ((JTextArea) field(dialog, "resultArea")).getText();
+    }
+
+    @Test
+    void poemSearchFindsPoemsByAuthorAndByWord() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        click(editor, "Help", "Tang Poem Search");
+        TangPoemSearchDialog dialog = waitForWindow(TangPoemSearchDialog.class);
+        String byAuthor = search(dialog, "李白", false, 1);
+        assertTrue(byAuthor.startsWith("李白\n  静夜思"), byAuthor);
+        assertTrue(byAuthor.contains("早发白帝城") && !byAuthor.contains("春晓"), byAuthor);
+        assertTrue(byAuthor.contains("床前明月光，疑是地上霜。"), byAuthor);
+
+        assertTrue(search(dialog, "明月", false, 3).contains("静夜思"));
+        assertEquals("", search(dialog, "明月", false, 2), "not in a title");
+        assertEquals("", search(dialog, "明月，春眠", true, 3), "no poem holds both");
+        assertTrue(search(dialog, "明月，春眠", false, 3).contains("春晓"));
+        onEdt(() -> {
+            dialog.dispose();
+            editor.dispose();
+        });
+    }
+
+    @Test
+    void chineseConversionPassesTheTextThroughWithoutTheHiddenWordFiles() {
+        BookInfo poem = new BookInfo("<title>静(jìng)夜(yè)思(sī)</title>");
+        poem.setMode("VALUE_KEY_TRADITIONAL");
+        assertEquals("静夜思", PoemSearcher.text(poem.getTitles()));
+        assertEquals("静夜思", PinyinDictionary.getInstance().toSimplified("静夜思"));
     }
 }
