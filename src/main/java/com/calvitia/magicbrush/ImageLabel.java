@@ -15,7 +15,7 @@ import javax.swing.JLabel;
 public class ImageLabel extends JLabel {
     
     
-    int height = (int) (ScreenScale.vertical * 34.0);
+    int height = (int) (UiScale.scaleY * 34.0);
 
     /**
      * The width and height parameters are the image size; the label itself always takes the scaled
@@ -23,6 +23,7 @@ public class ImageLabel extends JLabel {
      */
     public ImageLabel(String path, int width, int height, String text) {
         super(path);
+        this.image = ImageFilterBase.FilterBase.toBufferedImage(new javax.swing.ImageIcon(path).getImage());
         this.text = text;
         // Field initializers run before this body, so width, height and margin are already scaled
         // here.
@@ -47,11 +48,11 @@ public class ImageLabel extends JLabel {
     }
     
     BufferedImage image = null;
-    int width = (int) (ScreenScale.horizontal * 34.0);;
-    int drawWidth = (int) (ScreenScale.horizontal * 34.0);
-    int drawHeight = (int) (ScreenScale.vertical * 34.0);
+    int width = (int) (UiScale.scaleX * 34.0);;
+    int drawWidth = (int) (UiScale.scaleX * 34.0);
+    int drawHeight = (int) (UiScale.scaleY * 34.0);
     String text = "";
-    int margin = (int) (ScreenScale.vertical * 2.0);
+    int margin = (int) (UiScale.scaleY * 2.0);
 
     @Override
     public void paint(Graphics g) {

@@ -23,6 +23,10 @@ import javax.swing.JTextField;
 public class ImageOptionsDialog extends BaseDialog
 {
 	boolean selectionLinked = false;
+	/** The help page's address, the locale's sales page added to it. */
+	String helpBaseUrl = "";
+	/** Whether the user accepted the options (Accept) or not (Cancel, closing). */
+	private boolean accepted = false;
 	private double scale = 1.0;
 	private boolean fixedSize = false;		// Mirrors the selection-only box, set through setFixedSize.
 	
@@ -36,16 +40,16 @@ public class ImageOptionsDialog extends BaseDialog
 		// 600x300 and 1x1 are scaled to the display until setOriginalSize and setCurrentSize
 		// supply real values; currentSize starts non-null, so selection mode shows a tiny size
 		// until it is set.
-		originalSize = new Dimension((int)(600.0 * Scaling.SCALE.width), (int)(300.0 * Scaling.SCALE.height));
-		currentSize = new Dimension((int)(1.0 * Scaling.SCALE.width), (int)(1.0 * Scaling.SCALE.height));
+		originalSize = new Dimension((int)(600.0 * UiScale.scaleX), (int)(300.0 * UiScale.scaleY));
+		currentSize = new Dimension((int)(1.0 * UiScale.scaleX), (int)(1.0 * UiScale.scaleY));
 		buildUi();
 	}
 	
 	public ImageOptionsDialog(Frame parent, boolean modal)
 	{
 		super(parent, modal);
-		originalSize = new Dimension((int)(600.0 * Scaling.SCALE.width), (int)(300.0 * Scaling.SCALE.height));
-		currentSize = new Dimension((int)(1.0 * Scaling.SCALE.width), (int)(1.0 * Scaling.SCALE.height));
+		originalSize = new Dimension((int)(600.0 * UiScale.scaleX), (int)(300.0 * UiScale.scaleY));
+		currentSize = new Dimension((int)(1.0 * UiScale.scaleX), (int)(1.0 * UiScale.scaleY));
 		buildUi();
 	}
 	
@@ -54,8 +58,8 @@ public class ImageOptionsDialog extends BaseDialog
 		super(parent, modal);
 		// The locale is applied before buildUi so the localized labels are read in that locale.
 		applyLocale(l);
-		originalSize = new Dimension((int)(600.0 * Scaling.SCALE.width), (int)(300.0 * Scaling.SCALE.height));
-		currentSize = new Dimension((int)(1.0 * Scaling.SCALE.width), (int)(1.0 * Scaling.SCALE.height));
+		originalSize = new Dimension((int)(600.0 * UiScale.scaleX), (int)(300.0 * UiScale.scaleY));
+		currentSize = new Dimension((int)(1.0 * UiScale.scaleX), (int)(1.0 * UiScale.scaleY));
 		buildUi();
 	}
 
@@ -82,27 +86,27 @@ public class ImageOptionsDialog extends BaseDialog
      * and stable or stored preferences will no longer match.
      */
     @Override
-    public void setPrefix(UiPreferences prefs, String prefix)
+    public void registerComponents(ComponentRegistry prefs, String prefix)
     {
-    	super.setPrefix(prefs, prefix);
+    	super.registerComponents(prefs, prefix);
     	// A null prefs object only skips the bindings; the base class has already received it.
     	if (prefs == null)
     		return;
     	
-    	prefs.bind(prefix + "-bdd-rss", slider);
-    	resetSlider(slider);
+    	prefs.register(prefix + "-bdd-rss", slider);
+    	track(slider);
     	
-    	prefs.bind(prefix + "-bdd-cmb1", formatBox);
-    	resetSlider(formatBox);
+    	prefs.register(prefix + "-bdd-cmb1", formatBox);
+    	track(formatBox);
     	
-    	prefs.bind(prefix + "-bdd-cb1", selectionOnlyBox);
-    	writeFlag(selectionOnlyBox);
+    	prefs.register(prefix + "-bdd-cb1", selectionOnlyBox);
+    	track(selectionOnlyBox);
         
-        prefs.bind(prefix + "-bdd-ab", acceptButton);
-        writeFlag(acceptButton);
+        prefs.register(prefix + "-bdd-ab", acceptButton);
+        track(acceptButton);
         
-        prefs.bind(prefix + "-bdd-cb", cancelButton);
-        writeFlag(cancelButton);
+        prefs.register(prefix + "-bdd-cb", cancelButton);
+        track(cancelButton);
     }
     
     public boolean isSelectionLinked()
@@ -164,14 +168,14 @@ public class ImageOptionsDialog extends BaseDialog
         pixelsLabel = new JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle(getLocalizedString("LABEL_KEY_IMAGE_OPTIONS_WINDOW_TITLE"));
-        setMinimumSize(new Dimension((int)(350.0 * Scaling.SCALE.width), (int)(250.0 * Scaling.SCALE.height)));
-        mainPanel.setMaximumSize(new Dimension((int)(2000.0 * Scaling.SCALE.width), (int)(1000.0 * Scaling.SCALE.height)));
-        mainPanel.setMinimumSize(new Dimension((int)(300.0 * Scaling.SCALE.width), (int)(220.0 * Scaling.SCALE.height)));
-        mainPanel.setPreferredSize(new Dimension((int)(300.0 * Scaling.SCALE.width), (int)(220.0 * Scaling.SCALE.height)));
+        setTitle(getString("LABEL_KEY_IMAGE_OPTIONS_WINDOW_TITLE"));
+        setMinimumSize(new Dimension((int)(350.0 * UiScale.scaleX), (int)(250.0 * UiScale.scaleY)));
+        mainPanel.setMaximumSize(new Dimension((int)(2000.0 * UiScale.scaleX), (int)(1000.0 * UiScale.scaleY)));
+        mainPanel.setMinimumSize(new Dimension((int)(300.0 * UiScale.scaleX), (int)(220.0 * UiScale.scaleY)));
+        mainPanel.setPreferredSize(new Dimension((int)(300.0 * UiScale.scaleX), (int)(220.0 * UiScale.scaleY)));
         mainPanel.setLayout(new java.awt.GridBagLayout());
 
-        cancelButton.setText(getLocalizedString("LABEL_KEY_CANCEL"));
+        cancelButton.setText(getString("LABEL_KEY_CANCEL"));
         cancelButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 onCancel(evt);
@@ -179,7 +183,7 @@ public class ImageOptionsDialog extends BaseDialog
         });
         buttonPanel.add(cancelButton);
 
-        acceptButton.setText(getLocalizedString("LABEL_KEY_ACCEPT"));
+        acceptButton.setText(getString("LABEL_KEY_ACCEPT"));
         acceptButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 onAccept(evt);
@@ -196,7 +200,7 @@ public class ImageOptionsDialog extends BaseDialog
         formatPanel.setLayout(new java.awt.GridBagLayout());
 
         formatLabel.setHorizontalAlignment(4);
-        formatLabel.setText(getLocalizedString("LABEL_KEY_IMAGE_OPTIONS_FORMAT") + ": ");
+        formatLabel.setText(getString("LABEL_KEY_IMAGE_OPTIONS_FORMAT") + ": ");
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.EAST;
@@ -218,7 +222,7 @@ public class ImageOptionsDialog extends BaseDialog
         formatPanel.add(formatBox, gridBagConstraints2);
 
         sizeLabel.setHorizontalAlignment(4);
-        sizeLabel.setText(getLocalizedString("LABEL_KEY_IMAGE_OPTIONS_SIZE") + ": ");
+        sizeLabel.setText(getString("LABEL_KEY_IMAGE_OPTIONS_SIZE") + ": ");
         java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 1;
@@ -229,7 +233,7 @@ public class ImageOptionsDialog extends BaseDialog
         formatPanel.add(sizeLabel, gridBagConstraints3);
 
         selectionLabel.setHorizontalAlignment(4);
-        selectionLabel.setText(getLocalizedString("LABEL_KEY_IMAGE_OPTIONS_SELECTION_ONLY") + ": ");
+        selectionLabel.setText(getString("LABEL_KEY_IMAGE_OPTIONS_SELECTION_ONLY") + ": ");
         java.awt.GridBagConstraints gridBagConstraints4 = new java.awt.GridBagConstraints();
         gridBagConstraints4.gridx = 0;
         gridBagConstraints4.gridy = 3;
@@ -264,9 +268,9 @@ public class ImageOptionsDialog extends BaseDialog
         slider.setMaximum(20);
         slider.setValue(10);
         slider.setEnabled(true);
-        slider.setMaximumSize(new Dimension((int)(1500.0 * Scaling.SCALE.width), (int)(250.0 * Scaling.SCALE.height)));
-        slider.setMinimumSize(new Dimension((int)(150.0 * Scaling.SCALE.width), (int)(25.0 * Scaling.SCALE.height)));
-        slider.setPreferredSize(new Dimension((int)(150.0 * Scaling.SCALE.width), (int)(25.0 * Scaling.SCALE.height)));
+        slider.setMaximumSize(new Dimension((int)(1500.0 * UiScale.scaleX), (int)(250.0 * UiScale.scaleY)));
+        slider.setMinimumSize(new Dimension((int)(150.0 * UiScale.scaleX), (int)(25.0 * UiScale.scaleY)));
+        slider.setPreferredSize(new Dimension((int)(150.0 * UiScale.scaleX), (int)(25.0 * UiScale.scaleY)));
         slider.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
             public void mouseDragged(java.awt.event.MouseEvent evt) {
                 onSliderDrag(evt);
@@ -277,6 +281,7 @@ public class ImageOptionsDialog extends BaseDialog
                 onSliderPress(evt);
             }
         });
+        slider.addChangeListener(e -> onSliderPropertyChange(null));
         slider.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
             public void propertyChange(java.beans.PropertyChangeEvent evt) {
                 onSliderPropertyChange(evt);
@@ -291,8 +296,8 @@ public class ImageOptionsDialog extends BaseDialog
         gridBagConstraints6.insets = new java.awt.Insets(5, 0, 0, 20);
         formatPanel.add(slider, gridBagConstraints6);
 
-        sizePanel.setMinimumSize(new Dimension((int)(180.0 * Scaling.SCALE.width), (int)(30.0 * Scaling.SCALE.height)));
-        sizePanel.setPreferredSize(new Dimension((int)(180.0 * Scaling.SCALE.width), (int)(30.0 * Scaling.SCALE.height)));
+        sizePanel.setMinimumSize(new Dimension((int)(180.0 * UiScale.scaleX), (int)(30.0 * UiScale.scaleY)));
+        sizePanel.setPreferredSize(new Dimension((int)(180.0 * UiScale.scaleX), (int)(30.0 * UiScale.scaleY)));
         sizePanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         // The size fields are read-only; the slider and setters are the only things that change
@@ -315,7 +320,7 @@ public class ImageOptionsDialog extends BaseDialog
         heightField.setText("jTextField2");
         sizePanel.add(heightField);
 
-        pixelsLabel.setText(getLocalizedString("LABEL_KEY_PRINT_OPTIONS_PIXELS"));
+        pixelsLabel.setText(getString("LABEL_KEY_PRINT_OPTIONS_PIXELS"));
         sizePanel.add(pixelsLabel);
 
         java.awt.GridBagConstraints gridBagConstraints7 = new java.awt.GridBagConstraints();
@@ -562,13 +567,23 @@ public class ImageOptionsDialog extends BaseDialog
 	public void setScale(double s) {}
 
     @Override
-    public void setDialogVisible(boolean visible)
+    public void setVisible(boolean visible)
     {
-    	super.setDialogVisible(visible);
+    	super.setVisible(visible);
     	
     	// Repaints at once after the visibility change rather than waiting for a queued repaint.
     	mainPanel.paintImmediately(mainPanel.getVisibleRect());
     }
+
+	void applySelection(boolean accepted)
+	{
+		this.accepted = accepted;
+	}
+
+	public boolean isAccepted()
+	{
+		return accepted;
+	}
 
 	public boolean isSelectionOnly()
 	{

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
  * Panel that holds one image and its flag and scale values; the drawing, rendering, filtering and
  * adjustment methods do nothing here.
  */
-public class ImagePanel extends JPanel implements ImageLayer {
+public class ImagePanel extends JPanel implements Paintable {
 
     private boolean flag = false;
     /**
@@ -32,22 +32,22 @@ public class ImagePanel extends JPanel implements ImageLayer {
     }
 
     @Override
-    public boolean isFlag() {
+    public boolean isSelected() {
         return flag;
     }
 
     @Override
-    public void setFlag(boolean flag) {
+    public void setSelected(boolean flag) {
         this.flag = flag;
     }
 
     @Override
-    public double getScaleX() {
+    public double getScale() {
         return scaleX;
     }
 
     @Override
-    public void setScaleX(double scaleX) {
+    public void setScale(double scaleX) {
         this.scaleX = scaleX;
     }
 
@@ -60,7 +60,7 @@ public class ImagePanel extends JPanel implements ImageLayer {
     }
 
     @Override
-    public ImageAdjustment adjust(double duration, boolean loop) {
+    public ScaleAnimation setScale(double duration, boolean loop) {
         // Always returns null, so callers must handle a missing adjustment.
         return null;
     }
@@ -70,18 +70,18 @@ public class ImagePanel extends JPanel implements ImageLayer {
     }
 
     @Override
-    public void drawImage(Graphics2D g2, int i, int alpha, BC bc, double duration, boolean once, boolean loop) {
+    public void draw(Graphics2D g2, int i, int alpha, BC bc, double duration, boolean once, boolean loop) {
 
     }
 
     @Override
-    public BufferedImage render(boolean Reset, boolean animating, boolean scaleAlter) {
+    public BufferedImage createImage(boolean Reset, boolean animating, boolean scaleAlter) {
         // Always returns null rather than a rendered image.
         return null;
     }
 
     @Override
-    public BufferedImage filter(BufferedImage image) {
+    public BufferedImage applyFilter(BufferedImage image) {
         // Returns null, not the given image, so the input is never passed through.
         return null;
     }

@@ -36,7 +36,7 @@ public ImagePreviewPanel(String title) {
 
 	// The preview width is static, so every panel shares the value set by the most recent
 	// constructor.
-	previewWidth = (int) (145.0 * ScreenScale.widthFactor);
+	previewWidth = (int) (145.0 * UiScale.scaleX);
 
 	this.setPreferredSize( new Dimension(previewWidth, -1) );
 
@@ -95,8 +95,8 @@ private void scaleImage() {
 	double scale = 1.0;
 	// Scaling starts only when either side exceeds the preview width minus a 5-pixel margin scaled
 	// per axis; smaller images keep their own size and scale stays 1.0.
-	if  ( ( imageWidth > previewWidth - (int) (5 * ScreenScale.widthFactor)  ) ||
-		 ( imageHeight > previewWidth - (int) (5 * ScreenScale.heightFactor)
+	if  ( ( imageWidth > previewWidth - (int) (5 * UiScale.scaleX)  ) ||
+		 ( imageHeight > previewWidth - (int) (5 * UiScale.scaleY)
 		 ) )  {
 
 		// image is wider
@@ -104,22 +104,22 @@ private void scaleImage() {
 
 			// Wide images are fitted to the preview width minus the margin, e.g. a preview of 145
 			// and a 560-pixel-wide image give scale 0.25.
-			scale = ((double)(previewWidth - (int) (5 * ScreenScale.widthFactor)
+			scale = ((double)(previewWidth - (int) (5 * UiScale.scaleX)
 							) / (double) imageWidth);
 
-			imageWidth = previewWidth - (int) (5 * ScreenScale.widthFactor);
+			imageWidth = previewWidth - (int) (5 * UiScale.scaleX);
 			imageHeight *= scale;
 		} else {	// image is taller
 
 			// maxY is the panel height inside the border, so the fit depends on the panel already
 			// having been laid out.
 			int maxY = this.getHeight() - vPadding;
-			if (maxY > (int) (150 * ScreenScale.heightFactor)) {
+			if (maxY > (int) (150 * UiScale.scaleY)) {
 
-				scale = ((double)(previewWidth - (int) (5 * ScreenScale.heightFactor)
+				scale = ((double)(previewWidth - (int) (5 * UiScale.scaleY)
 							) / (double) imageHeight);
 
-				imageHeight = previewWidth - (int) (5 * ScreenScale.heightFactor);
+				imageHeight = previewWidth - (int) (5 * UiScale.scaleY);
 				imageWidth *= scale;
 			} else {			// fit the image to the available panel height
 				// Short panels fit the image to their inner height instead, e.g. maxY 120 and a

@@ -78,9 +78,13 @@ public class PrintPreviewDialog extends BaseDialog
                            double zoom,
                            Locale l)
     {
-        // Only the locale and preview data change here; the page combo box keeps the items built
-        // in initComponents.
+        // The locale, the preview data and the page combo box's pages change here.
         super.setLocale(l);
+        String[] pages = new String[img == null ? 0 : img.length];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = (i + 1) + "";
+        }
+        pageSelector.setModel(new DefaultComboBoxModel(pages));
         
         images = img;
         pageFormat = pf;
@@ -94,18 +98,18 @@ public class PrintPreviewDialog extends BaseDialog
     }
     
     @Override
-    public void loadSettings(SettingsStore p,String prefix)
+    public void registerComponents(ComponentRegistry p,String prefix)
     {
 
-        super.loadSettings(p,prefix);
+        super.registerComponents(p,prefix);
         if (p == null) return;
 
         
         // Settings keys are the caller's prefix plus a fixed suffix per control.
-        p.load(prefix+"-ppd-pcb",pageSelector);
-        registerComboBox(pageSelector);
-        p.load(prefix+"-ppd-cb",closeButton);
-        registerButton(closeButton);
+        p.register(prefix+"-ppd-pcb",pageSelector);
+        track(pageSelector);
+        p.register(prefix+"-ppd-cb",closeButton);
+        track(closeButton);
     }
 
 	/** 

@@ -26,8 +26,8 @@ class ScaleOptionDialog extends BaseDialog {
 
 		// Scales the base 380x250 size to the screen, so ratios of 1.5 give 570x375. This runs
 		// after pack() inside initComponents, so this size replaces the packed one.
-		int width = (int) (380 * ScreenScale.instance.widthRatio);
-		int height = (int) (250 * ScreenScale.instance.heightRatio);
+		int width = (int) (380 * UiScale.scaleX);
+		int height = (int) (250 * UiScale.scaleY);
 		this.setSize(width, height);
 	}
 
@@ -37,8 +37,8 @@ class ScaleOptionDialog extends BaseDialog {
 	public ScaleOptionDialog(java.awt.Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
-		int width = (int) (380 * ScreenScale.instance.widthRatio);
-		int height = (int) (250 * ScreenScale.instance.heightRatio);
+		int width = (int) (380 * UiScale.scaleX);
+		int height = (int) (250 * UiScale.scaleY);
 		this.setSize(width, height);
 	}
 
@@ -53,12 +53,12 @@ class ScaleOptionDialog extends BaseDialog {
 		callback = cb;
 
 		// Load locale strings
-		this.loadStrings(locale);
+		this.applyLocale(locale);
 
 		// Initialize GUI
 		initComponents();
-		int width = (int) (380 * ScreenScale.instance.widthRatio);
-		int height = (int) (250 * ScreenScale.instance.heightRatio);
+		int width = (int) (380 * UiScale.scaleX);
+		int height = (int) (250 * UiScale.scaleY);
 		this.setSize(width, height);
 
 		// Set initial scale, clamped to 25..500 percent
@@ -249,10 +249,10 @@ class ScaleOptionDialog extends BaseDialog {
 	}
 
 	/**
-	 * This can be called again later to refresh the label text from ScreenScale.
+	 * This can be called again later to refresh the label text from UiScale.
 	 */
 	void updateCurrentResolution() {
-		this.currentValueLabel.setText(ScreenScale.instance.currentResolutionText());
+		this.currentValueLabel.setText(UiScale.currentResolutionText());
 		this.currentValueLabel.repaint();
 	}
 

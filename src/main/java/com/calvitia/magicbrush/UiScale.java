@@ -16,4 +16,10 @@ public final class UiScale {
         scaleX = factor;
         scaleY = factor;
     }
+
+    /** The screen's resolution, such as 1920x1080. */
+    static String currentResolutionText() {
+        java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+        return screen.width + "x" + screen.height;
+    }
 }

@@ -89,6 +89,9 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
         addPoemSearchItem(help);
+        addPrintPreviewItem(file);
+        addScaleItem(options);
+        addImageMenu(bar);
         addEffectsMenu(bar);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
@@ -452,5 +455,99 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             }
         });
         help.add(item);
+    }
+
+    /**
+     * File > Print Preview: the work's image on the printer's default page, fitted as Print
+     * prints it.
+     */
+    void addPrintPreviewItem(JMenu file) {
+        JMenuItem item = new JMenuItem(text("LABEL_KEY_PRINT_PREVIEW_TITLE"));
+        item.addActionListener(e -> {
+            BufferedImage image = board.getImage();
+            java.awt.print.PageFormat page = java.awt.print.PrinterJob.getPrinterJob().defaultPage();
+            double fit = Math.min(1.0, Math.min(page.getImageableWidth() / image.getWidth(),
+                    page.getImageableHeight() / image.getHeight()));
+            PrintPreviewDialog dialog = new PrintPreviewDialog(this, false);
+            dialog.setPreview(page, new BufferedImage[] { image }, PageAlignment.LEFT, PageAlignment.TOP, fit, getLocale());
+            dialog.registerComponents(registry, "main");
+            dialog.setSize((int) (500 * UiScale.scaleX), (int) (600 * UiScale.scaleY));
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        file.insert(item, file.getItemCount() - 1);
+    }
+
+    /**
+     * Options > Scaling of Visual Elements: the display scale, kept by the callback and applied
+     * when the program starts again.
+     */
+    void addScaleItem(JMenu options) {
+        JMenuItem item = new JMenuItem(text("SHORT_KEY_SCALE_OPTIONS"));
+        item.addActionListener(e -> {
+            ScaleOptionDialog dialog = new ScaleOptionDialog(this, true, getLocale(), callback);
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        options.add(item);
+    }
+
+    /**
+     * Edit > Paste and Insert Image, and images dropped onto the board: each is drawn into the
+     * board's image at the size the user sets in the image options.
+     */
+    void addImageMenu(JMenuBar bar) {
+        javax.swing.JLabel well = new javax.swing.JLabel();
+        well.setTransferHandler(new ImageTransferHandler());
+        well.addPropertyChangeListener("icon", e -> {
+            if (well.getIcon() instanceof javax.swing.ImageIcon) {
+                javax.swing.ImageIcon icon = (javax.swing.ImageIcon) well.getIcon();
+                well.setIcon(null);
+                insertImage(icon.getImage());
+            }
+        });
+        board.setLayout(new BorderLayout());
+        board.add(well, BorderLayout.CENTER);
+        JMenu edit = menu(bar, "SHORT_KEY_EDIT");
+        JMenuItem paste = new JMenuItem(text("LABEL_KEY_PASTE"));
+        paste.addActionListener(e -> {
+            java.awt.datatransfer.Transferable t = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
+            if (t != null && well.getTransferHandler().canImport(well, t.getTransferDataFlavors())) {
+                well.getTransferHandler().importData(well, t);
+            }
+        });
+        edit.add(paste);
+        JMenuItem insert = new JMenuItem(text("Insert Image"));
+        insert.addActionListener(e -> {
+            JFileChooser chooser = new JFileChooser();
+            ImagePreviewPanel preview = new ImagePreviewPanel(insert.getText());
+            chooser.setAccessory(preview);
+            chooser.addPropertyChangeListener(preview);
+            if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+                insertImage(new javax.swing.ImageIcon(chooser.getSelectedFile().getPath()).getImage());
+            }
+        });
+        edit.add(insert);
+    }
+
+    /** Draws the image into the board's image at the size the user accepts in the image options. */
+    void insertImage(java.awt.Image image) {
+        BufferedImage inserted = ImageFilterBase.FilterBase.toBufferedImage(image);
+        if (inserted == null) {
+            return;
+        }
+        ImageOptionsDialog dialog = new ImageOptionsDialog(this, true, getLocale());
+        dialog.setOriginalSize(new Dimension(inserted.getWidth(), inserted.getHeight()));
+        dialog.updateSelectionControls(false);
+        dialog.registerComponents(registry, "main");
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+        Dimension size = dialog.getSizeValue();
+        if (dialog.isAccepted() && size.width > 0 && size.height > 0) {
+            java.awt.Graphics2D g = board.getImage().createGraphics();
+            g.drawImage(inserted, 0, 0, size.width, size.height, null);
+            g.dispose();
+            board.repaint();
+        }
     }
 }

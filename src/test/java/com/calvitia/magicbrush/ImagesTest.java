@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -60,21 +61,26 @@ class ImagesTest {
         assertEquals(0.0, red(leftToRight, 100, 0, 100, 100));
     }
 
-    /** Clicks the item of the window's menu, both by their texts. */
-    static void click(WorkspaceEditor editor, String menu, String item) throws Exception {
-        onEdt(() -> {
-            for (int i = 0; i < editor.getJMenuBar().getMenuCount(); i++) {
-                JMenu m = editor.getJMenuBar().getMenu(i);
-                for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
-                    JMenuItem it = m.getItem(j);
-                    if (it != null && it.getText().equals(item)) {
-                        it.doClick();
-                        return;
-                    }
+    /** The item of the window's menu, both by their texts. */
+    static JMenuItem item(WorkspaceEditor editor, String menu, String item) {
+        for (int i = 0; i < editor.getJMenuBar().getMenuCount(); i++) {
+            JMenu m = editor.getJMenuBar().getMenu(i);
+            for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
+                if (m.getItem(j) != null && m.getItem(j).getText().equals(item)) {
+                    return m.getItem(j);
                 }
             }
-            throw new AssertionError(menu + " > " + item);
-        });
+        }
+        throw new AssertionError(menu + " > " + item);
+    }
+
+    static void click(WorkspaceEditor editor, String menu, String item) throws Exception {
+        onEdt(() -> item(editor, menu, item).doClick());
+    }
+
+    /** Clicks the menu item later, for an item that opens a modal dialog. */
+    static void clickLater(WorkspaceEditor editor, String menu, String item) {
+        javax.swing.SwingUtilities.invokeLater(() -> item(editor, menu, item).doClick());
     }
 
     @Test
@@ -150,5 +156,49 @@ class ImagesTest {
         poem.setMode("VALUE_KEY_TRADITIONAL");
         assertEquals("静夜思", PoemSearcher.text(poem.getTitles()));
         assertEquals("静夜思", PinyinDictionary.getInstance().toSimplified("静夜思"));
+    }
+
+    @Test
+    void scaleDialogKeepsTheChosenScaleForTheNextStart() throws Exception {
+        double before = DirectoryCallback.getScaleFactor();
+        try {
+            WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+            clickLater(editor, "Options", "Scaling of Visual Elements");
+            ScaleOptionDialog dialog = waitForWindow(ScaleOptionDialog.class);
+            onEdt(() -> {
+                ((javax.swing.JSpinner) field(dialog, "scaleSpinner")).setValue(150);
+                ((JButton) field(dialog, "doneButton")).doClick();
+                return null;
+            });
+            assertEquals(1.5, DirectoryCallback.getScaleFactor());
+            onEdt(() -> editor.dispose());
+        } finally {
+            DirectoryCallback.setScaleFactor(before);
+        }
+    }
+
+    @Test
+    void pastedImageIsDrawnIntoTheBoardAtTheAcceptedSize() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        BufferedImage red = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = red.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 20, 10);
+        JLabel source = new JLabel(new javax.swing.ImageIcon(red));
+        ImageTransferHandler handler = new ImageTransferHandler();
+        java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(handler.createTransferable(source), null);
+
+        clickLater(editor, "Edit", "Paste");
+        ImageOptionsDialog dialog = waitForWindow(ImageOptionsDialog.class);
+        onEdt(() -> {
+            ((javax.swing.JSlider) field(dialog, "slider")).setValue(20);
+            ((JButton) field(dialog, "acceptButton")).doClick();
+            return null;
+        });
+        Thread.sleep(300);
+        BufferedImage board = onEdt(() -> editor.board.getImage());
+        assertEquals(Color.RED.getRGB(), board.getRGB(39, 19), "twice the size");
+        assertEquals(0, board.getRGB(41, 21));
+        onEdt(() -> editor.dispose());
     }
 }
