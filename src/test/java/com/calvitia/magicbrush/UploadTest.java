@@ -27,12 +27,7 @@ class UploadTest {
         onEdt(() -> fullName.setText("Li Bai"));
 
         SwingUtilities.invokeLater(() -> submit.doClick());
-        JDialog message = null;
-        for (int i = 0; i < 200 && message == null; i++, Thread.sleep(50)) {
-            for (java.awt.Window w : dialog.getOwnedWindows()) {
-                message = w.isShowing() ? (JDialog) w : message;
-            }
-        }
+        JDialog message = messageOf(dialog);
         JOptionPane pane = find(message.getContentPane(), JOptionPane.class);
         assertEquals(dialog.getString("MSG_KEY_MANDATORY_FIELD_REQUIRED_FOR_UPLOAD"), pane.getMessage());
         onEdt(() -> message.dispose());
@@ -46,5 +41,17 @@ class UploadTest {
         assertTrue(dialog.isConfirmed());
         assertEquals(1, submitted.get());
         onEdt(() -> dialog.dispose());
+    }
+
+    /** Waits up to ten seconds for the message window the dialog shows. */
+    static JDialog messageOf(java.awt.Window owner) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            for (java.awt.Window w : owner.getOwnedWindows()) {
+                if (w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+        }
+        return null;
     }
 }
