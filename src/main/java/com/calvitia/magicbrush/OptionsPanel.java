@@ -1,5 +1,6 @@
 package com.calvitia.magicbrush;
 
+import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.BC;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
