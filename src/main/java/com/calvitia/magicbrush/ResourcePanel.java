@@ -53,12 +53,12 @@ public class ResourcePanel extends JPanel implements ResourceOwner, ResourceUser
 	}
 	
 	public String loadString(final Locale locale,final String name) {
-		// Strings come from the shared default owners, not from this panel's source.
-		return getOwner().load(locale,name);
+		// Strings come from the program's string table, not from this panel's source.
+		return getOwner().getString(locale,name);
 	}
 
-	public ResourceOwners getOwner(){
-		return ResourceOwners.getDefault();
+	public LocalizedStrings getOwner(){
+		return LocalizedStrings.getInstance();
 	}
 	
 	  public Locale getResourceLocale() {
@@ -90,8 +90,8 @@ public class ResourcePanel extends JPanel implements ResourceOwner, ResourceUser
 		
 		// Requested icon size is scaled by the display factors before use; for example 16 wide at
 		// a width factor of 1.5 gives 24 pixels. The cast truncates toward zero.
-		iconWidth=(int)(iconWidth*Scale.SCALE.WIDTH);
-		iconHeight=(int)(iconHeight*Scale.SCALE.HEIGHT);
+		iconWidth=(int)(iconWidth*UiScale.scaleX);
+		iconHeight=(int)(iconHeight*UiScale.scaleY);
 		
 		ImageIcon icon1=null;
 		URL url= findResource(path+"/"+fileName);
