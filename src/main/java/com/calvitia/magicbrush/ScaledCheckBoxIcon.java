@@ -14,7 +14,7 @@ public class ScaledCheckBoxIcon extends MetalCheckBoxIcon {
 		final double SCALING = 2.0;
 	
 		// The font size plus twice the scale factor; at size 12 and factor 1.5 that gives 15.
-		return  ((Font)UIManager.getDefaults().get("CheckBox.font")).getSize() + (int)(SCALING * UiSettings.scaleFactor);
+		return  ((Font)UIManager.getDefaults().get("CheckBox.font")).getSize() + (int)(SCALING * UiScale.scaleX);
 
 	}
 	

@@ -1,0 +1,10 @@
+package com.calvitia.magicbrush;
+
+/**
+ * An entry that LocaleComparator sorts by two keys.
+ */
+public interface SortEntry {
+    Comparable getFirstKey();
+
+    Comparable getSecondKey();
+}
