@@ -20,6 +20,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import com.calvitia.magicbrush.c.common.IdGenerator;
@@ -622,6 +623,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         });
         network.add(server);
         JMenuItem chat = new JMenuItem(text("LABEL_KEY_MBRUSH_CHAT"));
+        chat.setAccelerator(KeyStroke.getKeyStroke("ctrl shift T"));
         chat.addActionListener(e -> {
             if (chatDialog == null) {
                 chatDialog = new ChatDialog(this, null, false, "", getLocale(), true,
