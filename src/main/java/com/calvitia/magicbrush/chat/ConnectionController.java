@@ -104,7 +104,6 @@ public class ConnectionController extends JPanel implements ChatRoom {
 		try {
 			client = new MessageClient(this, null, address.substring(0, colon), name,
 					Integer.parseInt(address.substring(colon + 1)));
-			client.setTimeout(timeout);
 			client.connect();
 		} catch (Exception e) {
 			client = null;
