@@ -9,6 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -16,8 +17,11 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -25,6 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.calvitia.magicbrush.audio.AudioVolumeDispatcher;
+import com.calvitia.magicbrush.chat.ChatDialog;
 import com.calvitia.magicbrush.chat.ConnectionController;
 import com.calvitia.magicbrush.net.common.ChatMember;
 import com.calvitia.magicbrush.net.common.ChatMessage;
@@ -87,9 +92,27 @@ class NetworkTest {
         });
     }
 
+    static JMenu networkMenu(WorkspaceEditor editor) {
+        for (int i = 0; i < editor.getJMenuBar().getMenuCount(); i++) {
+            if ("Network".equals(editor.getJMenuBar().getMenu(i).getText())) {
+                return editor.getJMenuBar().getMenu(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     void twoChatWindowsExchangeLinesAndADisconnectCutsOffOnlyItsClient() throws Exception {
-        ConnectionController ann = chat("ann");
+        // the program's Chat item opens its chat window on the broker of -DchatAddress
+        System.setProperty("chatAddress", "127.0.0.1:" + server.broker.getPort());
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        onEdt(() -> networkMenu(editor).getItem(1).doClick());
+        ChatDialog dialog = waitForWindow(ChatDialog.class);
+        ConnectionController ann = dialog.getController();
+        assertTrue(ann.isReady());
+        JTextField annName = field(ann, "nameField");
+        onEdt(() -> annName.setText("ann"));
+        onEdt(() -> ann.start());
         ConnectionController bob = chat("bob");
         JTextArea annSees = field(ann, "messages");
         JTextArea bobSees = field(bob, "messages");
@@ -99,6 +122,7 @@ class NetworkTest {
         server.broker.disconnect("ann");
         say(bob, "still here");
         waitFor(() -> bobSees.getText().contains("bob: still here"));
+        onEdt(() -> dialog.setVisible(false));
         ann.release();
         bob.release();
 
@@ -106,6 +130,37 @@ class NetworkTest {
         ConnectionController nobody = onEdt(() -> new ConnectionController(null, null, null, "127.0.0.1:1", "x", "", 500));
         onEdt(() -> nobody.start());
         assertFalse(nobody.isReady());
+    }
+
+    @Test
+    void serverInformationOfTheNetworkMenuConnectsAndDisconnects() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        SwingUtilities.invokeLater(() -> networkMenu(editor).getItem(0).doClick());
+        ServerInfoDialog dialog = waitForWindow(ServerInfoDialog.class);
+        JTextField address = field(dialog, "addressField");
+        JPasswordField passcode = field(dialog, "passcodeField");
+        JButton connect = field(dialog, "connectButton");
+        JButton disconnect = field(dialog, "disconnectButton");
+        JButton close = field(dialog, "closeButton");
+        onEdt(() -> {
+            address.setText("127.0.0.1:" + server.commandServer.getPort());
+            passcode.setText("pc");
+            connect.doClick();
+        });
+        assertTrue(disconnect.isEnabled());
+        onEdt(() -> disconnect.doClick());
+        assertFalse(disconnect.isEnabled());
+        onEdt(() -> close.doClick());
+
+        // Clean up with no controller clears the fields
+        ServerInfoDialog bare = onEdt(() -> new ServerInfoDialog(Locale.ENGLISH));
+        JTextField bareAddress = field(bare, "addressField");
+        JButton cleanup = field(bare, "cleanupButton");
+        onEdt(() -> {
+            bareAddress.setText("somewhere:1");
+            cleanup.doClick();
+        });
+        assertEquals("", bareAddress.getText());
     }
 
     @Test
