@@ -9,12 +9,12 @@ public class AreaSplitter extends Thread {
 	int chunkSize = 20;
 	Area result = null;
 	ArrayList<Shape> shapes = null;
-	ProgressCounter counter = null;
+	ShapeUnionState counter = null;
 
 	// -------------------------------------------------------------------------
 
 	public AreaSplitter(Area result, ArrayList<Shape> shapes,
-			ProgressCounter counter) {
+			ShapeUnionState counter) {
 
 		this.result = result;
 		this.shapes = shapes;
@@ -35,13 +35,13 @@ public class AreaSplitter extends Thread {
 
 			int start = 0;
 			int end = -1;
-			ChunkWorker worker = null;
+			ShapeAreaThread worker = null;
 			// Ceiling division: 45 shapes with chunkSize 20 give 3 chunks, so the last partial
 			// chunk counts toward the total.
 			int chunks = ((total - 1) / chunkSize) + 1;
 
-			counter.setTotal(chunks);
-			counter.setDone(0);
+			counter.setCount(chunks);
+			counter.setState(0);
 
 			while (end < total) {
 
@@ -64,7 +64,8 @@ public class AreaSplitter extends Thread {
 
 						// add group chunk
 
-						worker = new ChunkWorker(start, end, shapes, result,
+						// the worker's end index is inclusive
+						worker = new ShapeAreaThread(start, end - 1, shapes, result,
 								counter);
 						worker.setPriority(Thread.MAX_PRIORITY);
 						worker.start();
@@ -101,8 +102,8 @@ public class AreaSplitter extends Thread {
 
 			// Blocks until every chunk reports done; the zero check keeps it waiting before any
 			// worker has counted.
-			while (counter.getDone() == 0
-					|| counter.getDone() < counter.getTotal()) {
+			while (counter.getState() == 0
+					|| counter.getState() < counter.getLimit()) {
 
 				try {
 

@@ -9,6 +9,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Vector;
 
 /**
  * Computing geometry of brush
@@ -35,8 +36,9 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 			// which endpoint comes first; a horizontal line gives angle 0, dx 0, dy width.
 			double angle = Math.atan((y2 - y1) / (x2 - x1));
 
-			float dx = (float) Math.sin(angle) * width; 
-			float dy = (float) Math.cos(angle) * width;
+			// half the width on each side, as in the vertical branch
+			float dx = (float) Math.sin(angle) * width / 2; 
+			float dy = (float) Math.cos(angle) * width / 2;
 
 			// starting point is based on x1,y1 rotated toward dx,dy
 			// upper left of rotated
@@ -68,8 +70,7 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 			shape.closePath();
 		}
 		
-		// Both branches yield a closed four-point polygon; width is applied per side in the sloped
-		// branch (total thickness 2*width) but split in half in the vertical branch (total width).
+		// Both branches yield a closed four-point polygon of total thickness width.
 		return shape;
 	}
 	
@@ -176,8 +177,8 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 			else return alpha.derive(value);
 		}
 		
-		else if (cps instanceof FadeComposite){
-			FadeComposite cFade = (FadeComposite) cps;
+		else if (cps instanceof BrushComposite){
+			BrushComposite cFade = (BrushComposite) cps;
 			
 			// fade
 			cFade.getAlpha();
@@ -186,9 +187,9 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 			float tmp = pressure - (0.5f * currentPoint * size * pressure / dim);
 			float cp = tmp * tmp * tmp;
 			
-			if (cp <= 0) return FadeComposite.derive(cFade.getBase(), 0.0f);
-			else if (cp > 1f) return FadeComposite.derive(cFade.getBase(), 1.0f);
-			else return FadeComposite.derive(cFade.getBase(), cp); 
+			if (cp <= 0) return BrushComposite.of(cFade.getRule(), 0.0f);
+			else if (cp > 1f) return BrushComposite.of(cFade.getRule(), 1.0f);
+			else return BrushComposite.of(cFade.getRule(), cp); 
 		} 
 		else return cps;
 		
@@ -215,19 +216,37 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 			if (value <= 0.00001f) return alpha.derive(0.0f);
 			else if (value > 1f) return alpha.derive(1.0f);
 			else return alpha.derive(value);
-		} else if (cps instanceof FadeComposite){
-			FadeComposite cFade = (FadeComposite) cps;
+		} else if (cps instanceof BrushComposite){
+			BrushComposite cFade = (BrushComposite) cps;
 			
 			// fade
 			float cp0 = cFade.getAlpha();
 			float cp = (float) (cp0 * (1 - px * sq / 60));
 			
 			
-			if (cp <= 0.00001f) return FadeComposite.derive(cFade.getBase(), 0.0f);
-			else return FadeComposite.derive(cFade.getBase(), cp); 
+			if (cp <= 0.00001f) return BrushComposite.of(cFade.getRule(), 0.0f);
+			else return BrushComposite.of(cFade.getRule(), cp); 
 		}
 		
 		else return cps;
+	}
+
+	/**
+	 * Base of ShapeTracer: points along a line and moving a shape, held by ShapeGeometry and
+	 * GeometryTransforms.
+	 */
+	public static class Base {
+
+		private static final ShapeGeometry GEOMETRY = new ShapeGeometry();
+		private static final GeometryTransforms TRANSFORMS = new GeometryTransforms();
+
+		public Vector<Point2D.Double> traceLine(double x1, double y1, double x2, double y2, float step) {
+			return GEOMETRY.pointsAlongLine(x1, y1, x2, y2, step);
+		}
+
+		public Shape translate(Shape shape, int x, int y) {
+			return TRANSFORMS.translateShape(shape, x, y);
+		}
 	}
 
 }

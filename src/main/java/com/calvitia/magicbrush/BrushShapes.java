@@ -385,11 +385,10 @@ public class BrushShapes extends StrokeBase {
         // The image is drawn twice, once turned +30 degrees and once -30 degrees about the canvas
         // centre; the second rotation is -60 because it undoes the first.
         g2.rotate(Math.PI/6, (double)max/2, (double)max/2);
-        // Each copy is drawn from the canvas centre at max by max, so only part of it falls on the
-        // canvas.
-        g2.drawImage(img, (int)(double)max/2, (int)(double)max/2, max, max, null);
+        // Each copy is drawn centred on the canvas.
+        g2.drawImage(img, (max - w)/2, (max - h)/2, w, h, null);
         g2.rotate(-2*Math.PI/6, (double)max/2, (double)max/2);
-        g2.drawImage(img, (int)(double)max/2, (int)(double)max/2, max, max, null);
+        g2.drawImage(img, (max - w)/2, (max - h)/2, w, h, null);
         g2.dispose();
         return destImg;
     }
@@ -399,7 +398,7 @@ public class BrushShapes extends StrokeBase {
     	paintStroke(brush, dest, shape, rotation, isAlphaCurve, isMask);
     }
     
-    void drawImageInShape(BufferedImage bufImg, Graphics2D dest, Shape shape) {
+    public void drawImageInShape(BufferedImage bufImg, Graphics2D dest, Shape shape) {
         if(bufImg == null)
             return ;
         Rectangle2D rect = shape.getBounds2D();

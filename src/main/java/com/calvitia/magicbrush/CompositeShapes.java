@@ -38,12 +38,12 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 		}else if (comp instanceof BrushComposite) {
 			BrushComposite bc0 = (BrushComposite) comp;
 
-			float ratio3=bc0.getOpacity()*(1f-size2*ratio2/120);
+			float ratio3=bc0.getAlpha()*(1f-size2*ratio2/120);
 			// Unlike the AlphaComposite branch, this branch has no upper clamp and no 1.005
 			// factor.
-			if(ratio3<=0.00001f) return BrushComposite.withOpacity(bc0.getBase(),0);
+			if(ratio3<=0.00001f) return BrushComposite.of(bc0.getRule(),0);
 			
-			return BrushComposite.withOpacity(bc0.getBase(),ratio3);
+			return BrushComposite.of(bc0.getRule(),ratio3);
 		}
 
 		return comp;
@@ -75,17 +75,17 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 			return ac0.derive(alpha);
  		}else if (comp instanceof BrushComposite) {
 			BrushComposite bc0 = (BrushComposite) comp;
-			float ratio3=bc0.getOpacity();
+			float ratio3=bc0.getAlpha();
 			int defSize=120;
  			  
 			// With size 10, type 15 subtracts 400*0.00001 = 0.004, and type 16 adds 20*0.001 =
 			// 0.02, which grows linearly rather than quadratically.
 			if(15==type) ratio3=ratio3-size2*size2*0.00001f;
 			else if (16 ==type ) ratio3=ratio3+size2*0.001f;
- 			if(ratio3<=0.00001f) return BrushComposite.withOpacity(bc0.getBase(),0.00001f);
-			if(ratio3>=1) return BrushComposite.withOpacity(bc0.getBase(),1);
+ 			if(ratio3<=0.00001f) return BrushComposite.of(bc0.getRule(),0.00001f);
+			if(ratio3>=1) return BrushComposite.of(bc0.getRule(),1);
 
-			return BrushComposite.withOpacity(bc0.getBase(),ratio3);
+			return BrushComposite.of(bc0.getRule(),ratio3);
 		}
 		return comp;
 	}
@@ -215,9 +215,9 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 			path.lineTo(p[0], p[1]);
 		}
 		path.closePath();
-		// The returned area holds only the first and last shapes of the list.
-		area.add(new Area(shape));
-		area.add(new Area(shapes.get(shapes.size()-1)));
+		for (Shape s : shapes) {
+			area.add(new Area(s));
+		}
 		return area;
 	}
 	

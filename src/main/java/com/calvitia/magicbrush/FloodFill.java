@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Shape;
 import java.awt.image.BufferedImage;
+import java.util.ArrayDeque;
 
 class FloodFill {
 
@@ -189,39 +190,38 @@ class FloodFill {
     }
 
     /**
-     * Recursive 4-way fill; recursion depth can reach the number of connected pixels, so a large
-     * region may throw StackOverflowError, which the catch blocks here and in fill absorb, leaving
-     * the image partly filled.
+     * 4-way fill. The pixels still to visit are kept on a stack of their indexes (y * width + x),
+     * so a region of any size is filled without deep recursion.
      */
-    private void floodFill(int x, int y) {
-        //  see if this flooder should terminate
-        if (done) {
-            return;
-        }
-
-        // if we are outside the raster, quit.
-        if ((x <= 0) || (y <= 0) || (y >= height - 1) || (x >= width - 1)) {
-            // The outermost row and column on every side are never filled: only 1..width-2 and
-            // 1..height-2 are visited.
-            return;
-        }
-
-        // see if the point (x, y) has been visited before.
-        if (pixels[y * width + x] != U) {
-            return;
-        }
-
-        // color filling might have clipping.
-        if (clip == null) {
-            // no clipping
-        } else {
-            // clipping
-            if (!clip.contains(x + clip.getBounds2D().getX(), y + clip.getBounds2D().getY())) {
+    private void floodFill(int startx, int starty) {
+        ArrayDeque<Integer> todo = new ArrayDeque<Integer>();
+        todo.push(starty * width + startx);
+        while (!todo.isEmpty()) {
+            //  see if this flooder should terminate
+            if (done) {
                 return;
             }
-        }
+            int index = todo.pop();
+            int x = index % width;
+            int y = index / width;
 
-        try {
+            // if we are outside the raster, skip the pixel.
+            if ((x <= 0) || (y <= 0) || (y >= height - 1) || (x >= width - 1)) {
+                // The outermost row and column on every side are never filled: only 1..width-2 and
+                // 1..height-2 are visited.
+                continue;
+            }
+
+            // see if the point (x, y) has been visited before.
+            if (pixels[index] != U) {
+                continue;
+            }
+
+            // color filling might have clipping.
+            if (clip != null && !clip.contains(x + clip.getBounds2D().getX(), y + clip.getBounds2D().getY())) {
+                continue;
+            }
+
             // get the RGB value of the x,y
             currentColor = image.getRGB(x, y);
 
@@ -229,7 +229,7 @@ class FloodFill {
             // included; any other value is marked as an edge so it is never read again.
             if (currentColor == startColor) {
                 // update the processed pixel with the 'filled' flag.
-                pixels[y * width + x] = F;
+                pixels[index] = F;
 
                 if (solidColor) {
                     image.setRGB(x, y, fillRgb);
@@ -237,18 +237,15 @@ class FloodFill {
                     image.setRGB(x, y, mask.getRGB(x, y));
                 }
 
-                // fill 4 pixels that are contacted with the current centre pixel.
-                floodFill(x, y - 1);
-                floodFill(x, y + 1);
-                floodFill(x - 1, y);
-                floodFill(x + 1, y);
+                // visit the 4 pixels that are contacted with the current centre pixel.
+                todo.push(index - width);
+                todo.push(index + width);
+                todo.push(index - 1);
+                todo.push(index + 1);
             } else {
-                pixels[y * width + x] = E;
+                pixels[index] = E;
             }
-        } catch (Throwable t) {
         }
-
-        return;
     }
 
     /**

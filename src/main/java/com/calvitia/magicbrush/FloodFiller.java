@@ -240,6 +240,7 @@ class FloodFiller {
 
         this.width = width;
         this.height = height;
+        this.marks = new int[width][height];
 
         this.fillColor = fillColor;
 
@@ -253,7 +254,10 @@ class FloodFiller {
         // begin fill algorithm
         fillSpanSolid(x, y, -1, -1, -2);
 
-        this.sourceImage.setRGB(0, 0, this.width, height, this.pixels, 0, this.width);
+        // The pixels are filled in place; the image of the last fill, if any, gets them too.
+        if (this.sourceImage != null) {
+            this.sourceImage.setRGB(0, 0, this.width, height, this.pixels, 0, this.width);
+        }
 
         return true;
     }
@@ -267,12 +271,16 @@ class FloodFiller {
 
         this.width = width;
         this.height = height;
+        this.marks = new int[width][height];
 
         this.targetColor = this.pixels[y * this.width + x];
 
         fillSpan(x, y, -1, -1, -2);
 
-        this.sourceImage.setRGB(0, 0, this.width, height, this.pixels, 0, this.width);
+        // The pixels are filled in place; the image of the last fill, if any, gets them too.
+        if (this.sourceImage != null) {
+            this.sourceImage.setRGB(0, 0, this.width, height, this.pixels, 0, this.width);
+        }
 
         return true;
     }

@@ -17,7 +17,7 @@ import java.awt.image.BufferedImage;
 
 public class GeometryTransforms extends GeometryBase {
 
-    Shape translateShape( Shape sp, double x, double y ) {
+    public Shape translateShape( Shape sp, double x, double y ) {
         if( x==0 && y==0 ) {
             return sp;
         }
@@ -86,10 +86,9 @@ public class GeometryTransforms extends GeometryBase {
         // create a buffered image of this size
         BufferedImage ibuf = new BufferedImage( ww, wh, BufferedImage.TYPE_INT_ARGB );
         Graphics2D g = (Graphics2D) ibuf.getGraphics();
-        // Rotation pivots on the canvas center; the source is drawn at the origin, not centered,
-        // so it lands centered only when canvas and image are the same size.
+        // Rotation pivots on the canvas center, where the source is centered.
         g.rotate( angle, ww / 2.0d, wh / 2.0d );
-        g.drawImage( img, 0, 0, null );
+        g.drawImage( img, ( ww - w ) / 2, ( wh - h ) / 2, null );
         g.dispose();
         return ibuf;
     }

@@ -32,7 +32,7 @@ public class ShapeAreaThread extends Thread {
     }
 
     /**
-     * The given area is added to in place; threads sharing one Area would race on it.
+     * The given area is added to in place; threads sharing one Area add their parts one at a time.
      */
     public ShapeAreaThread(int start, int end, ArrayList<Shape> shapeList, Area area,
                            CompletionListener onComplete) {
@@ -61,13 +61,14 @@ public class ShapeAreaThread extends Thread {
         }
 
         Shape currentShape = null;
+        Area part = new Area();
 
         try {
             // The range is inclusive at both ends, so start 0 and end 9 covers ten shapes.
             for (int index = start; index <= end; index++) {
                 currentShape = shapes.get(index);
                 if (currentShape != null) {
-                    area.add(new Area(currentShape));
+                    part.add(new Area(currentShape));
                 }
             }
 
@@ -75,6 +76,10 @@ public class ShapeAreaThread extends Thread {
         } catch (Exception excp) {
             String msg = "exception";
 
+        }
+
+        synchronized (area) {
+            area.add(part);
         }
 
         // The callback fires with 1 even when the loop stopped early on an exception.

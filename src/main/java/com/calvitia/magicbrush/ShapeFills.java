@@ -192,9 +192,9 @@ public class ShapeFills extends PaintSupport.PaintBase {
 					new Point2D.Float(gpp.getFx(),
 							gpp.getFy()),
 					gpp.getFs(),
-					PaintConversions.colorsOf(gpp.getCs()),
-					PaintConversions.cycleOf(gpp.getCmi()),
-					PaintConversions.csOf(gpp.getCsi()), tf);
+					GradientSettings.toColors(gpp.getCs()),
+					GradientSettings.toCycleMethod(gpp.getCmi()),
+					GradientSettings.toColorSpaceType(gpp.getCsi()), tf);
 
 			} catch (Exception e) {
 			}

@@ -207,7 +207,7 @@ public class ShapeOps extends ShapeBase {
 	
 	
 	// Color image factory. Create image of 20 by 20 pixels in given color.
-	static BufferedImage createColorImage(Color color, float alpha) {
+	public static BufferedImage createColorImage(Color color, float alpha) {
 
 		if(color==null)
 			return null;
@@ -232,7 +232,7 @@ public class ShapeOps extends ShapeBase {
 		return img;
 	}
 	
-	static BufferedImage toBufferedImage(Image image) {
+	public static BufferedImage toBufferedImage(Image image) {
 
 		BufferedImage img = null;
 		if (image == null) {
@@ -451,7 +451,7 @@ public class ShapeOps extends ShapeBase {
 		return area.createTransformedArea(tx);
 	}
 	
-	Area scaleAreaAroundCenter(Area area, double factorX, double factorY) {		
+	public Area scaleAreaAroundCenter(Area area, double factorX, double factorY) {		
 		
 		if (factorX == 1 && factorY == 1) {
 			return area;

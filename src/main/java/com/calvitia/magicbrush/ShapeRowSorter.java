@@ -11,11 +11,11 @@ import javax.swing.table.TableRowSorter;
 
 /**
  * Row sorter that also reorders a panel's children to match the sorted rows; arrangeShapes needs
- * the SortModel constructor, as sortModel stays null otherwise.
+ * the ShapeTableModel constructor, as sortModel stays null otherwise.
  */
 public class ShapeRowSorter extends TableRowSorter  {
 
-	SortModel sortModel = null;
+	ShapeTableModel sortModel = null;
     public ShapeRowSorter() {
     	super();
     }
@@ -24,14 +24,14 @@ public class ShapeRowSorter extends TableRowSorter  {
     	super(tableModel);
     }
     
-    public ShapeRowSorter(SortModel tableModel) {
+    public ShapeRowSorter(ShapeTableModel tableModel) {
     	super(tableModel);
     	sortModel = tableModel;
     }
     
 	public ArrayList<B> arrangeShapes(JPanel parentPanel) {
 		super.sort();
-		ArrayList sortedList = sortModel.getSortedRows();
+		ArrayList sortedList = sortModel.getShapes();
 
 		ArrayList<B> newArrangement = new ArrayList<B>();
 		
@@ -47,8 +47,8 @@ public class ShapeRowSorter extends TableRowSorter  {
 		if (sortedList != null && childComps != null) {
 			for (int i=0; i<sortedList.size(); i++) {
 
-				// The row is picked by converting index i to its view position.
-				curShapeElem = (B)(sortedList.get(convertRowIndexToView(i)));
+				// The shape of view row i is at its model position in the model's list.
+				curShapeElem = (B)(sortedList.get(convertRowIndexToModel(i)));
 
 				newArrangement.add(curShapeElem);
 

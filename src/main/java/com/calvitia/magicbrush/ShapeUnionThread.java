@@ -32,8 +32,8 @@ public class ShapeUnionThread extends Thread {
         if (tasks == 1) {
             // A single chunk runs on the calling thread, with no thread started and no shared
             // state.
-            ShapeUnionTask task = new ShapeUnionTask(start, shapes.size() - 1, shapes, null);
-            task.setDone(true);
+            ShapeAreaThread task = new ShapeAreaThread(start, shapes.size() - 1, shapes, null);
+            task.copyShapes(true);
             fillArea.add(task.area);
             if (state != null) {
                 state.setState(1);
@@ -60,7 +60,7 @@ public class ShapeUnionThread extends Thread {
             // Retry thread creation until memory allows it
             while (!threadCreated) {
                 try {
-                    ShapeUnionTask task = new ShapeUnionTask(start, end, shapes, tState);
+                    ShapeAreaThread task = new ShapeAreaThread(start, end, shapes, tState);
                     // The result area is recorded before the thread starts, so areas keeps chunk
                     // order whatever order the threads finish in.
                     areas.add(task.area);

@@ -1,5 +1,6 @@
-package com.calvitia.magicbrush;
+package com.calvitia.magicbrush.shapes;
 
+import com.calvitia.magicbrush.ShapeSupport;
 import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.EffectProfile;
 import com.calvitia.mb.shape.ERP;
