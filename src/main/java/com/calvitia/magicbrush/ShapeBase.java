@@ -4,10 +4,8 @@ import com.calvitia.magicbrush.shapes.ShapeBuilder;
 import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.DrawArc;
 import com.calvitia.mb.shape.TPP;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Paint;
-import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
@@ -40,14 +38,13 @@ public class ShapeBase {
         static final BrushShapes STROKES = new BrushShapes();
         static final ShapeBuilder BUILDER = new ShapeBuilder();
         static final AreaShapeBuilder AREAS = new AreaShapeBuilder();
+        static final BrushImageBase IMAGES = new BrushImageBase();
+        static final ImageEffects EFFECTS = new ImageEffects();
     }
 
     /** The element at index, or null for a null list or an index outside it. */
     protected B findShape(ArrayList<B> elements, int index) {
-        if (elements != null && index >= 0 && index < elements.size()) {
-            return elements.get(index);
-        }
-        return null;
+        return Tools.EFFECTS.getShape(elements, index);
     }
 
     protected B findElement(ArrayList<B> elements, int index) {
@@ -95,8 +92,9 @@ public class ShapeBase {
         return Tools.BUILDER.createShape(element, x, y, w, h, subPathId, subPaths);
     }
 
+    /** The points of a path of lines; a path with curves throws. */
     protected ArrayList<Point2D> flattenPath(Path2D path) {
-        return new ArrayList<Point2D>(Tools.TRACER.getOutlinePoints(path));
+        return Tools.EFFECTS.toPoints(path);
     }
 
     protected ArrayList<Point2D> collectPathPoints(Path2D path) {
@@ -191,43 +189,14 @@ public class ShapeBase {
         return Tools.TRANSFORMS.createRotatedArea(shape, part, angle, curveAdj, px, py, sized, aroundPivot);
     }
 
-    /**
-     * Size of an edge effect of type 2, 3, 5 or 6 (0 for other types): zoom 1, 2, 3 sets the step
-     * to 20, 10, 1; a total of one gives at most one.
-     */
+    /** Size of an edge effect of type 2, 3, 5 or 6 at the zoom. */
     public int computeOffset(int type, int zoom, float ratio, int total) {
-        if (total <= 0) {
-            return 0;
-        }
-        double weight = 0.0;
-        if (type == 3) {
-            return total;
-        } else if (type == 2 || type == 5 || type == 6) {
-            weight = 1.0;
-        }
-        int step = 10;
-        if (zoom == 1) {
-            step = 20;
-        } else if (zoom == 3) {
-            step = 1;
-        }
-        int result = (int) Math.round(((weight * (1.0 - ratio) * step) + (total * step * 0.1)) / 2);
-        if (total <= 1 && result > 1) {
-            result = 1;
-        }
-        return result;
+        return Tools.IMAGES.computeCount(type, zoom, ratio, total);
     }
 
-    /** The size scaled by zoom / base; 0 below zoom 2, at least 1 for a positive size above it. */
+    /** The size scaled by zoom / base; 0 below zoom 2. */
     public int computeMargin(int size, double zoom, double base) {
-        if (zoom < 2.0) {
-            return 0;
-        }
-        int result = (int) (size * (zoom / base));
-        if (size >= 1 && result < 1 && zoom > 2.0) {
-            result = 1;
-        }
-        return result;
+        return Tools.IMAGES.scaleSize(size, zoom, base);
     }
 
     protected Paint createTextPaint(TPP tpp) {
@@ -255,31 +224,14 @@ public class ShapeBase {
         return new File(getBaseDirectory(), name).getPath();
     }
 
-    /** The image drawn at width by height (at least 1 by 1); null stays null. */
+    /** The image drawn at width by height; null stays null. */
     public static BufferedImage scaleImage(BufferedImage image, double width, double height) {
-        if (image == null) {
-            return null;
-        }
-        int w = Math.max(1, (int) Math.round(width));
-        int h = Math.max(1, (int) Math.round(height));
-        if (w == image.getWidth() && h == image.getHeight()) {
-            return image;
-        }
-        BufferedImage scaled = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = scaled.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-        g.drawImage(image, 0, 0, w, h, null);
-        g.dispose();
-        return scaled;
+        return Tools.IMAGES.fitImage(image, (int) width, (int) height);
     }
 
     /** The image shrunk, keeping its proportions, to fit within maxWidth by maxHeight. */
     protected BufferedImage limitImageSize(BufferedImage image, int maxWidth, int maxHeight) {
-        if (image == null || (image.getWidth() <= maxWidth && image.getHeight() <= maxHeight)) {
-            return image;
-        }
-        double factor = Math.min((double) maxWidth / image.getWidth(), (double) maxHeight / image.getHeight());
-        return scaleImage(image, image.getWidth() * factor, image.getHeight() * factor);
+        return Tools.IMAGES.fitWithin(image, maxWidth, maxHeight);
     }
 
     /**
