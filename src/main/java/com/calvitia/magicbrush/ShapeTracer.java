@@ -144,8 +144,9 @@ public class ShapeTracer extends BrushGeometry.Base {
                         for (int i = 0; i < trpsq.size (); i ++) {
                             // Index 0 is skipped because it is the curve's start, which is the
                             // previous segment's end; after that every step-th pixel is kept. With
-                            // step 3.7 the cast gives 3, so indices 3, 6, 9 and so on are kept.
-                            if (i > 0 && i % (int)step == 0) {
+                            // step 3.7 the cast gives 3, so indices 3, 6, 9 and so on are kept; a
+                            // step below 1 keeps every pixel.
+                            if (i > 0 && i % Math.max(1, (int)step) == 0) {
                                 truepoints.add (trpsq.get (i ));
                             }
                         }
@@ -161,7 +162,7 @@ public class ShapeTracer extends BrushGeometry.Base {
                         );
 
                         for (int i = 0; i < trpsc.size (); i ++) {
-                            if (i > 0 && i % (int)step == 0) {
+                            if (i > 0 && i % Math.max(1, (int)step) == 0) {
                                 truepoints.add (trpsc.get (i ));
                             }
                         }

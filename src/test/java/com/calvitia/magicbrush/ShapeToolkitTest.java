@@ -164,6 +164,8 @@ class ShapeToolkitTest {
         List<Point2D.Double> sampled = tracer.sampleShape(new Line2D.Double(0, 0, 10, 0), 2f, false);
         assertEquals(5, sampled.size());
         assertEquals(10, sampled.get(4).x, 1e-9);
+        // curves are followed pixel by pixel; a step below one keeps every pixel
+        assertTrue(tracer.sampleShape(quad, 0.5f, false).size() > 20);
     }
 
     @Test
