@@ -23,6 +23,15 @@ public class ConnectionController {
     /** The image file chosen for Save As Image. */
     File imageFile = null;
 
+    /* Save As Animated Image File: what ThumbnailRenderer records from the board, and its stop. */
+    volatile boolean stopped = false;
+    boolean pendingSaveMessage = false;
+    double scaleFactor = UiScale.scaleX;
+    double fontScale = UiScale.scaleY;
+    int pageWidth = 0, offsetX = 0, offsetY = 0, marginRight = 0, marginBottom = 0, bannerX = 0, bannerY = 0;
+    /** The cursor drawn into the frames when they show it. */
+    com.calvitia.magicbrush.image.HotspotImage banner = null;
+
     public ConnectionController(WorkspaceEditor editor) {
         this.editor = editor;
     }
@@ -91,5 +100,66 @@ public class ConnectionController {
     public void close() {
         editor.updateTitle();
         editor.board.repaint();
+    }
+
+    public java.awt.Font getFontSettings() {
+        return editor.getFont();
+    }
+
+    public java.awt.FontMetrics getFontMetrics(java.awt.Font font) {
+        return editor.getFontMetrics(font);
+    }
+
+    public String getLabel(String key) {
+        return editor.text(key);
+    }
+
+    public String getSoftwareName() {
+        return getLabel("LABEL_KEY_SOFTWARE_USED_VALUE").replace("<<version>>", WorkspaceEditor.VERSION);
+    }
+
+    /** The page: the board's image. */
+    public java.awt.geom.Area getPageArea() {
+        BufferedImage image = editor.board.getImage();
+        return new java.awt.geom.Area(new java.awt.Rectangle(0, 0, image.getWidth(), image.getHeight()));
+    }
+
+    public Layer getPage() {
+        return editor.board.layer;
+    }
+
+    /** The board shows its image at its own size. */
+    public double getScaleX() {
+        return 1.0;
+    }
+
+    public com.calvitia.mb.shape.BC getSettings() {
+        return editor.work.getBl().getBgConfig();
+    }
+
+    public void notifyRendered() {
+        editor.board.repaint();
+    }
+
+    public ConnectionController getViewList() {
+        return this;
+    }
+
+    public java.util.List<DirectoryCallback.ThumbnailView> getViews() {
+        return java.util.List.of(editor.board);
+    }
+
+    public java.awt.Frame getFrame() {
+        return editor;
+    }
+
+    /** Shows that the program is busy, or no longer. */
+    public void showMessage(boolean busy) {
+        editor.setCursor(java.awt.Cursor.getPredefinedCursor(busy ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+    }
+
+    public void saveDone(String html) {
+        javax.swing.SwingUtilities.invokeLater(() -> javax.swing.JOptionPane.showMessageDialog(editor, "<html>" + html + "</html>",
+                getLabel("SHORT_KEY_SAVE_AS_ANIMATED_IMAGE"), javax.swing.JOptionPane.INFORMATION_MESSAGE));
     }
 }

@@ -10,6 +10,8 @@ import java.awt.geom.Area;
 import java.awt.image.BufferedImage;
 import java.util.Date;
 
+import com.madgag.gif.fmsware.AnimatedGifEncoder;
+
 /**
  * Renders animation frames of the current page view on its own thread and passes them to a
  * FrameEncoder until the controller signals a stop.
@@ -19,7 +21,7 @@ class ThumbnailRenderer extends Thread {
     int maxWidth = 0;
     String label = "";
 
-    FrameEncoder encoder = null;
+    AnimatedGifEncoder encoder = null;
 
     BufferedImage thumbnail = null;
     Graphics2D graphics = null;
@@ -168,20 +170,20 @@ class ThumbnailRenderer extends Thread {
             snapshot = new BufferedImage(width, height,
                     BufferedImage.TYPE_INT_ARGB_PRE);
             Graphics graphics = snapshot.getGraphics();
-            if (controller.getPage().image != null) {
+            if (controller.getPage().getImage() != null) {
                 if (hasShape) {
                     double zoom = controller.getScaleX();
                     Shape currentShape = this.shape;
                     if (this.shape != null)
                         layout.scale(this.shape, 1.0 / zoom);
-                    int w = (int) (controller.getPage().image.getWidth() * ratio * zoom);
-                    int h = (int) (controller.getPage().image.getHeight() * ratio * zoom);
-                    graphics.drawImage(controller.getPage().image,
+                    int w = (int) (controller.getPage().getImage().getWidth() * ratio * zoom);
+                    int h = (int) (controller.getPage().getImage().getHeight() * ratio * zoom);
+                    graphics.drawImage(controller.getPage().getImage(),
                             -(int) ((shape.getBounds2D().getX() + controller.offsetX) * ratio),
                             -(int) ((shape.getBounds2D().getY() + controller.offsetY) * ratio),
                             w, h, null);
                 } else {
-                    graphics.drawImage(controller.getPage().image,
+                    graphics.drawImage(controller.getPage().getImage(),
                             0, 0,
                             width,
                             height,
@@ -189,8 +191,8 @@ class ThumbnailRenderer extends Thread {
                 }
             } else if (controller.getSettings() != null
                     && controller.getSettings().getWac() != null
-                    && controller.getSettings().getWac().getC() != null) {
-                graphics.setColor(controller.getSettings().getWac().getC());
+                    && controller.getSettings().getWac().getColor() != null) {
+                graphics.setColor(controller.getSettings().getWac().getColor());
                 graphics.fillRect(0, 0, width, height);
             }
             graphics.dispose();
@@ -198,7 +200,7 @@ class ThumbnailRenderer extends Thread {
 
 // Choose the transparent and background colours of the frames
 
-        encoder = new FrameEncoder();
+        encoder = new AnimatedGifEncoder();
         // When a frame is drawn, it covers the background, so no transparent colour is set.
         if (!drawFrame) {
             if (whiteBackground) {
@@ -206,8 +208,8 @@ class ThumbnailRenderer extends Thread {
                 encoder.setBackground(Color.WHITE);
             } else if (controller.getSettings() != null
                     && controller.getSettings().getWac() != null
-                    && controller.getSettings().getWac().getC() != null) {
-                encoder.setTransparent(controller.getSettings().getWac().getC());
+                    && controller.getSettings().getWac().getColor() != null) {
+                encoder.setTransparent(controller.getSettings().getWac().getColor());
             } else {
                 encoder.setTransparent(Color.WHITE);
             }
@@ -306,7 +308,7 @@ class ThumbnailRenderer extends Thread {
         if (this.shape != null)
             layout.scale(this.shape, 1.0 / scale);
 
-        for (ConnectionController.ThumbnailView view : controller.getViewList().getViews()) {
+        for (DirectoryCallback.ThumbnailView view : controller.getViewList().getViews()) {
             if (hasShape) {
                 int w = (int) (view.getImage().getWidth() * ratio * scale);
                 int h = (int) (view.getImage().getHeight() * ratio * scale);
@@ -331,23 +333,23 @@ class ThumbnailRenderer extends Thread {
             if (hasShape)
                 graphics.drawImage(controller.banner.getImage(),
                         (int) (ratio * (controller.bannerX - (int) shape.getBounds2D().getX())
-                                - controller.banner.getLocation().getX()),
+                                - controller.banner.getPoint().getX()),
                         (int) (ratio * (controller.bannerY - (int) shape.getBounds2D().getY())
-                                - controller.banner.getLocation().getY()),
+                                - controller.banner.getPoint().getY()),
                         null);
             else {
                 graphics.drawImage(controller.banner.getImage(),
                         (int) (ratio * (controller.bannerX + controller.offsetX)
-                                - controller.banner.getLocation().getX()),
+                                - controller.banner.getPoint().getX()),
                         (int) (ratio * (controller.bannerY + controller.offsetY)
-                                - controller.banner.getLocation().getY()),
+                                - controller.banner.getPoint().getY()),
                         null);
             }
         }
 
 // Add the captions if dimensions permit it
 
-        if (width >= 200) {
+        if (width >= maxWidth) {
             // The clip is removed so that captions are not cut off by the page area.
             graphics.setClip(null);
             draw(graphics);

@@ -90,6 +90,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         addUpdateItem(help);
         addPoemSearchItem(help);
         addPrintPreviewItem(file);
+        addAnimatedImageItem(file);
         addScaleItem(options);
         addImageMenu(bar);
         addEffectsMenu(bar);
@@ -549,5 +550,42 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             g.dispose();
             board.repaint();
         }
+    }
+
+    /**
+     * File > Save As Animated Image File: records the board into an animated GIF from the moment
+     * the file is chosen until the item, then named Stop, is chosen again.
+     */
+    void addAnimatedImageItem(JMenu file) {
+        String name = text("SHORT_KEY_SAVE_AS_ANIMATED_IMAGE");
+        JMenuItem item = new JMenuItem(name);
+        item.addActionListener(e -> {
+            if (item.getText().equals(name)) {
+                File gif = choose(true, "gif");
+                if (gif != null) {
+                    recordAnimatedImage(gif.getPath().endsWith(".gif") ? gif.getPath() : gif.getPath() + ".gif");
+                    item.setText(text("LABEL_KEY_STOP") + ": " + name);
+                }
+            } else {
+                setEnabled(false);
+                controller.showMessage(true);
+                controller.stopped = true;
+                item.setText(name);
+            }
+        });
+        file.insert(item, file.getItemCount() - 1);
+    }
+
+    /** Starts recording the board into the file, at most 480 pixels wide. */
+    ThumbnailRenderer recordAnimatedImage(String path) {
+        BufferedImage image = board.getImage();
+        controller.pageWidth = image.getWidth();
+        controller.stopped = false;
+        controller.pendingSaveMessage = true;
+        int width = Math.min(480, image.getWidth());
+        ThumbnailRenderer recorder = new ThumbnailRenderer(path, width, width * image.getHeight() / image.getWidth(), 1, 0,
+                false, work.getWa(), "", true, false, true, false, null, controller);
+        recorder.start();
+        return recorder;
     }
 }

@@ -201,4 +201,33 @@ class ImagesTest {
         assertEquals(0, board.getRGB(41, 21));
         onEdt(() -> editor.dispose());
     }
+
+    @Test
+    void animatedImageIsAGifOfTheBoardsFramesAlsoAtAScaleAboveOne(@org.junit.jupiter.api.io.TempDir java.io.File dir)
+            throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        BufferedImage image = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 150, 150);
+        onEdt(() -> editor.board.setImage(image));
+        editor.controller.scaleFactor = 2;
+        java.io.File gif = new java.io.File(dir, "work.gif");
+        ThumbnailRenderer recorder = onEdt(() -> editor.recordAnimatedImage(gif.getPath()));
+        editor.controller.pendingSaveMessage = false;
+        Thread.sleep(300);
+        editor.controller.stopped = true;
+        recorder.join(10000);
+
+        javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersBySuffix("gif").next();
+        reader.setInput(javax.imageio.ImageIO.createImageInputStream(gif));
+        assertTrue(reader.getNumImages(true) >= 3, "frames while recording and the closing ones");
+        BufferedImage frame = reader.read(0);
+        assertEquals(300, frame.getWidth());
+        Color left = new Color(frame.getRGB(50, 50));
+        Color right = new Color(frame.getRGB(250, 50));
+        assertTrue(left.getRed() > 200 && left.getGreen() < 60, left.toString());
+        assertEquals(Color.WHITE, right);
+        onEdt(() -> editor.dispose());
+    }
 }
