@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import com.calvitia.magicbrush.c.common.IdGenerator;
+import com.calvitia.magicbrush.chat.ChatDialog;
 import com.calvitia.magicbrush.constants.MagicBrushConstants;
 import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.BC;
@@ -88,12 +90,14 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
+        addBrushItems(options);
         addPoemSearchItem(help);
         addPrintPreviewItem(file);
         addAnimatedImageItem(file);
         addScaleItem(options);
         addImageMenu(bar);
         addEffectsMenu(bar);
+        addNetworkMenu(bar);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
         newWork();
@@ -416,6 +420,58 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         return "<html><body style='width: 480px'>" + text.replace("\n", "<br>") + "</body></html>";
     }
 
+    CompositeOptionsDialog compositeDialog = null;
+    CalligraphyToolDialog calligraphyDialog = null;
+
+    /**
+     * Options > Options of Compositing Ink, Choose Color and Calligraphy: the blend mode and
+     * opacity, the ink colour (kept under the preference key "main-cd-cc") and the calligraphy
+     * work category of drawing on the board, handed to the callback the board reads.
+     */
+    void addBrushItems(JMenu options) {
+        JMenuItem composite = new JMenuItem(text("LABEL_KEY_COMPOSITE_OPTIONS_TITLE"));
+        composite.addActionListener(e -> {
+            if (compositeDialog == null) {
+                compositeDialog = new CompositeOptionsDialog(this, true);
+            }
+            compositeDialog.setLocationRelativeTo(this);
+            compositeDialog.setVisible(true);
+            callback.setComposite(compositeDialog.getComposite());
+        });
+        options.add(composite);
+        JMenuItem color = new JMenuItem(text("LABEL_KEY_CHOOSE_COLOR"));
+        color.addActionListener(e -> {
+            ColorChooserDialog dialog = new ColorChooserDialog(this, true, callback.getColor(), new ColorSettings() {
+                public void setColor(java.awt.Color c, int mode, boolean complete) {
+                    callback.setColor(c);
+                }
+
+                public void setComponentColor(java.awt.Color c, JComponent component, boolean complete) {
+                }
+
+                public boolean isSelectable() {
+                    return true;
+                }
+            }, 0);
+            dialog.setTitle(text("LABEL_KEY_CHOOSE_COLOR"));
+            dialog.getChooser().setColor(callback.getColor());
+            dialog.setPreferences(registry, "main");
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        options.add(color);
+        JMenuItem calligraphy = new JMenuItem(text("LABEL_KEY_BRUSHES_CALLIGRAPHY"));
+        calligraphy.addActionListener(e -> {
+            if (calligraphyDialog == null) {
+                calligraphyDialog = new CalligraphyToolDialog(this, false, getLocale());
+                calligraphyDialog.setCallback(callback);
+            }
+            calligraphyDialog.setLocationRelativeTo(this);
+            calligraphyDialog.setVisible(true);
+        });
+        options.add(calligraphy);
+    }
+
     /**
      * Effects: each item applies an image effect to the board's image.
      */
@@ -588,4 +644,36 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         recorder.start();
         return recorder;
     }
+
+    /**
+     * Network: Server Information connects to the LAN server (the local server, see README);
+     * Chat opens the chat window on the broker set with -DchatAddress (HOST:PORT).
+     */
+    JMenu addNetworkMenu(JMenuBar bar) {
+        JMenu network = new JMenu("Network");
+        bar.add(network);
+        JMenuItem server = new JMenuItem(text("LABEL_KEY_SERVER_INFORMATION_TITLE1"));
+        server.addActionListener(e -> {
+            ServerInfoDialog dialog = new ServerInfoDialog(this, true, getLocale(), controller);
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        network.add(server);
+        JMenuItem chat = new JMenuItem(text("LABEL_KEY_MBRUSH_CHAT"));
+        chat.addActionListener(e -> {
+            if (chatDialog == null) {
+                chatDialog = new ChatDialog(this, null, false, "", getLocale(), true,
+                        System.getProperty("chatAddress", ""),
+                        System.getProperty("user.name") + "-" + IdGenerator.randomDigits(3), "", 60);
+                chatDialog.setCallback(callback);
+                chatDialog.getController().start();
+                chatDialog.setLocationRelativeTo(this);
+            }
+            chatDialog.setVisible(true);
+        });
+        network.add(chat);
+        return network;
+    }
+
+    ChatDialog chatDialog = null;
 }
