@@ -489,6 +489,37 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         effect(effects, "Outline", image -> new com.calvitia.magicbrush.filter.OutlineFilter().filter(image));
         effect(effects, "LABEL_KEY_PALE_EFFECT", image -> images.adjustAlpha(image, -0.5f));
         effect(effects, "Flatten on White", image -> images.flattenOnWhite(image, 1f));
+        ImageFilters filtersOfEdges = new ImageFilters();
+        effect(effects, "LABEL_KEY_EDGE_EFFECT", image -> filtersOfEdges.edgeDetect(image));
+        effect(effects, "Blur Edges", image -> filtersOfEdges.blurEdges(image));
+        GlowEffect glow = new GlowEffect();
+        effect(effects, "Glow", image -> aroundInk(image, (g, ink) -> glow.drawOutline(image, g, ink, 1f, 10, 2)));
+        effect(effects, "LABEL_KEY_BLUR_EFFECT", image -> aroundInk(image, (g, ink) -> glow.drawBlur(image, g, ink, 0.5f, 10, 2)));
+        effect(effects, "Shadow", image -> aroundInk(image, (g, ink) -> glow.drawShadow(image, g, ink, 0.5f, 10, true, 2)));
+    }
+
+    /**
+     * A copy of the image with the effect drawn around the bounds of its ink (its pixels that are
+     * not transparent); the image itself when it has none.
+     */
+    BufferedImage aroundInk(BufferedImage image, java.util.function.BiConsumer<java.awt.Graphics2D, java.awt.geom.Area> effect) {
+        java.awt.Rectangle ink = null;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) >>> 24 != 0) {
+                    ink = ink == null ? new java.awt.Rectangle(x, y, 1, 1) : ink.union(new java.awt.Rectangle(x, y, 1, 1));
+                }
+            }
+        }
+        if (ink == null) {
+            return image;
+        }
+        BufferedImage result = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = result.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        effect.accept(g, new java.awt.geom.Area(ink));
+        g.dispose();
+        return result;
     }
 
     void effect(JMenu menu, String key, java.util.function.UnaryOperator<BufferedImage> effect) {

@@ -99,6 +99,11 @@ class ImagesTest {
 
         click(editor, "Effects", "Pale");
         assertEquals(127, editor.board.getImage().getRGB(10, 20) >>> 24, "alpha halved, not squared");
+
+        onEdt(() -> editor.board.setImage(square));
+        click(editor, "Effects", "Glow");
+        assertTrue(editor.board.getImage().getRGB(8, 20) >>> 24 > 0, "the ink grown outward");
+        assertEquals(0, editor.board.getImage().getRGB(0, 0));
         onEdt(() -> editor.dispose());
     }
 
