@@ -84,6 +84,49 @@ class ImagesTest {
     }
 
     @Test
+    void threeCharacterLayoutSeparatesTheHalfWithTwoCharacters() {
+        SS left = stamp("\u3000\u3000\u3000", 2, 2, 1, 31);
+        left.setIlbs(true);
+        left.setIlbw(6);
+        BufferedImage image = new ShapeImageRenderer().render(left, 1, 1);
+        assertTrue(red(image, 20, 97, 60, 6) > 0.5, "line across the left half");
+        assertEquals(0.0, red(image, 120, 97, 60, 6));
+    }
+
+    @Test
+    void textPieceOfNoLinesIsDrawnOnOne() {
+        com.calvitia.mb.shape.TP tp = new com.calvitia.mb.shape.TP();
+        tp.setT("AB");
+        tp.setF(new Font(Font.DIALOG, Font.PLAIN, 20));
+        tp.setW(100);
+        tp.setH(100);
+        tp.setRs(0);
+        assertTrue(new ShapeImageRenderer().drawTextPiece(tp, 1f) != null);
+    }
+
+    @Test
+    void workSavedWithAStampIsOpenedWithItDrawnOnTheBoard(@org.junit.jupiter.api.io.TempDir java.io.File dir)
+            throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        editor.work.getStamps().put("seal", stamp("\u25a0", 1, 1, 0, 0));
+        String path = new java.io.File(dir, "stamped.mbo").getPath();
+        onEdt(() -> editor.save(path)).join(10000);
+        onEdt(() -> {
+            editor.newWork();
+            editor.open(path);
+        });
+        BufferedImage shown = onEdt(() -> {
+            BufferedImage view = new BufferedImage(editor.board.getImage().getWidth(), editor.board.getImage().getHeight(),
+                    BufferedImage.TYPE_INT_ARGB);
+            editor.board.paintComponent(view.getGraphics());
+            return view;
+        });
+        assertTrue(red(shown, shown.getWidth() - 200, 0, 200, 100) > 0.1, "the stamp at the top right");
+        assertEquals(0.0, red(shown, 0, 0, 200, 100));
+        onEdt(() -> editor.dispose());
+    }
+
+    @Test
     void effectsMenuAppliesEachEffectToTheBoardsImage() throws Exception {
         WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
         BufferedImage square = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
@@ -161,6 +204,20 @@ class ImagesTest {
         poem.setMode("VALUE_KEY_TRADITIONAL");
         assertEquals("静夜思", PoemSearcher.text(poem.getTitles()));
         assertEquals("静夜思", PinyinDictionary.getInstance().toSimplified("静夜思"));
+    }
+
+    @Test
+    void printPreviewListsThePagesOfTheWork() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        click(editor, "File", "Print Preview");
+        PrintPreviewDialog dialog = waitForWindow(PrintPreviewDialog.class);
+        javax.swing.JComboBox<?> pages = field(dialog, "pageSelector");
+        assertEquals(1, pages.getItemCount());
+        assertEquals(0, pages.getSelectedIndex());
+        onEdt(() -> {
+            dialog.dispose();
+            editor.dispose();
+        });
     }
 
     @Test
