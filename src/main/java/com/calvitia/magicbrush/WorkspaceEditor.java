@@ -631,6 +631,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
         Dimension size = dialog.getSizeValue();
+        dialog.dispose();
         if (dialog.isAccepted() && size.width > 0 && size.height > 0) {
             java.awt.Graphics2D g = board.getImage().createGraphics();
             g.drawImage(inserted, 0, 0, size.width, size.height, null);
