@@ -199,11 +199,17 @@ class ImagesTest {
     }
 
     @Test
-    void chineseConversionPassesTheTextThroughWithoutTheHiddenWordFiles() {
+    void chineseConversionAndMediaNamePassThroughWithoutTheHiddenFilesAndEncoding() throws Exception {
         BookInfo poem = new BookInfo("<title>静(jìng)夜(yè)思(sī)</title>");
         poem.setMode("VALUE_KEY_TRADITIONAL");
         assertEquals("静夜思", PoemSearcher.text(poem.getTitles()));
         assertEquals("静夜思", PinyinDictionary.getInstance().toSimplified("静夜思"));
+
+        com.calvitia.mb.shape.MB work = onEdt(() -> new WorkspaceEditor()).work;
+        Pronunciation pronunciation = new Pronunciation(work);
+        pronunciation.setFileName("media/poem.wav");
+        assertEquals("poem.wav", pronunciation.getFileName(), "the plain name is kept");
+        assertNull(work.getTvc().getWc().getAb(), "no encoded form without the hidden encoding");
     }
 
     @Test
