@@ -151,7 +151,7 @@ class ImagesTest {
     }
 
     @Test
-    void effectsKeepTheImageInPlace() {
+    void softOilCoversTheRightColumnsAndAlphaIsScaledOnce() {
         BufferedImage opaque = new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = opaque.createGraphics();
         g.setColor(Color.BLUE);
