@@ -41,6 +41,12 @@ public class ArcBuilder extends Thread {
 	
 	// Indicator of drawing the outline of the shape 
 	boolean outline = true;
+
+	// Builds the outline of each arc.
+	ShapeFactory shapeMaker = new ShapeFactory();
+
+	// Told once when the area is built.
+	SegmentLatch output = null;
 	
 	/*
 	 * Build arc outline. 
@@ -121,9 +127,9 @@ public class ArcBuilder extends Thread {
 		Shape ms = null;
 
 		// The path helper is only created when the flag is not set.
-		PathHelper maskPath = null;
+		ShapeUnionState maskPath = null;
 		if (!zoom) {
-			maskPath = new PathHelper(0);
+			maskPath = new ShapeUnionState();
 		}
 
 		double dis = 0;
@@ -151,8 +157,8 @@ public class ArcBuilder extends Thread {
 			// Increase the count. 
 			l++;
 
-			// A started DrawArc, or the first index, opens a new segment. 
-			if (da.isSt() || i == startIndex) {
+			// A started DrawArc, or the first drawable one, opens a new segment. 
+			if (da.isSt() || element == null) {
 
 				// Update the start point as current index. 
 				startPtIndex = i;
@@ -170,9 +176,9 @@ public class ArcBuilder extends Thread {
 				// segment last is still null and nothing is closed.
 				if (last != null) {
 					if (element.getBhl() > 0) {
-						Shape arc = shapeMaker.createArcShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
+						Shape arc = shapeMaker.createBrushShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
 								element.getBhl(), da.getLa(), (da.getW() / (element.getH() * element.getR())), false);
-						ms = shapeMaker.rotate(arc, da.getRa(), da.getCx(), da.getCy());
+						ms = shapeMaker.rotateShape(arc, da.getRa(), da.getCx(), da.getCy());
 					} else {
 						ms = shapeMaker.createShape(da, null, this.mode, this.elements, this.shapes, this.fill, this.stroke,
 								false);
@@ -199,18 +205,19 @@ public class ArcBuilder extends Thread {
 					}
 					this.createShape(shapeA, list, maskPath);
 
-					// Reset per-segment state so the next segment starts a fresh outline; points2
-					// is not cleared, so its points carry over into the next closing pass.
+					// Reset per-segment state so the next segment starts a fresh outline.
 					ms = null;
 					topPath = new GeneralPath();
 					bottomPath = new GeneralPath();
-					l = 0;
+					points2.clear();
+					// the current arc is the first of the new segment
+					l = 1;
 				}
 
 				if (element.getBhl() > 0) {
-					Shape arc = shapeMaker.createArcShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
+					Shape arc = shapeMaker.createBrushShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
 							element.getBhl(), da.getLa(), (da.getW() / (element.getH() * element.getR())), false);
-					last = shapeMaker.rotate(arc, da.getRa(), da.getCx(), da.getCy());
+					last = shapeMaker.rotateShape(arc, da.getRa(), da.getCx(), da.getCy());
 				} else {
 					last = shapeMaker.createShape(da, null, this.mode, this.elements, this.shapes, this.fill, this.stroke,
 							false);
@@ -219,7 +226,7 @@ public class ArcBuilder extends Thread {
 
 			// Update the element information with the scaled DrawArc b. 
 			if (element != null) {
-				dis = shapeMaker.updateElement(element, mode, da.getH(), da.getA());
+				dis = shapeMaker.computeOffset(element, mode, da.getH(), da.getA());
 				if (drawDot) {
 					dis = 5;
 				}
@@ -231,7 +238,7 @@ public class ArcBuilder extends Thread {
 
 			// Create top and bottom outlines of the shape. 
 			if (element.getBhl() > 0) {
-				Shape arc = shapeMaker.createArcShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
+				Shape arc = shapeMaker.createBrushShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
 						element.getBhl(), da.getLa(), (da.getW() / (element.getH() * element.getR())), false);
 				// Rightmost x of the arc's unrotated bounds at the center's height; dis widens the
 				// outline on both sides before rotating by the arc's own angle.
@@ -262,7 +269,7 @@ public class ArcBuilder extends Thread {
 
 				minX = pt4.getX();
 				minY = pt4.getY();
-			} else if (i > 0 && da2 != null) {
+			} else if (i > 0 && da2 != null && i != startPtIndex) {
 				// Compute the angle
 				double angle = 0;
 				// A vertical step has an undefined slope, so the angle is set directly: pi/2 when
@@ -320,9 +327,9 @@ public class ArcBuilder extends Thread {
 
 				Shape prevMs;
 				if (element.getBhl() > 0) {
-					Shape arc = shapeMaker.createArcShape(da2.getCx(), da2.getCy(), element.getH() * element.getR(),
+					Shape arc = shapeMaker.createBrushShape(da2.getCx(), da2.getCy(), element.getH() * element.getR(),
 							element.getBhl(), da2.getLa(), (da2.getW() / (element.getH() * element.getR())), false);
-					prevMs = shapeMaker.rotate(arc, da2.getRa(), da2.getCx(), da2.getCy());
+					prevMs = shapeMaker.rotateShape(arc, da2.getRa(), da2.getCx(), da2.getCy());
 				} else {
 					prevMs = shapeMaker.createShape(da2, null, this.mode, this.elements, this.shapes, this.fill, this.stroke,
 							false);
@@ -339,9 +346,9 @@ public class ArcBuilder extends Thread {
 			// The last index closes the segment. 
 			if (i == endIndex) {
 				if (element.getBhl() > 0) {
-					Shape arc = shapeMaker.createArcShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
+					Shape arc = shapeMaker.createBrushShape(da.getCx(), da.getCy(), element.getH() * element.getR(),
 							element.getBhl(), da.getLa(), (da.getW() / (element.getH() * element.getR())), false);
-					ms = shapeMaker.rotate(arc, da.getRa(), da.getCx(), da.getCy());
+					ms = shapeMaker.rotateShape(arc, da.getRa(), da.getCx(), da.getCy());
 				} else {
 					ms = shapeMaker.createShape(da, null, this.mode, this.elements, this.shapes, this.fill, this.stroke,
 							false);
@@ -388,5 +395,12 @@ public class ArcBuilder extends Thread {
 		if (output != null) {
 			output.update(1);
 		}
+	}
+
+	/*
+	 * Adds the union of the shapes to the area; the group, when given, is told when done.
+	 */
+	void createShape(Area area, ArrayList<Shape> shapes, ShapeUnionState group) {
+		new ShapeUnionThread().unionShapes(area, shapes, group);
 	}
 }

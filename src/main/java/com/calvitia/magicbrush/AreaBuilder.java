@@ -11,8 +11,6 @@ import java.util.ArrayList;
 public class AreaBuilder  
 {
 
-    AreaLock lock = new AreaLock();
-
     int  count = 0;
     int total = 0;
 
@@ -106,6 +104,8 @@ public class AreaBuilder
 
         try
         {
+            // Wait for the workers, so the areas are built when they are returned.
+            tr.await();
             System.gc();
         }
         catch (Throwable ex)
@@ -141,7 +141,7 @@ public class AreaBuilder
                 // own thread at top priority.
                 if (defSt)
                	{
-            			worker.runInline(defSt);
+            			worker.build(defSt);
                	}	
                 else
                 {

@@ -1,7 +1,13 @@
 package com.calvitia.magicbrush;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Area;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -9,12 +15,17 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 
 import com.calvitia.magicbrush.net.common.CommonUtils;
 import com.calvitia.magicbrush.net.common.Envelope;
+
+import com.calvitia.mb.shape.B;
+import com.calvitia.mb.shape.DrawArc;
+import com.calvitia.mb.shape.SA;
 
 /**
  * The program's controller: it carries out for the dialogs what they ask of the open work and its
@@ -26,6 +37,9 @@ public class ConnectionController {
 
     /** The image file chosen for Save As Image. */
     File imageFile = null;
+
+    /** The arc last drawn, which the next arc of the same stroke is joined to. */
+    DrawArc lastArc = null;
 
     public ConnectionController(WorkspaceEditor editor) {
         this.editor = editor;
@@ -135,5 +149,48 @@ public class ConnectionController {
 
     public boolean confirm(String message) {
         return JOptionPane.showConfirmDialog(editor, message, "", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    /**
+     * Draws the arc onto the target image (the work's layer, in the work's coordinates) with its
+     * brush element from the elements: the outline of the arc, joined to the previous arc unless
+     * the arc starts a stroke, is built by a segment worker and filled with the element's colour
+     * (black when it has none) in the window's blend composite, inside the clip when one is
+     * given. The view's scale, origin and transform and the remaining arguments are not needed to
+     * draw on the work's image.
+     */
+    public void paint(PaintSupport.Callback callback, BufferedImage target, DrawArc arc, Object payload,
+            Graphics2D graphics, ArrayList elements, double maxWidth, double x, double y, double width,
+            double height, boolean erase, double viewScale, Point2D viewOrigin, boolean preview, boolean fill,
+            Shape clip, AffineTransform viewTransform, double dx, double dy, boolean join) {
+        if (target == null || arc == null || elements == null) {
+            return;
+        }
+        ArrayList<DrawArc> arcs = new ArrayList<DrawArc>();
+        if (!arc.isSt() && lastArc != null) {
+            arcs.add(lastArc);
+        }
+        arcs.add(arc);
+        lastArc = arc;
+        SA area = new SA(new Area(), 0, arcs.size() - 1);
+        new AreaBuilder().runSegment(area, 0, arcs, elements, new ArrayList<Shape>(), 0, arcs.size() - 1, null,
+                true);
+        if (area.getA() == null) {
+            return;
+        }
+        B element = (B) elements.get(arc.getBi());
+        Graphics2D g = graphics != null ? graphics : target.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        if (clip != null) {
+            g.clip(clip);
+        }
+        g.setColor(element.getC() != null ? element.getC() : Color.BLACK);
+        if (editor != null) {
+            g.setComposite(editor.callback.getComposite());
+        }
+        g.fill(area.getA());
+        if (graphics == null) {
+            g.dispose();
+        }
     }
 }

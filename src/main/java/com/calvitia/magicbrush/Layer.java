@@ -65,6 +65,11 @@ public class Layer
 	 */
 	private boolean locked = false;
 	
+	/**
+	 * The layer's place among the work's drawing layers.
+	 */
+	private int index = 0;
+	
 	
 
 	/***
@@ -385,4 +390,7 @@ public class Layer
 	
 	
 	
+	public int getIndex() {
+		return index;
+	}
 }

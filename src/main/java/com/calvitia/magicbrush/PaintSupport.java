@@ -67,4 +67,10 @@ public class PaintSupport {
             }
         }
     }
+
+    /**
+     * What hands arcs to ConnectionController.paint (PaintThread); paint is told nothing more of it.
+     */
+    public interface Callback {
+    }
 }

@@ -30,7 +30,7 @@ class PaintThread extends Thread implements PaintSupport.Callback {
     int count = 0;
 
     PaintThread() {
-        canvas = new BrushCanvas();
+        canvas = new BrushCanvas(null, null, null);
     }
 
     PaintThread(PaintBoard owner) {
@@ -203,10 +203,9 @@ class PaintThread extends Thread implements PaintSupport.Callback {
                 do1 = new DrawArc(o.shapeIndex, o.x, o.y, o.width, o.height, o.pressure, 0.0F, (float) o.angle, !newStroke, flag, newStroke, false, fixedMode, scale);
             }
 
-            // Combinations that build no arc, such as a mode other than 2 outside fixed mode, stop
-            // the thread instead of skipping the point.
+            // Combinations that build no arc, such as a mode other than 2 outside fixed mode, skip
+            // the point.
             if (do1 == null) {
-                stopped = true;
                 return;
             }
             if (owner.locked) {

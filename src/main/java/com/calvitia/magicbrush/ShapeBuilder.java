@@ -24,6 +24,12 @@ public class ShapeBuilder extends Thread {
 	boolean fill = true;
 	boolean smooth = true;
 
+	// Builds the outline of each arc.
+	ShapeFactory shapeTool = new ShapeFactory();
+
+	// Told once when the area is built.
+	SegmentLatch sink = null;
+
 
 		/**
 		 * Builds the outline shapes for arcs startIndex..endIndex and merges them into aRibbon1_2;
@@ -39,7 +45,7 @@ public class ShapeBuilder extends Thread {
 					startIndex > arcs.size()-1 ||
 					endIndex > arcs.size()-1) {
 				if (sink != null) {
-					sink.report(1);
+					sink.update(1);
 				}
 				return;
 			}
@@ -50,7 +56,7 @@ public class ShapeBuilder extends Thread {
 				DrawArc da = arcs.get(startIndex);
 					Shape oneTriangle = null;
 					if (da != null) {
-						oneTriangle = shapeTool.buildShape(da,
+						oneTriangle = shapeTool.createShape(da,
 							null,
 							offset,
 							elements,
@@ -70,7 +76,7 @@ public class ShapeBuilder extends Thread {
 						}
 					}
 					if (sink != null) {
-						sink.report(1);
+						sink.update(1);
 					}
 				return;
 			}
@@ -87,11 +93,11 @@ public class ShapeBuilder extends Thread {
 			Shape shape1 = null;
 			Shape shape2 = null;
 
-			ShapeGroup g = null;
+			ShapeUnionState g = null;
 			// Shapes are grouped only when doStart is false; otherwise g stays null and is passed
 			// to store as null.
 			if (!doStart) {
-				g = new ShapeGroup(0);
+				g = new ShapeUnionState();
 			}
 			ArrayList<Point2D> alRibbon1 = new ArrayList<Point2D>();
 			ArrayList<Point2D> alRibbon2 = new ArrayList<Point2D>();
@@ -137,7 +143,7 @@ public class ShapeBuilder extends Thread {
 					// previous one, before shape1 is replaced.
 					if (shape1 != null) {
 						if (se.getBhl() > 0.0) {
-							Shape sTemp = shapeTool.createArc(da.getCx(), da.getCy(),
+							Shape sTemp = shapeTool.createBrushShape(da.getCx(), da.getCy(),
 								se.getH()*se.getR(),
 								se.getBhl(),
 								da.getLa(),
@@ -147,7 +153,7 @@ public class ShapeBuilder extends Thread {
 								da.getRa(), da.getCx(), da.getCy());
 						}
 						else {
-							shape2 = shapeTool.buildShape(da,
+							shape2 = shapeTool.createShape(da,
 								null,
 								offset,
 								elements,
@@ -178,7 +184,7 @@ public class ShapeBuilder extends Thread {
 							alAll.add(gpRibbon2);
 							alAll.add(shape2);
 						}
-						store(aRibbon1_2,
+						new ShapeUnionThread().unionShapes(aRibbon1_2,
 							alAll,
 							g);
 						// The ribbon paths start fresh for the new segment, but alRibbon1 and
@@ -190,7 +196,7 @@ public class ShapeBuilder extends Thread {
 						nbrIdenticalArcs = 0;
 					}
 					if (se.getBhl() > 0.0) {
-						Shape sTemp = shapeTool.createArc(da.getCx(), da.getCy(),
+						Shape sTemp = shapeTool.createBrushShape(da.getCx(), da.getCy(),
 							se.getH()*se.getR(),
 							se.getBhl(),
 							da.getLa(),
@@ -201,7 +207,7 @@ public class ShapeBuilder extends Thread {
 							da.getCy());
 					}
 					else {
-						shape1 = shapeTool.buildShape(da,
+						shape1 = shapeTool.createShape(da,
 							null,
 							offset,
 							elements,
@@ -210,7 +216,7 @@ public class ShapeBuilder extends Thread {
 					}
 				}
 				if (se != null) {
-					alphaBtw = shapeTool.measureGap(se, offset, da.getH(),
+					alphaBtw = shapeTool.computeOffset(se, offset, da.getH(),
 						da.getA());
 					// Disk elements use a fixed gap of 5 in place of the measured one.
 					if (isDisk) {
@@ -230,7 +236,7 @@ public class ShapeBuilder extends Thread {
 				// edges use its bounds. Otherwise they use the arc's own width and height, each
 				// widened by alphaBtw.
 				if (se.getBhl() > 0.0) {
-					Shape sTemp = shapeTool.createArc(da.getCx(), da.getCy(),
+					Shape sTemp = shapeTool.createBrushShape(da.getCx(), da.getCy(),
 						se.getH()*se.getR(),
 						se.getBhl(),
 						da.getLa(),
@@ -341,7 +347,7 @@ public class ShapeBuilder extends Thread {
 				if (daLast != null) {
 					Shape shapeLast;
 					if (se.getBhl() > 0.0) {
-						Shape sTemp = shapeTool.createArc(daLast.getCx(), daLast.getCy(),
+						Shape sTemp = shapeTool.createBrushShape(daLast.getCx(), daLast.getCy(),
 							se.getH()*se.getR(),
 							se.getBhl(),
 							daLast.getLa(),
@@ -352,7 +358,7 @@ public class ShapeBuilder extends Thread {
 							daLast.getCy());
 					}
 					else {
-						shapeLast = shapeTool.buildShape(daLast,
+						shapeLast = shapeTool.createShape(daLast,
 							null,
 							offset,
 							elements,
@@ -366,7 +372,7 @@ public class ShapeBuilder extends Thread {
 				}
 				if (i == endIndex) {
 					if (se.getBhl() > 0.0) {
-						Shape sTemp = shapeTool.createArc(da.getCx(), da.getCy(),
+						Shape sTemp = shapeTool.createBrushShape(da.getCx(), da.getCy(),
 							se.getH()*se.getR(),
 							se.getBhl(),
 							da.getLa(),
@@ -377,7 +383,7 @@ public class ShapeBuilder extends Thread {
 							da.getCy());
 					}
 					else {
-						shape2 = shapeTool.buildShape(da,
+						shape2 = shapeTool.createShape(da,
 							null,
 							offset,
 							elements,
@@ -414,7 +420,7 @@ public class ShapeBuilder extends Thread {
 					alAll.add(gpRibbon2);
 					alAll.add(shape2);
 				}
-				store(aRibbon1_2, alAll, g);
+				new ShapeUnionThread().unionShapes(aRibbon1_2, alAll, g);
 			}
 			if (shapeArea != null) {
 				// aRibbon1_2 is never null here, so shapeArea always gets the merged area and a
@@ -430,7 +436,7 @@ public class ShapeBuilder extends Thread {
 			}
 
 			if (sink != null) {
-				sink.report(1);
+				sink.update(1);
 			}
 		}
 

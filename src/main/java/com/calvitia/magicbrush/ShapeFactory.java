@@ -25,7 +25,7 @@ public class ShapeFactory extends ShapeBase {
      * @param showShapeBrush 是否启用笔刷状态
      * @return 返回形状
      */
-    Shape build(
+    Shape createShape(
             DrawArc arc,
             B shapeElement,
             int eid,
@@ -203,5 +203,12 @@ public class ShapeFactory extends ShapeBase {
 
         // The result may be null when a style 12 shape could not be created.
         return mShape;
+    }
+
+    /**
+     * The point turned by the angle about (x, y).
+     */
+    Point2D rotatePoint(Point2D point, double angle, double x, double y) {
+        return new PointRotator().rotatePoint(new Point2D.Double(point.getX(), point.getY()), new Point2D.Double(x, y), angle);
     }
 }

@@ -29,6 +29,12 @@ public class ShapeGenerator extends Thread {
     boolean isClosed = true;
     boolean isMirrored = true;
 
+    // Builds the outline of each arc.
+    ShapeFactory shapeTools = new ShapeFactory();
+
+    // Told once when the area is built.
+    SegmentLatch listener = null;
+
     /**
      * Builds outline shapes for arcs startIndex..endIndex (inclusive) and stores the result in
      * shapeArea; the listener is notified on every exit path, including invalid input.
@@ -47,7 +53,7 @@ public class ShapeGenerator extends Thread {
         if (shapeElements == null || drawArcs == null ||
                 startIndex < 0 || endIndex < 0 || startIndex > endIndex ||
                 startIndex > (drawArcs.size() - 1) || endIndex > (drawArcs.size() - 1) ){
-            if (listener!=null)listener.onFinished(type);
+            if (listener!=null)listener.update(type);
             return;
         }
 
@@ -56,7 +62,7 @@ public class ShapeGenerator extends Thread {
         if (startIndex >= 0 && startIndex == endIndex){
             da = drawArcs.get(startIndex);
             if (da!=null ){
-                stroke = shapeTools.buildStroke( da,  null,
+                stroke = shapeTools.createShape( da,  null,
                         index, shapeElements,shapes,
                         isFilled,  isClosed,  isMirrored);
 
@@ -70,7 +76,7 @@ public class ShapeGenerator extends Thread {
                     }
                 }
             }
-            if (listener!=null)listener.onFinished(type);
+            if (listener!=null)listener.update(type);
             return;
         }
 
@@ -84,10 +90,10 @@ public class ShapeGenerator extends Thread {
 
         if (endIndex > (length-1)) endIndex = length-1;
 
-        ShapeSampler ssobj = null;
+        ShapeUnionState ssobj = null;
         // No sampler is created when animating, so finishShapes receives null in that case.
         if (!isAnimation)
-            ssobj = new ShapeSampler(0);
+            ssobj = new ShapeUnionState();
         double prevCX=0, prevCY=0;
         int ccount = 0;
         double prevAngle = 0;
@@ -124,7 +130,7 @@ public class ShapeGenerator extends Thread {
                 // le, e.g. a 40 wide bounds with le 5 gives scaleX (40+10)/40 = 1.25.
                 if (me.getBhl()>0) {
 
-                    stroke2 = shapeTools.createArc(
+                    stroke2 = shapeTools.createBrushShape(
                             da.getCx(), da.getCy(),
                             me.getH() * me.getR(),
                             me.getBhl(), da.getLa(),
@@ -142,13 +148,13 @@ public class ShapeGenerator extends Thread {
                         scaleY = (bh + 2*le)/bh;
                     }
 
-                    stroke2 = shapeTools.scaleShape(stroke2, scaleX, scaleY);
+                    stroke2 = shapeTools.resizeShape(stroke2, scaleX, scaleY);
                     stroke2 = shapeTools.rotateShape(stroke2, da.getRa(),
                             da.getCx(), da.getCy());
                     stroke = stroke2;
                 }
                 else {
-                    stroke = shapeTools.buildStroke( da,  null,
+                    stroke = shapeTools.createShape( da,  null,
                             index, shapeElements,shapes,
                             this.isFilled,  this.isClosed,  false);
                 }
@@ -185,7 +191,7 @@ public class ShapeGenerator extends Thread {
                         if (dist > da.getW()/2 || dist> da.getH()/2){  //not crossing
                             double angle = 0;
                             if (strokeIndex == 1){
-                                stroke = shapeTools.strokeLine(new Line2D.Double(
+                                stroke = shapeTools.extendLine(new Line2D.Double(
                                         prevCX, prevCY, cx,cy), le);
                                 ms.add(stroke);
 
@@ -260,7 +266,7 @@ public class ShapeGenerator extends Thread {
             }
         }
 
-        finishShapes(shapeGeom, ms, ssobj);
+        new ShapeUnionThread().unionShapes(shapeGeom, ms, ssobj);
 
         if (shapeArea != null){
             if (shapeGeom != null){
@@ -274,6 +280,6 @@ public class ShapeGenerator extends Thread {
             }
         }
 
-        if (listener!=null)listener.onFinished(type);
+        if (listener!=null)listener.update(type);
     }
 }

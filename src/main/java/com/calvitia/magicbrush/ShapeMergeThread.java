@@ -21,6 +21,10 @@ import java.util.ArrayList;
         boolean flagOne=true;
         boolean flagTwo=true;
         boolean flagThree=true;
+        // Builds the outline of each arc.
+        ShapeFactory shapeBuilder=new ShapeFactory();
+        // Told once when the area is built.
+        SegmentLatch output=null;
         /**
          * @param combine - true, all shapes are merged into one area here.
          *                  false - each sequence of joined shapes is passed to enqueue together with a gate.
@@ -39,7 +43,7 @@ import java.util.ArrayList;
                         DrawArc drawArc=this.drawArcs.get(from);
                         Shape shape=null;
                         if(drawArc!=null){
-                            shape=this.shapeBuilder.toShape(drawArc, null, this.offset,
+                            shape=this.shapeBuilder.createShape(drawArc, null, this.offset,
                                 this.elements, this.paths,
                                 this.flagOne,
                                 this.flagTwo,
@@ -55,7 +59,7 @@ import java.util.ArrayList;
                         
                         }
                         if(output!=null){
-                        output.release(1);
+                        output.update(1);
                         }
                         return;
                     }
@@ -72,10 +76,10 @@ import java.util.ArrayList;
                     Shape shapePrev=null;
                     Shape shapeCurr=null;
                     Shape shapeNext=null;
-                    Gate gate=null;
+                    ShapeUnionState gate=null;
                     // Only the non-combining mode uses a gate, which starts with capacity 0.
                     if(!combine){
-                        gate=new Gate(0);
+                        gate=new ShapeUnionState();
                     }
                     
                     for(int i=from;i<=to;i++){
@@ -90,12 +94,13 @@ import java.util.ArrayList;
                           if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
-                              if(combine)this.fillArea(area, shapeParts);
+                              if(combine)new ShapeUnionThread().unionShapes(area, shapeParts, null);
                               else{
                                  // One gate slot is taken for each group before it is handed off,
                                  // so the wait below can count the groups that have finished.
-                                 gate.acquire(1);
-                                 enqueue(area, shapeParts, gate);
+                                 gate.setCount(gate.getLimit() + 1);
+                                 new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                                 gate.onComplete(1);
                               }
                               // done
                               shapeParts=new ArrayList<Shape>();
@@ -107,7 +112,7 @@ import java.util.ArrayList;
                       if(!drawArc.isSt() && i != this.from){
                           // Continuation shapes are built with the last flag forced false, unlike
                           // the single-entry case, which passes flagThree.
-                          shapeNext=this.shapeBuilder.toShape(drawArc, null, this.offset,
+                          shapeNext=this.shapeBuilder.createShape(drawArc, null, this.offset,
                             this.elements, this.paths,
                             this.flagOne,
                             this.flagTwo,
@@ -123,10 +128,11 @@ import java.util.ArrayList;
                           if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
-                              if(combine)this.fillArea(area, shapeParts);
+                              if(combine)new ShapeUnionThread().unionShapes(area, shapeParts, null);
                               else{
-                                 gate.acquire(1);
-                                 enqueue(area, shapeParts, gate);
+                                 gate.setCount(gate.getLimit() + 1);
+                                 new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                                 gate.onComplete(1);
                               }
                               // done
                               shapeParts=new ArrayList<Shape>();
@@ -135,7 +141,7 @@ import java.util.ArrayList;
                               Object drawArcNext=null;
                           }
                           
-                          shapeNext=this.shapeBuilder.toShape(drawArc, null, this.offset,
+                          shapeNext=this.shapeBuilder.createShape(drawArc, null, this.offset,
                           this.elements, this.paths,
                           this.flagOne,
                           this.flagTwo,
@@ -157,10 +163,11 @@ import java.util.ArrayList;
                     if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
-                              if(combine)this.fillArea(area, shapeParts);
+                              if(combine)new ShapeUnionThread().unionShapes(area, shapeParts, null);
                               else{
-                                 gate.acquire(1);
-                                 enqueue(area, shapeParts, gate);
+                                 gate.setCount(gate.getLimit() + 1);
+                                 new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                                 gate.onComplete(1);
                               }
                           // done
                     }
@@ -180,10 +187,8 @@ import java.util.ArrayList;
                     }
                     else{
                             if(gate!=null){
-                                // Waits until every acquired gate slot is pending; the loop also
-                                // keeps waiting while pending is zero, so it ends only once at
-                                // least one enqueued group has reported back.
-                                while(gate.pending()==0 || gate.pending()<gate.capacity()){
+                                // Waits until every group handed off has reported back.
+                                while(gate.getState()<gate.getLimit()){
                                     try{
                                         sleep(10L);
                                     }
@@ -204,6 +209,6 @@ import java.util.ArrayList;
                     }
                 }    
              // Output is released on every path that reaches the end, including an invalid range.
-             if(this.output!=null)this.output.release(1);
+             if(this.output!=null)this.output.update(1);
         }
     }

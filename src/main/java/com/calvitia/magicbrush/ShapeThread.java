@@ -27,13 +27,13 @@ public class ShapeThread extends Thread {
 	
 	boolean active=true;
 	
-	Drawer drawer=new Drawer();
+	ShapeUnionThread drawer=new ShapeUnionThread();
 	
-	DrawCallback callback=null;
+	ShapeUnionState callback=null;
 	
 	public ShapeThread(SA area, int index, ArrayList<DrawArc> arcs,
 			ArrayList<B> elements, ArrayList<Shape> shapes, int mode, int level,
-			DrawCallback callback){
+			ShapeUnionState callback){
 		this.area=area;
 		this.index=index;
 		this.arcs=arcs;
@@ -49,8 +49,16 @@ public class ShapeThread extends Thread {
 		prepare(false);
 	}
 	
+	// Builds the area of the arcs mode..level, as a segment worker does, and tells the callback.
+	void prepare(boolean zoom){
+		new SegmentWorker(area, index, arcs, elements, shapes, mode, level, null).build(zoom);
+		if(callback!=null){
+			callback.setState(1);
+		}
+	}
+	
 	// Retries the drawing until it completes without running out of memory.
-	private void drawShapes(Area area, ArrayList<Shape> shapes, DrawCallback callback){
+	private void drawShapes(Area area, ArrayList<Shape> shapes, ShapeUnionState callback){
 		// A null or empty list draws nothing and skips the retry loop.
 		if(shapes==null||shapes.size()==0){
     		return;
@@ -60,7 +68,7 @@ public class ShapeThread extends Thread {
 		// so any other error ends the loop and leaves the method.
 		while(!success){
 			try{
-				this.draw(area, shapes, callback);
+				drawer.unionShapes(area, shapes, callback);
 				success=true;
 			}catch(OutOfMemoryError e){
 				try{
@@ -81,7 +89,7 @@ public class ShapeThread extends Thread {
 		while(!success){
 			try{
 				// Passes a null callback to draw.
-				this.draw(area, shapes, null);
+				drawer.unionShapes(area, shapes, null);
 				success=true;
 			}catch(OutOfMemoryError e){
 				try{

@@ -87,6 +87,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu options = menu(bar, "SHORT_KEY_OPTIONS");
         item(options, "SHORT_KEY_SAVE_OPTIONS", SAVE_OPTIONS);
         item(options, "LABEL_KEY_CHANGE_LAYER_NAME", LAYER_NAME);
+        addDrawing(options);
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
@@ -238,6 +239,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         board.layer.setLabel(work.getDls().get(0).getName());
         board.setName(board.layer.getLabel());
         board.stamps.stamps = work.getStamps().values();
+        board.setWork(work);
         board.setImage(image);
         updateTitle();
     }
@@ -638,4 +640,20 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     }
 
     ChatDialog chatDialog = null;
+
+    /**
+     * Drawing: the board draws the mouse's strokes through the controller; Options > Clean Up
+     * Current Drawing Layer clears the board's layer.
+     */
+    void addDrawing(JMenu options) {
+        board.setConnection(controller);
+        JMenuItem item = new JMenuItem(text("SHORT_KEY_CLEAN_UP"));
+        item.setActionCommand(CLEAN_UP);
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                board.cleanUp();
+            }
+        });
+        options.add(item);
+    }
 }
