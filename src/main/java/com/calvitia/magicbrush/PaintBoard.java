@@ -3,8 +3,11 @@ package com.calvitia.magicbrush;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Paint;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import javax.swing.JPanel;
 
@@ -19,6 +22,8 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     /** The current drawing layer: its name and its image. */
     final Layer layer = new Layer();
     final ArrayList<SA> subAreas = new ArrayList<SA>();
+    /** The paint of the work area under the layer's image; none or null: the background. */
+    Supplier<Paint> areaPaint = null;
 
     public PaintBoard() {
         setBackground(Color.WHITE);
@@ -42,6 +47,11 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
+        Paint paint = areaPaint == null ? null : areaPaint.get();
+        if (paint != null && layer.getImage() != null) {
+            ((Graphics2D) g).setPaint(paint);
+            g.fillRect(0, 0, layer.getImage().getWidth(), layer.getImage().getHeight());
+        }
         if (layer.getImage() != null) {
             g.drawImage(layer.getImage(), 0, 0, null);
         }

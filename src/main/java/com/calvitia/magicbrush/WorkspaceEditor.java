@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Paint;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -11,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
@@ -30,6 +32,7 @@ import com.calvitia.mb.shape.ContactInfo;
 import com.calvitia.mb.shape.DrawLayer;
 import com.calvitia.mb.shape.MB;
 import com.calvitia.mb.shape.TP;
+import com.calvitia.mb.shape.WorkArea;
 
 /**
  * The program's main window: the editor of the open work, with the drawing board at its centre.
@@ -85,6 +88,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         JMenu options = menu(bar, "SHORT_KEY_OPTIONS");
         item(options, "SHORT_KEY_SAVE_OPTIONS", SAVE_OPTIONS);
         item(options, "LABEL_KEY_CHANGE_LAYER_NAME", LAYER_NAME);
+        addGradientItem(options);
         JMenu help = menu(bar, "SHORT_KEY_HELP");
         item(help, "SHORT_KEY_ABOUT", ABOUT);
         addUpdateItem(help);
@@ -407,5 +411,54 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     /** The text broken into lines of a dialog's width. */
     static String lines(String text) {
         return "<html><body style='width: 480px'>" + text.replace("\n", "<br>") + "</body></html>";
+    }
+
+    /**
+     * Options > Configure Radial Gradient Paint: edits the radial gradient of the open work's area,
+     * which the board shows under the layer's image.
+     */
+    void addGradientItem(JMenu options) {
+        JMenuItem item = new JMenuItem(text("LABEL_KEY_CONFIG_RADIAL_GRADIENT_PAINT"));
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                editGradient().setVisible(true);
+            }
+        });
+        options.add(item);
+        board.areaPaint = new Supplier<Paint>() {
+            public Paint get() {
+                WorkArea area = workArea();
+                return area != null && area.getSpid() == 3 && area.getRepeatPaint() != null
+                        ? new GradientSettings(area.getRepeatPaint()).toPaint() : null;
+            }
+        };
+    }
+
+    /** The area of the open work, with its paints. */
+    WorkArea workArea() {
+        BackgroundLayout layout = work == null ? null : work.getBl();
+        return layout == null || layout.getBgConfig() == null ? null : layout.getBgConfig().getWac();
+    }
+
+    /**
+     * The gradient dialog over the work area's radial gradient (a default one when it has none);
+     * the area is painted with it from now on.
+     */
+    SettingsFrame editGradient() {
+        WorkArea area = workArea();
+        if (area.getRepeatPaint() == null) {
+            area.setRepeatPaint(new GradientSettings().getParams());
+        }
+        area.setSpid(3);
+        board.repaint();
+        SettingsFrame frame = new SettingsFrame(this, new GradientSettings(area.getRepeatPaint()), getLocale());
+        frame.setTitle(text("LABEL_KEY_CONFIG_RADIAL_GRADIENT_PAINT"));
+        frame.setRepaintTarget(new SettingsFrame.RepaintTarget() {
+            public void updateChild(GradientSettings fill, boolean repaint) {
+                board.repaint();
+            }
+        });
+        frame.setLocationRelativeTo(this);
+        return frame;
     }
 }

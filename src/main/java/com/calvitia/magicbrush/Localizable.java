@@ -1,0 +1,7 @@
+package com.calvitia.magicbrush;
+
+/**
+ * A window whose texts follow its locale.
+ */
+public interface Localizable {
+}

@@ -1,0 +1,47 @@
+package com.calvitia.magicbrush;
+
+import static com.calvitia.magicbrush.SwingTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.JComboBox;
+import javax.swing.JSpinner;
+
+import org.junit.jupiter.api.Test;
+
+import com.calvitia.mb.shape.RGPP;
+
+class SplitDialogsTest {
+
+    static int corner(WorkspaceEditor editor) throws Exception {
+        return onEdt(() -> {
+            BufferedImage shot = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
+            editor.board.setSize(400, 400);
+            editor.board.paint(shot.getGraphics());
+            return shot.getRGB(0, 0);
+        });
+    }
+
+    @Test
+    void gradientDialogEditsTheWorkAreasGradientShownOnTheBoard() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        int blank = corner(editor);
+        SettingsFrame frame = onEdt(() -> editor.editGradient());
+        RGPP gradient = editor.workArea().getRepeatPaint();
+        assertEquals(3, editor.workArea().getSpid());
+        assertNotEquals(blank, corner(editor));
+
+        onEdt(() -> { try {
+            ((JSpinner) field(frame, "radiusSpinner")).setValue(60);
+            ((JSpinner) field(frame, "centerXSpinner")).setValue(15);
+            ((JSpinner) field(frame, "fraction1Spinner")).setValue(0.3);
+            ((JComboBox<?>) field(frame, "colorSpaceComboBox")).setSelectedIndex(1);
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals(60f, gradient.getR());
+        assertEquals(15f, gradient.getCx());
+        assertArrayEquals(new float[] {0f, 0.3f}, gradient.getFs(), 1e-6f);
+        assertEquals(GradientSettings.COLOR_SPACE_LINEAR_RGB, gradient.getCsi());
+        onEdt(() -> { frame.dispose(); editor.dispose(); });
+    }
+}
