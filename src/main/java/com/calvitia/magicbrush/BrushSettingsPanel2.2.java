@@ -38,7 +38,7 @@ public class BrushSettingsPanel2 extends BaseDialog implements SettingsProvider 
     }
 
     /**
-     * Builds a text summary of the control values; most entries end with ",,,".
+     * Builds a text summary of the control values; every entry but the last ends with ",,,".
      */
     @Override
     public String getSettingsString() {
@@ -54,14 +54,14 @@ public class BrushSettingsPanel2 extends BaseDialog implements SettingsProvider 
         out.append(((Integer) spinner5.getValue()).intValue() + ",,,");
         out.append(((Integer) spinner6.getValue()).intValue() + ",,,");
         // getRGB packs alpha into the top byte, so an opaque colour gives a negative int.
-        out.append(button1.getBackground().getRGB());
+        out.append(button1.getBackground().getRGB() + ",,,");
         // These spinners must hold Double values, unlike the integer ones above.
         out.append(((Double) spinner7.getValue()).doubleValue() + ",,,");
-        out.append(button2.getBackground().getRGB());
+        out.append(button2.getBackground().getRGB() + ",,,");
         out.append(((Double) spinner8.getValue()).doubleValue() + ",,,");
-        out.append(button3.getBackground().getRGB());
+        out.append(button3.getBackground().getRGB() + ",,,");
         out.append(((Double) spinner9.getValue()).doubleValue() + ",,,");
-        out.append(button4.getBackground().getRGB());
+        out.append(button4.getBackground().getRGB() + ",,,");
         out.append(((Double) spinner10.getValue()).doubleValue() + ",,,");
         out.append(((Integer) spinner11.getValue()).intValue() + ",,,");
         out.append(combo1.getSelectedIndex() + ",,,");

@@ -94,7 +94,7 @@ public class ComponentListPanel extends BasePanel implements ComponentListHost {
                     File file = new File(subpath);
                     if(!file.exists())
                     {
-                        file.createNewFile();
+                        file.mkdirs();
                     }
                     s0 = subpath + "/" + subp;
 
@@ -110,7 +110,7 @@ public class ComponentListPanel extends BasePanel implements ComponentListHost {
                     File file = new File(subpath);
                     if(!file.exists())
                     {
-                        file.createNewFile();
+                        file.mkdirs();
                     }
                     s1 = subpath + "/" + subp;
 

@@ -96,7 +96,7 @@ public class ComponentListPanel extends ComponentPanelBase implements ComponentO
 
                     File directoryF = new File(directory);
                     if (!directoryF.exists()) {
-                        directoryF.createNewFile();
+                        directoryF.mkdirs();
                     }
                     imagePath = directory + "/" + name0;
                 }
@@ -110,7 +110,7 @@ public class ComponentListPanel extends ComponentPanelBase implements ComponentO
 
                     File directoryF = new File(directory);
                     if (!directoryF.exists()) {
-                        directoryF.createNewFile();
+                        directoryF.mkdirs();
                     }
                     outputPath = directory + "/" + name0;
                 }

@@ -8,6 +8,8 @@ import java.awt.Paint;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -94,6 +96,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         addUpdateItem(help);
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
+        addWorksStrip();
         newWork();
     }
 
@@ -460,5 +463,27 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         });
         frame.setLocationRelativeTo(this);
         return frame;
+    }
+
+    /** The works title strip above the board. */
+    ComponentListPanel strip = null;
+
+    /**
+     * Shows the works title strip above the board with the tab of the open work, named after its
+     * file; the strip's popup hands its actions to this window (Save All Works: File > Save).
+     */
+    void addWorksStrip() {
+        strip = new ComponentListPanel(getLocale());
+        strip.addEntry(registry, "main");
+        final ListItem tab = new ListItem(text("LABEL_KEY_NO_NAME"), this);
+        strip.addItem(tab);
+        addPropertyChangeListener("title", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                tab.setText(savePath == null ? text("LABEL_KEY_NO_NAME") : new File(savePath).getName());
+                tab.refresh();
+                strip.updateLayout();
+            }
+        });
+        getContentPane().add(strip, BorderLayout.NORTH);
     }
 }

@@ -4,15 +4,22 @@ import static com.calvitia.magicbrush.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
 
 import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.calvitia.mb.shape.RGPP;
 
 class SplitDialogsTest {
+
+    @TempDir
+    Path dir;
 
     static int corner(WorkspaceEditor editor) throws Exception {
         return onEdt(() -> {
@@ -43,5 +50,26 @@ class SplitDialogsTest {
         assertArrayEquals(new float[] {0f, 0.3f}, gradient.getFs(), 1e-6f);
         assertEquals(GradientSettings.COLOR_SPACE_LINEAR_RGB, gradient.getCsi());
         onEdt(() -> { frame.dispose(); editor.dispose(); });
+    }
+
+    @Test
+    void worksStripShowsTheOpenWorkAndSaveAllSavesIt() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        String path = dir.resolve("work.mbo").toString();
+        editor.save(path).join();
+        ListItem tab = find(editor.strip, ListItem.class);
+        assertEquals("work.mbo", tab.getText());
+        assertTrue(tab.isSelected());
+
+        File saved = new File(path);
+        assertTrue(saved.delete());
+        onEdt(() -> { try {
+            ((JMenuItem) field(editor.strip, "itemMenu")).doClick();
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        for (int i = 0; i < 100 && !saved.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(saved.exists());
+        onEdt(() -> editor.dispose());
     }
 }
