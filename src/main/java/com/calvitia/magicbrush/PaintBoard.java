@@ -24,6 +24,8 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     final ArrayList<SA> subAreas = new ArrayList<SA>();
     /** The paint of the work area under the layer's image; none or null: the background. */
     Supplier<Paint> areaPaint = null;
+    /** Draws the work's stamps over the layer. */
+    final ShapeImageRenderer stamps = new ShapeImageRenderer();
 
     public PaintBoard() {
         setBackground(Color.WHITE);
@@ -54,6 +56,12 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
         }
         if (layer.getImage() != null) {
             g.drawImage(layer.getImage(), 0, 0, null);
+        }
+        if (!stamps.stamps.isEmpty() && layer.getImage() != null) {
+            BufferedImage over = new BufferedImage(layer.getImage().getWidth(), layer.getImage().getHeight(),
+                    BufferedImage.TYPE_INT_ARGB);
+            stamps.render(over);
+            g.drawImage(over, 0, 0, null);
         }
     }
 }
