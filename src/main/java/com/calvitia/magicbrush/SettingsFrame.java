@@ -1340,10 +1340,10 @@ public class SettingsFrame extends BaseDialog implements Localizable {
         }
 
         // With a single running total, a leading 0 is added so the fraction list has two entries.
-        // The colour list gets a second entry to match.
+        // The colour list gets the first colour at that leading 0 to match.
         if(f.size()==1){
             f.add(0, new Float(0));
-            c.add(new Integer(color1Button.getBackground().getRGB()));
+            c.add(0, new Integer(color1Button.getBackground().getRGB()));
         }
 
         // Without a fillSource, the spinners are still clamped but nothing is drawn.

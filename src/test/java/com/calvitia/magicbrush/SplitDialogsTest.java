@@ -48,6 +48,7 @@ class SplitDialogsTest {
         assertEquals(60f, gradient.getR());
         assertEquals(15f, gradient.getCx());
         assertArrayEquals(new float[] {0f, 0.3f}, gradient.getFs(), 1e-6f);
+        assertEquals(java.awt.Color.BLACK.getRGB(), gradient.getCs()[0]);
         assertEquals(GradientSettings.COLOR_SPACE_LINEAR_RGB, gradient.getCsi());
         onEdt(() -> { frame.dispose(); editor.dispose(); });
     }
