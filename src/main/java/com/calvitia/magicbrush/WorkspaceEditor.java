@@ -24,6 +24,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import com.calvitia.magicbrush.c.common.IdGenerator;
@@ -99,6 +100,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         addBrushItems(options);
         addPoemSearchItem(help);
         addPrintPreviewItem(file);
+        addAnimatedImageItem(file);
         addScaleItem(options);
         addImageMenu(bar);
         addEffectsMenu(bar);
@@ -495,6 +497,37 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         effect(effects, "Outline", image -> new com.calvitia.magicbrush.filter.OutlineFilter().filter(image));
         effect(effects, "LABEL_KEY_PALE_EFFECT", image -> images.adjustAlpha(image, -0.5f));
         effect(effects, "Flatten on White", image -> images.flattenOnWhite(image, 1f));
+        ImageFilters filtersOfEdges = new ImageFilters();
+        effect(effects, "LABEL_KEY_EDGE_EFFECT", image -> filtersOfEdges.edgeDetect(image));
+        effect(effects, "Blur Edges", image -> filtersOfEdges.blurEdges(image));
+        GlowEffect glow = new GlowEffect();
+        effect(effects, "Glow", image -> aroundInk(image, (g, ink) -> glow.drawOutline(image, g, ink, 1f, 10, 2)));
+        effect(effects, "LABEL_KEY_BLUR_EFFECT", image -> aroundInk(image, (g, ink) -> glow.drawBlur(image, g, ink, 0.5f, 10, 2)));
+        effect(effects, "Shadow", image -> aroundInk(image, (g, ink) -> glow.drawShadow(image, g, ink, 0.5f, 10, true, 2)));
+    }
+
+    /**
+     * A copy of the image with the effect drawn around the bounds of its ink (its pixels that are
+     * not transparent); the image itself when it has none.
+     */
+    BufferedImage aroundInk(BufferedImage image, java.util.function.BiConsumer<java.awt.Graphics2D, java.awt.geom.Area> effect) {
+        java.awt.Rectangle ink = null;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) >>> 24 != 0) {
+                    ink = ink == null ? new java.awt.Rectangle(x, y, 1, 1) : ink.union(new java.awt.Rectangle(x, y, 1, 1));
+                }
+            }
+        }
+        if (ink == null) {
+            return image;
+        }
+        BufferedImage result = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = result.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        effect.accept(g, new java.awt.geom.Area(ink));
+        g.dispose();
+        return result;
     }
 
     void effect(JMenu menu, String key, java.util.function.UnaryOperator<BufferedImage> effect) {
@@ -606,12 +639,50 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
         Dimension size = dialog.getSizeValue();
+        dialog.dispose();
         if (dialog.isAccepted() && size.width > 0 && size.height > 0) {
             java.awt.Graphics2D g = board.getImage().createGraphics();
             g.drawImage(inserted, 0, 0, size.width, size.height, null);
             g.dispose();
             board.repaint();
         }
+    }
+
+    /**
+     * File > Save As Animated Image File: records the board into an animated GIF from the moment
+     * the file is chosen until the item, then named Stop, is chosen again.
+     */
+    void addAnimatedImageItem(JMenu file) {
+        String name = text("SHORT_KEY_SAVE_AS_ANIMATED_IMAGE");
+        JMenuItem item = new JMenuItem(name);
+        item.addActionListener(e -> {
+            if (item.getText().equals(name)) {
+                File gif = choose(true, "gif");
+                if (gif != null) {
+                    recordAnimatedImage(gif.getPath().endsWith(".gif") ? gif.getPath() : gif.getPath() + ".gif");
+                    item.setText(text("LABEL_KEY_STOP") + ": " + name);
+                }
+            } else {
+                setEnabled(false);
+                controller.showMessage(true);
+                controller.stopped = true;
+                item.setText(name);
+            }
+        });
+        file.insert(item, file.getItemCount() - 1);
+    }
+
+    /** Starts recording the board into the file, at most 480 pixels wide. */
+    ThumbnailRenderer recordAnimatedImage(String path) {
+        BufferedImage image = board.getImage();
+        controller.pageWidth = image.getWidth();
+        controller.stopped = false;
+        controller.pendingSaveMessage = true;
+        int width = Math.min(480, image.getWidth());
+        ThumbnailRenderer recorder = new ThumbnailRenderer(path, width, width * image.getHeight() / image.getWidth(), 1, 0,
+                false, work.getWa(), "", true, false, true, false, null, controller);
+        recorder.start();
+        return recorder;
     }
 
     /**
@@ -629,6 +700,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         });
         network.add(server);
         JMenuItem chat = new JMenuItem(text("LABEL_KEY_MBRUSH_CHAT"));
+        chat.setAccelerator(KeyStroke.getKeyStroke("ctrl shift T"));
         chat.addActionListener(e -> {
             if (chatDialog == null) {
                 chatDialog = new ChatDialog(this, null, false, "", getLocale(), true,

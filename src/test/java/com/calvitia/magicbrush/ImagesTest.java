@@ -84,6 +84,49 @@ class ImagesTest {
     }
 
     @Test
+    void threeCharacterLayoutSeparatesTheHalfWithTwoCharacters() {
+        SS left = stamp("\u3000\u3000\u3000", 2, 2, 1, 31);
+        left.setIlbs(true);
+        left.setIlbw(6);
+        BufferedImage image = new ShapeImageRenderer().render(left, 1, 1);
+        assertTrue(red(image, 20, 97, 60, 6) > 0.5, "line across the left half");
+        assertEquals(0.0, red(image, 120, 97, 60, 6));
+    }
+
+    @Test
+    void textPieceOfNoLinesIsDrawnOnOne() {
+        com.calvitia.mb.shape.TP tp = new com.calvitia.mb.shape.TP();
+        tp.setT("AB");
+        tp.setF(new Font(Font.DIALOG, Font.PLAIN, 20));
+        tp.setW(100);
+        tp.setH(100);
+        tp.setRs(0);
+        assertTrue(new ShapeImageRenderer().drawTextPiece(tp, 1f) != null);
+    }
+
+    @Test
+    void workSavedWithAStampIsOpenedWithItDrawnOnTheBoard(@org.junit.jupiter.api.io.TempDir java.io.File dir)
+            throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        editor.work.getStamps().put("seal", stamp("\u25a0", 1, 1, 0, 0));
+        String path = new java.io.File(dir, "stamped.mbo").getPath();
+        onEdt(() -> editor.save(path)).join(10000);
+        onEdt(() -> {
+            editor.newWork();
+            editor.open(path);
+        });
+        BufferedImage shown = onEdt(() -> {
+            BufferedImage view = new BufferedImage(editor.board.getImage().getWidth(), editor.board.getImage().getHeight(),
+                    BufferedImage.TYPE_INT_ARGB);
+            editor.board.paintComponent(view.getGraphics());
+            return view;
+        });
+        assertTrue(red(shown, shown.getWidth() - 200, 0, 200, 100) > 0.1, "the stamp at the top right");
+        assertEquals(0.0, red(shown, 0, 0, 200, 100));
+        onEdt(() -> editor.dispose());
+    }
+
+    @Test
     void effectsMenuAppliesEachEffectToTheBoardsImage() throws Exception {
         WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
         BufferedImage square = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
@@ -99,11 +142,16 @@ class ImagesTest {
 
         click(editor, "Effects", "Pale");
         assertEquals(127, editor.board.getImage().getRGB(10, 20) >>> 24, "alpha halved, not squared");
+
+        onEdt(() -> editor.board.setImage(square));
+        click(editor, "Effects", "Glow");
+        assertTrue(editor.board.getImage().getRGB(8, 20) >>> 24 > 0, "the ink grown outward");
+        assertEquals(0, editor.board.getImage().getRGB(0, 0));
         onEdt(() -> editor.dispose());
     }
 
     @Test
-    void effectsKeepTheImageInPlace() {
+    void softOilCoversTheRightColumnsAndAlphaIsScaledOnce() {
         BufferedImage opaque = new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = opaque.createGraphics();
         g.setColor(Color.BLUE);
@@ -151,11 +199,31 @@ class ImagesTest {
     }
 
     @Test
-    void chineseConversionPassesTheTextThroughWithoutTheHiddenWordFiles() {
+    void chineseConversionAndMediaNamePassThroughWithoutTheHiddenFilesAndEncoding() throws Exception {
         BookInfo poem = new BookInfo("<title>静(jìng)夜(yè)思(sī)</title>");
         poem.setMode("VALUE_KEY_TRADITIONAL");
         assertEquals("静夜思", PoemSearcher.text(poem.getTitles()));
         assertEquals("静夜思", PinyinDictionary.getInstance().toSimplified("静夜思"));
+
+        com.calvitia.mb.shape.MB work = onEdt(() -> new WorkspaceEditor()).work;
+        Pronunciation pronunciation = new Pronunciation(work);
+        pronunciation.setFileName("media/poem.wav");
+        assertEquals("poem.wav", pronunciation.getFileName(), "the plain name is kept");
+        assertNull(work.getTvc().getWc().getAb(), "no encoded form without the hidden encoding");
+    }
+
+    @Test
+    void printPreviewListsThePagesOfTheWork() throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        click(editor, "File", "Print Preview");
+        PrintPreviewDialog dialog = waitForWindow(PrintPreviewDialog.class);
+        javax.swing.JComboBox<?> pages = field(dialog, "pageSelector");
+        assertEquals(1, pages.getItemCount());
+        assertEquals(0, pages.getSelectedIndex());
+        onEdt(() -> {
+            dialog.dispose();
+            editor.dispose();
+        });
     }
 
     @Test
@@ -199,6 +267,35 @@ class ImagesTest {
         BufferedImage board = onEdt(() -> editor.board.getImage());
         assertEquals(Color.RED.getRGB(), board.getRGB(39, 19), "twice the size");
         assertEquals(0, board.getRGB(41, 21));
+        onEdt(() -> editor.dispose());
+    }
+
+    @Test
+    void animatedImageIsAGifOfTheBoardsFramesAlsoAtAScaleAboveOne(@org.junit.jupiter.api.io.TempDir java.io.File dir)
+            throws Exception {
+        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        BufferedImage image = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 150, 150);
+        onEdt(() -> editor.board.setImage(image));
+        editor.controller.scaleFactor = 2;
+        java.io.File gif = new java.io.File(dir, "work.gif");
+        ThumbnailRenderer recorder = onEdt(() -> editor.recordAnimatedImage(gif.getPath()));
+        editor.controller.pendingSaveMessage = false;
+        Thread.sleep(300);
+        editor.controller.stopped = true;
+        recorder.join(10000);
+
+        javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersBySuffix("gif").next();
+        reader.setInput(javax.imageio.ImageIO.createImageInputStream(gif));
+        assertTrue(reader.getNumImages(true) >= 3, "frames while recording and the closing ones");
+        BufferedImage frame = reader.read(0);
+        assertEquals(300, frame.getWidth());
+        Color left = new Color(frame.getRGB(50, 50));
+        Color right = new Color(frame.getRGB(250, 50));
+        assertTrue(left.getRed() > 200 && left.getGreen() < 60, left.toString());
+        assertEquals(Color.WHITE, right);
         onEdt(() -> editor.dispose());
     }
 }
