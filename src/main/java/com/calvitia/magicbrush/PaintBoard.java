@@ -11,10 +11,12 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
+import java.awt.Paint;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Supplier;
 
 import javax.swing.JPanel;
 
@@ -34,6 +36,8 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     /** The current drawing layer: its name and its image. */
     final Layer layer = new Layer();
     final ArrayList<SA> subAreas = new ArrayList<SA>();
+    /** The paint of the work area under the layer's image; none or null: the background. */
+    Supplier<Paint> areaPaint = null;
     /** Draws the work's stamps over the layer. */
     final ShapeImageRenderer stamps = new ShapeImageRenderer();
 
@@ -106,6 +110,11 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
+        Paint paint = areaPaint == null ? null : areaPaint.get();
+        if (paint != null && layer.getImage() != null) {
+            ((Graphics2D) g).setPaint(paint);
+            g.fillRect(0, 0, layer.getImage().getWidth(), layer.getImage().getHeight());
+        }
         if (layer.getImage() != null) {
             g.drawImage(layer.getImage(), 0, 0, null);
         }
