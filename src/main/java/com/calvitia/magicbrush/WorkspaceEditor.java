@@ -25,6 +25,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import com.calvitia.magicbrush.c.common.IdGenerator;
 import com.calvitia.magicbrush.chat.ChatDialog;
 import com.calvitia.magicbrush.constants.MagicBrushConstants;
+import com.calvitia.magicbrush.net.common.CommonUtils;
 import com.calvitia.mb.shape.B;
 import com.calvitia.mb.shape.BC;
 import com.calvitia.mb.shape.BackgroundLayout;
@@ -97,6 +98,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         addImageMenu(bar);
         addEffectsMenu(bar);
         addNetworkMenu(bar);
+        addUploadItem(bar.getMenu(bar.getMenuCount() - 1));
         setJMenuBar(bar);
         getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
         newWork();
@@ -638,4 +640,67 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     }
 
     ChatDialog chatDialog = null;
+
+    /**
+     * Network > Upload Work to Server: the upload dialog; on Submit the work's image, at the size
+     * chosen, goes to the LAN server's command server (the one connected to, else -DserverAddress).
+     */
+    void addUploadItem(JMenu network) {
+        JMenuItem item = new JMenuItem(text("SHORT_KEY_UPLOAD_TO_SERVER"));
+        item.addActionListener(e -> {
+            ImageResizeDialog dialog = new ImageResizeDialog(this, true, getLocale());
+            dialog.setSourceSize(new Dimension(board.getImage().getWidth(), board.getImage().getHeight()));
+            dialog.updateControls(false);
+            dialog.setOutput(CommonUtils.getLocalAddress());
+            dialog.setExtra(macAddress());
+            dialog.resizeListener = () -> upload(dialog);
+            dialog.setLocationRelativeTo(this);
+            dialog.setVisible(true);
+        });
+        network.add(item);
+    }
+
+    /**
+     * Sends the work's image as CommonUtils.saveImage makes it (a mode 31 envelope with the PNG
+     * file) and shows the server's answer. Only the image has a way to the server: with the image
+     * box clear, the .mbo file is reported as not sent.
+     */
+    void upload(ImageResizeDialog dialog) {
+        String address = controller.serverAddress != null ? controller.serverAddress : ConnectionController.DEFAULT_ADDRESS;
+        File file = new File(System.getProperty("java.io.tmpdir"), dialog.getTitleText() + (dialog.isThirdSelected() ? ".png" : ".mbo"));
+        String reply = "";
+        if (dialog.isThirdSelected()) {
+            Dimension size = dialog.parseSize();
+            BufferedImage image = new BufferedImage(Math.max(1, size.width), Math.max(1, size.height),
+                    BufferedImage.TYPE_INT_ARGB);
+            image.createGraphics().drawImage(board.getImage(), 0, 0, image.getWidth(), image.getHeight(), null);
+            CommonUtils utils = new CommonUtils();
+            try {
+                reply = utils.sendEnvelope("", utils.saveImage(dialog.getNameText(), dialog.getTitleText(), image,
+                        file.getPath()), address, false);
+            } catch (Exception e) {
+                reply = "";
+            }
+            file.delete();
+        }
+        boolean sent = reply != null && !reply.isEmpty() && !reply.equals("NOTOK");
+        JOptionPane.showMessageDialog(this, lines(text(sent ? "MSG_KEY_UPLOAD_WORK_SUCCESS" : "MSG_KEY_FAILED_TO_SEND_FILE")
+                + file.getName() + (sent ? "" : " (" + address + ")")), text("SHORT_KEY_UPLOAD_TO_SERVER"),
+                sent ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** The MAC address of the network card of this computer's address; empty when none. */
+    static String macAddress() {
+        try {
+            byte[] mac = java.net.NetworkInterface.getByInetAddress(
+                    java.net.InetAddress.getByName(CommonUtils.getLocalAddress())).getHardwareAddress();
+            StringBuilder text = new StringBuilder();
+            for (byte b : mac) {
+                text.append(text.length() == 0 ? "" : "-").append(String.format("%02X", b));
+            }
+            return text.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
