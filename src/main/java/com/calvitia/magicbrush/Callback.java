@@ -1,5 +1,7 @@
 package com.calvitia.magicbrush;
 
+import com.calvitia.magicbrush.net.common.Item;
+
 /**
  * Supplies an item and applies a string value to an item.
  */
