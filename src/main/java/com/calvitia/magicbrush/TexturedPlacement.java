@@ -86,27 +86,27 @@ public class TexturedPlacement implements Cloneable {
     }
 
     public SI getStyleInfo() {
-        return getPlacement().getStyleInfo();
+        return getPlacement().getSi();
     }
 
     public void setStyleInfo(SI si) {
-        getPlacement().setStyleInfo(si);
+        getPlacement().setSi(si);
     }
 
     public boolean isShadowFlag() {
-        return getPlacement().isShadowFlag();
+        return getPlacement().isSf();
     }
 
     public void setShadowFlag(boolean shadowFlag) {
-        getPlacement().setShadowFlag(shadowFlag);
+        getPlacement().setSf(shadowFlag);
     }
 
     public boolean isCenteredY() {
-        return getPlacement().isCenteredY();
+        return getPlacement().isCy();
     }
 
     public void setCenteredY(boolean centeredY) {
-        getPlacement().setCenteredY(centeredY);
+        getPlacement().setCy(centeredY);
     }
 
     public int getIndex() {
