@@ -152,7 +152,7 @@ public class ImageResizeDialog extends BaseDialog
 
     public ImageResizeDialog(Frame parent, boolean modal) {
         super(parent, modal);
-        // The default size is 600 times each Sizes factor, cast to int, so any fraction is
+        // The default size is 600 times each display scale factor, cast to int, so any fraction is
         // dropped. For example, a factor of 1.5 gives 900.
         defaultSize = new Dimension((int)(600.0 * UiScale.scaleX),
                 (int)(600.0 * UiScale.scaleY));
