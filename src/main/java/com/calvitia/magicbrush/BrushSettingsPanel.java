@@ -81,11 +81,11 @@ public class BrushSettingsPanel extends ColorPanelBase
     }
 
     @Override
-    public void applyColor(Color c, int index, boolean complete) {
+    public void setColor(Color c, int index, boolean complete) {
     }
 
     @Override
-    public void applyColor(Color c, JComponent component, boolean
+    public void setComponentColor(Color c, JComponent component, boolean
             complete) {
         // The background of the clicked component is what stores the chosen colour; getColors
         // reads it back from there.
@@ -122,12 +122,12 @@ public class BrushSettingsPanel extends ColorPanelBase
         // and it is cleared before the dialog is shown.
         adjusting = true;
         getDialog()
-                .initColor(component);
+                .setComponent(component);
         getDialog()
-                .setSelectedColor(component.getBackground());
+                .getChooser().setColor(component.getBackground());
         getDialog()
                 .setTitle(component.getName() + " - "
-                        + getLabel(
+                        + getString(
                         "LABEL_KEY_CHOOSE_COLOR"));
         // Places the dialog 10 pixels to the right of the component's right edge, level with its
         // top. getLocationOnScreen requires the component to be showing.

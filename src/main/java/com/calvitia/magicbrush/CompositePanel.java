@@ -12,23 +12,23 @@ import java.util.Locale;
  * Panel with an opacity slider and a selector for the composite rule.
  */
 public class CompositePanel
-        extends BaseComposePanel {
-  private CompositeOptionItem ruleSourceTop;      // SRC_OVER
-  private CompositeOptionItem ruleSourceItem;     // SRC
-  private CompositeOptionItem ruleDestItem;       // DST
-  private CompositeOptionItem ruleSourceIn;       // SRC_IN
-  private CompositeOptionItem ruleSourceOut;      // SRC_OUT
-  private CompositeOptionItem ruleSourceAtop;     // SRC_ATOP
-  private CompositeOptionItem ruleDestTop;        // DST_OVER
-  private CompositeOptionItem ruleDestIn;         // DST_IN
-  private CompositeOptionItem ruleDestOut;        // DST_OUT
-  private CompositeOptionItem ruleDestAtop;       // DST_ATOP
-  private CompositeOptionItem ruleXor;            // XOR
-  private CompositeOptionItem ruleClear;          // CLEAR
+        extends BasePanel implements BlendModeHandler {
+  private BlendModeButton ruleSourceTop;      // SRC_OVER
+  private BlendModeButton ruleSourceItem;     // SRC
+  private BlendModeButton ruleDestItem;       // DST
+  private BlendModeButton ruleSourceIn;       // SRC_IN
+  private BlendModeButton ruleSourceOut;      // SRC_OUT
+  private BlendModeButton ruleSourceAtop;     // SRC_ATOP
+  private BlendModeButton ruleDestTop;        // DST_OVER
+  private BlendModeButton ruleDestIn;         // DST_IN
+  private BlendModeButton ruleDestOut;        // DST_OUT
+  private BlendModeButton ruleDestAtop;       // DST_ATOP
+  private BlendModeButton ruleXor;            // XOR
+  private BlendModeButton ruleClear;          // CLEAR
 
-  private CompositeOptionItem ruleMixRatio;       // mix rule 20
-  private CompositeOptionItem ruleMixDarker;      // mix rule 22
-  private CompositeOptionItem ruleMixLighter;     // mix rule 21
+  private BlendModeButton ruleMixRatio;       // mix rule 20
+  private BlendModeButton ruleMixDarker;      // mix rule 22
+  private BlendModeButton ruleMixLighter;     // mix rule 21
   private Composite composite = null;
   float lastValue = 0f;
   private DirectoryCallback callback = null;
@@ -101,12 +101,12 @@ public class CompositePanel
     slider.setPaintTicks(true);
     slider.setSnapToTicks(true);
     slider.setDoubleBuffered(true);
-    slider.setMaximumSize(new java.awt.Dimension((int) (3000.0 * Screen.Scale.X_FACTOR),
-                                                 (int) (45.0 * Screen.Scale.Y_FACTOR)));
-    slider.setMinimumSize(new java.awt.Dimension((int) (120.0 * Screen.Scale.X_FACTOR),
-                                                 (int) (30.0 * Screen.Scale.Y_FACTOR)));
-    slider.setPreferredSize(new java.awt.Dimension((int) (120.0 * Screen.Scale.X_FACTOR),
-                                                   (int) (30.0 * Screen.Scale.Y_FACTOR)));
+    slider.setMaximumSize(new java.awt.Dimension((int) (3000.0 * UiScale.scaleX),
+                                                 (int) (45.0 * UiScale.scaleY)));
+    slider.setMinimumSize(new java.awt.Dimension((int) (120.0 * UiScale.scaleX),
+                                                 (int) (30.0 * UiScale.scaleY)));
+    slider.setPreferredSize(new java.awt.Dimension((int) (120.0 * UiScale.scaleX),
+                                                   (int) (30.0 * UiScale.scaleY)));
     slider.setValueIsAdjusting(true);
 
     slider.setVerifyInputWhenFocusTarget(false);
@@ -147,17 +147,17 @@ public class CompositePanel
     panel.setBorder(javax.swing.BorderFactory.createBevelBorder(
         javax.swing.border.
         BevelBorder.RAISED));
-    panel.setMaximumSize(new java.awt.Dimension((int) (25.0 * Screen.Scale.X_FACTOR),
+    panel.setMaximumSize(new java.awt.Dimension((int) (25.0 * UiScale.scaleX),
                                                 (int) (
-        25.0 * Screen.Scale.Y_FACTOR)));
-    panel.setMinimumSize(new java.awt.Dimension((int) (25.0 * Screen.Scale.X_FACTOR),
+        25.0 * UiScale.scaleY)));
+    panel.setMinimumSize(new java.awt.Dimension((int) (25.0 * UiScale.scaleX),
                                                 (int) (
-        25.0 * Screen.Scale.Y_FACTOR)));
+        25.0 * UiScale.scaleY)));
     panel.setOpaque(true);
     panel.setPreferredSize(new java.awt.Dimension( (int) (25.0 *
-                                                   Screen.Scale.X_FACTOR),
+                                                   UiScale.scaleX),
                                                   (int) (
-        25.0 * Screen.Scale.Y_FACTOR)));
+        25.0 * UiScale.scaleY)));
     panel.addMouseListener(new java.awt.event.MouseAdapter() {
       public void mousePressed(java.awt.event.MouseEvent evt) {
         panelPressed(evt);
@@ -176,16 +176,16 @@ public class CompositePanel
 
     compositePopup = new javax.swing.JPopupMenu();
     compositePopup.setOpaque(true);
-    compositePopup.setMinimumSize(new java.awt.Dimension((int) (25.0 * Screen.Scale.X_FACTOR),
+    compositePopup.setMinimumSize(new java.awt.Dimension((int) (25.0 * UiScale.scaleX),
                                                 (int) (
-        25.0 * Screen.Scale.Y_FACTOR)));
-    compositePopup.setPreferredSize(new java.awt.Dimension((int) (25.0 * Screen.Scale.X_FACTOR),
-        (int) (25.0 * Screen.Scale.Y_FACTOR)));
+        25.0 * UiScale.scaleY)));
+    compositePopup.setPreferredSize(new java.awt.Dimension((int) (25.0 * UiScale.scaleX),
+        (int) (25.0 * UiScale.scaleY)));
     compositePopup.setLayout(new java.awt.GridLayout(1, 1, 0, 0));
 
     // Every item takes its alpha from the slider's initial value of 50, which is 0.5.
     // setSliderValue later updates all of them together.
-    ruleSourceTop = new CompositeOptionItem(AlphaComposite.SRC_OVER,
+    ruleSourceTop = new BlendModeButton(AlphaComposite.SRC_OVER,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_TYPE_SRC_ON_TOP"));
     ruleSourceTop.setToolTipText(getString(
@@ -202,23 +202,23 @@ public class CompositePanel
     // 0 being present.
     panel.add("Center", ruleSourceTop);
 
-    ruleSourceItem = new CompositeOptionItem(AlphaComposite.SRC,
+    ruleSourceItem = new BlendModeButton(AlphaComposite.SRC,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_SRC"));
 
-    ruleSourceIn = new CompositeOptionItem(AlphaComposite.SRC_IN,
+    ruleSourceIn = new BlendModeButton(AlphaComposite.SRC_IN,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_SRC_IN"));
 
-    ruleSourceOut = new CompositeOptionItem(AlphaComposite.SRC_OUT,
+    ruleSourceOut = new BlendModeButton(AlphaComposite.SRC_OUT,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_SRC_OUT"));
 
-    ruleSourceAtop = new CompositeOptionItem(AlphaComposite.
+    ruleSourceAtop = new BlendModeButton(AlphaComposite.
         SRC_ATOP, ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_SRC_ATOP"));
 
-    ruleDestTop = new CompositeOptionItem(AlphaComposite.
+    ruleDestTop = new BlendModeButton(AlphaComposite.
         DST_OVER, ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_TYPE_DST_ON_TOP"));
     ruleDestTop.setToolTipText(getString(
@@ -229,41 +229,41 @@ public class CompositePanel
       }
     });
 
-    ruleDestItem = new CompositeOptionItem(AlphaComposite.DST,
+    ruleDestItem = new BlendModeButton(AlphaComposite.DST,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_DST"));
 
-    ruleDestIn = new CompositeOptionItem(AlphaComposite.DST_IN,
+    ruleDestIn = new BlendModeButton(AlphaComposite.DST_IN,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_DST_IN"));
 
-    ruleDestOut = new CompositeOptionItem(AlphaComposite.DST_OUT,
+    ruleDestOut = new BlendModeButton(AlphaComposite.DST_OUT,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_DST_OUT"));
 
-    ruleDestAtop = new CompositeOptionItem(AlphaComposite.DST_ATOP,
+    ruleDestAtop = new BlendModeButton(AlphaComposite.DST_ATOP,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_DST_ATOP"));
 
-    ruleXor = new CompositeOptionItem(AlphaComposite.XOR,
+    ruleXor = new BlendModeButton(AlphaComposite.XOR,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_XOR"));
 
-    ruleClear = new CompositeOptionItem(AlphaComposite.CLEAR,
+    ruleClear = new BlendModeButton(AlphaComposite.CLEAR,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_TRANSPARENT_RULE_CLEAR"));
 
     // 20, 22 and 21 are the mix rule values that findItem maps back to these items. The three
     // numbers must stay in step with findItem.
-    ruleMixRatio = new CompositeOptionItem(20,
+    ruleMixRatio = new BlendModeButton(20,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_MIX_BY_RATIO"));
 
-    ruleMixDarker = new CompositeOptionItem(22,
+    ruleMixDarker = new BlendModeButton(22,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_MIX_DARKER_ATTOP"));
 
-    ruleMixLighter = new CompositeOptionItem(21,
+    ruleMixLighter = new BlendModeButton(21,
         ( (float) slider.getValue()) / 100, panel, compositePopup, this,
         getString("LABEL_KEY_COMPOSITE_OPTIONS_MIX_LIGHTER_ATTOP"));
 
@@ -370,7 +370,7 @@ public class CompositePanel
     // is until setComposite or setSelected replaces it.
     if ( (composite == null) &&
         (panel != null) && (panel.getComponent(0) != null)) {
-      composite = ( (CompositeOptionItem) panel.getComponent(0)).
+      composite = ( (BlendModeButton) panel.getComponent(0)).
           getComposite();
     }
     return composite;
@@ -385,7 +385,7 @@ public class CompositePanel
   }
 
   public void setRuleValue(int rule) {
-    CompositeOptionItem item =
+    BlendModeButton item =
         findItem(rule);
     // findItem never returns null, so this check never returns early. Unknown rules select
     // source-over instead.
@@ -404,9 +404,9 @@ public class CompositePanel
   /**
    * Shows the item in the panel and moves the previously shown item into the
    * popup.
-   * @param item CompositeOptionItem
+   * @param item BlendModeButton
    */
-  private void setSelected(CompositeOptionItem item) {
+  private void setSelected(BlendModeButton item) {
     item.setSelected(true);
     Component component = null;
     if (panel != null) {
@@ -440,9 +440,9 @@ public class CompositePanel
    * Returns the item for the given rule, or the source-over item for unknown
    * rules.
    * @param ruleValue int
-   * @return CompositeOptionItem
+   * @return BlendModeButton
    */
-  public CompositeOptionItem findItem(int ruleValue) {
+  public BlendModeButton findItem(int ruleValue) {
     if (ruleValue == AlphaComposite.SRC_OVER) {
       return ruleSourceTop;
     }
@@ -494,13 +494,13 @@ public class CompositePanel
     return ruleSourceTop;
   }
 
-  public CompositeOptionItem setSelectedComposite(Composite newComposite) {
+  public BlendModeButton setSelectedComposite(Composite newComposite) {
     if (newComposite instanceof AlphaComposite) {
       // Returns the matching item without showing it. Despite the name, nothing is selected here.
       return findItem(( (AlphaComposite) newComposite).getRule());
     }
-    if (newComposite instanceof MixComposite) {
-      return findItem(( (MixComposite) newComposite).getRule());
+    if (newComposite instanceof BrushComposite) {
+      return findItem(( (BrushComposite) newComposite).getRule());
     }
     // Returns null for any other composite type. setToolTip dereferences this result without a
     // null check.
@@ -508,7 +508,7 @@ public class CompositePanel
   }
 
   public void setToolTip() {
-    CompositeOptionItem selectedItem =
+    BlendModeButton selectedItem =
         setSelectedComposite(getCompositeCopy());
 
     // getCompositeCopy may be null, or a composite of another type, and in both cases selectedItem
@@ -518,7 +518,7 @@ public class CompositePanel
   }
 
   public void disableItem(int ruleValue) {
-    CompositeOptionItem item =
+    BlendModeButton item =
         findItem(ruleValue);
     if (item == null) {
       return;
@@ -535,7 +535,7 @@ public class CompositePanel
   public int getSelectedRule() {
     // Assumes the panel always holds exactly one item at index 0. The constructor guarantees this
     // by adding ruleSourceTop.
-    return ( (CompositeOptionItem) panel.getComponent(0)).getRule();
+    return ( (BlendModeButton) panel.getComponent(0)).getRule();
 
   }
 
@@ -554,21 +554,21 @@ public class CompositePanel
     }
     // The cast truncates. For example, 0.567 sets the slider to 56.
     slider.setValue( (int) (newFloatValue * 100));
-    ruleSourceTop.setValue(newFloatValue);
-    ruleSourceItem.setValue(newFloatValue);
-    ruleDestItem.setValue(newFloatValue);
-    ruleSourceIn.setValue(newFloatValue);
-    ruleSourceOut.setValue(newFloatValue);
-    ruleSourceAtop.setValue(newFloatValue);
-    ruleDestTop.setValue(newFloatValue);
-    ruleDestIn.setValue(newFloatValue);
-    ruleDestOut.setValue(newFloatValue);
-    ruleDestAtop.setValue(newFloatValue);
-    ruleXor.setValue(newFloatValue);
-    ruleClear.setValue(newFloatValue);
-    ruleMixRatio.setValue(newFloatValue);
-    ruleMixDarker.setValue(newFloatValue);
-    ruleMixLighter.setValue(newFloatValue);
+    ruleSourceTop.setAlpha(newFloatValue);
+    ruleSourceItem.setAlpha(newFloatValue);
+    ruleDestItem.setAlpha(newFloatValue);
+    ruleSourceIn.setAlpha(newFloatValue);
+    ruleSourceOut.setAlpha(newFloatValue);
+    ruleSourceAtop.setAlpha(newFloatValue);
+    ruleDestTop.setAlpha(newFloatValue);
+    ruleDestIn.setAlpha(newFloatValue);
+    ruleDestOut.setAlpha(newFloatValue);
+    ruleDestAtop.setAlpha(newFloatValue);
+    ruleXor.setAlpha(newFloatValue);
+    ruleClear.setAlpha(newFloatValue);
+    ruleMixRatio.setAlpha(newFloatValue);
+    ruleMixDarker.setAlpha(newFloatValue);
+    ruleMixLighter.setAlpha(newFloatValue);
     // Refreshes the cached composite so that it carries the new alpha of the shown item.
     setComposite(getSelectedItem());
     repaint();
@@ -577,7 +577,7 @@ public class CompositePanel
 
   private Composite getSelectedItem() {
     // Reads the live composite from the item shown in the panel, not the cached field.
-    return ( (CompositeOptionItem) panel.getComponent(0)).
+    return ( (BlendModeButton) panel.getComponent(0)).
         getComposite();
   }
 
@@ -603,9 +603,25 @@ public class CompositePanel
     if ( (composite != null) && (composite instanceof AlphaComposite)) {
       return ( (AlphaComposite) composite).getRule();
     }
-    if ( (composite != null) && (composite instanceof MixComposite)) {
-      return ( (MixComposite) composite).getRule();
+    if ( (composite != null) && (composite instanceof BrushComposite)) {
+      return ( (BrushComposite) composite).getRule();
     }
     return AlphaComposite.SRC_OVER;
+  }
+
+  /**
+   * An item of the popup was picked and is shown now: the cached composite follows it.
+   * @param source Object*/
+  public void update(Object source) {
+    composite = null;
+  }
+
+  /**
+   * The press that picked an item is a final choice, as a slider release is.
+   * @param e MouseEvent*/
+  public void handleMouseEvent(MouseEvent e) {
+    if (callback != null) {
+      callback.setRule(true);
+    }
   }
 }

@@ -70,6 +70,16 @@ public class DirectoryCallback {
         this.composite = composite;
     }
 
+    /**
+     * The ink composite or thickness of a CompositePanel changed; done when the change is final
+     * (slider released, item picked), and then the board shows it anew.
+     */
+    public void setRule(boolean done) {
+        if (done) {
+            refresh();
+        }
+    }
+
     /** The board shows the choices anew. */
     public void refresh() {
         editor.board.repaint();
