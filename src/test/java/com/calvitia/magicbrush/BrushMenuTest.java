@@ -56,6 +56,13 @@ class BrushMenuTest {
         Thread.sleep(300);
         onEdt(() -> { });
         assertEquals(22, ((BrushComposite) editor.callback.getComposite()).getRule());
+
+        click(editor, "Calligraphy");
+        CalligraphyToolDialog calligraphy = waitForWindow(CalligraphyToolDialog.class);
+        JRadioButton strokes = field(calligraphy, "createStrokesButton");
+        onEdt(() -> strokes.doClick());
+        assertEquals("1_1_2", editor.callback.mode);
+        assertTrue(editor.callback.shapeOnly);
         onEdt(() -> editor.dispose());
     }
 }
