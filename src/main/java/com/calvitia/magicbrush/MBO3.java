@@ -126,7 +126,7 @@ public class MBO3 extends MBO2 {
 
         if (outlineColor != null) {
             // getRGB() includes the alpha byte, so transparency survives the copy.
-            mbo.outlineColor = new Color(outlineColor.getRGB());
+            mbo.outlineColor = new Color(outlineColor.getRGB(), true);
         }
 
         if (font != null) {
@@ -171,7 +171,7 @@ public class MBO3 extends MBO2 {
         if (this.getColor() != null) {
             // The color is copied by value so later changes to one object's color don't reach the
             // other.
-            mbo.setColor(new Color(this.getColor().getRGB()));            
+            mbo.setColor(new Color(this.getColor().getRGB(), true));            
         }
         
         return mbo;

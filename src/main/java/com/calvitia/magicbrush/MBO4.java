@@ -165,7 +165,7 @@ public class MBO4 extends MBO3 {
 		// to the clone don't reach the original.
 		MBO4 b=(MBO4)super.clone();
 		if(this.color!=null) {
-			b.color= new Color(this.color.getRGB());
+			b.color= new Color(this.color.getRGB(), true);
 		}
 		if(this.font!=null) {
 			b.font=new Font(this.font.getFontName(), font.getStyle(), font.getSize());
@@ -188,7 +188,7 @@ public class MBO4 extends MBO3 {
 		}
 		// Uses the accessor pair, so any logic in the shadow color setter also runs for the clone.
 		if(this.getShadowColor()!=null) {
-			b.setShadowColor(new Color(this.getShadowColor().getRGB()));
+			b.setShadowColor(new Color(this.getShadowColor().getRGB(), true));
 		}
 		return b;
 	}

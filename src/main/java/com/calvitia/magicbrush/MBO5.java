@@ -41,7 +41,7 @@ public class MBO5 extends MBO4 {
 		// copies; otherwise the clone and the original would share the same lists and objects.
 		MBO5 mbo = (MBO5) super.clone();
 		if (outlineColor != null)
-			mbo.outlineColor = new Color(outlineColor.getRGB());
+			mbo.outlineColor = new Color(outlineColor.getRGB(), true);
 		if (font != null)
 			mbo.font = new Font(font.getFontName(), font.getStyle(), font.getSize());
 		if (invocations != null) {
@@ -63,7 +63,7 @@ public class MBO5 extends MBO4 {
 		// The shadow colour is copied through the setter because it is reached only through
 		// getShadowColor.
 		if (this.getShadowColor() != null)
-			mbo.setShadowColor(new Color(this.getShadowColor().getRGB()));
+			mbo.setShadowColor(new Color(this.getShadowColor().getRGB(), true));
 		return mbo;
 	}
 

@@ -44,7 +44,9 @@ class BrushesTest {
         ArrayList calls = new ArrayList(Arrays.asList(new DA("fillRect", new Object[] { 1, 2, 3, 4 })));
         MBO5 doc = new MBO5(calls, brushes, 5, 6, "text", Color.RED, null, null, 0, 0, null, null, null, null,
                 new SNTSerializableImage(image(0xff00ff00)), 1f, 0, 2, true, Color.GRAY, false, false, null);
+        doc.setShadowColor(ink);
         MBO5 back = roundTrip((MBO5) doc.clone());
+        assertEquals(ink, back.getShadowColor());
         Brush4 b = (Brush4) back.getBrushItems().get(0);
         assertEquals(ink, b.getColor(), "clone and serialization keep alpha");
         assertEquals(0xff112233, ((BufferedImage) toBuffered(b.getImage().getImage())).getRGB(1, 1));
