@@ -195,10 +195,10 @@ public class MyTexturePaint implements Serializable, Cloneable, Paint {
 		}
 		
 		try {
-			// TYPE_INT_RGB has no alpha channel, so any transparency in a non-buffered source is
-			// lost when it is copied.
+			// TYPE_INT_ARGB keeps the transparency of a non-buffered source (such as the image of
+			// an SNTSerializableImage) when it is copied.
 			BufferedImage imageBuffer = new BufferedImage(w, h,
-					BufferedImage.TYPE_INT_RGB);
+					BufferedImage.TYPE_INT_ARGB);
 			imageBuffer.getGraphics().drawImage(image, 0, 0, null);
 			return imageBuffer;
 		} catch (OutOfMemoryError Ex) {

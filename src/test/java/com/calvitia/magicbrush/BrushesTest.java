@@ -130,6 +130,19 @@ class BrushesTest {
     }
 
     @Test
+    void texturePaintTilesItsSavedImageWithItsAlpha() {
+        MyTexturePaint paint = new MyTexturePaint(new SNTSerializableImage(image(0x800000ff)),
+                new java.awt.geom.Rectangle2D.Double(0, 0, 3, 2));
+        BufferedImage board = new BufferedImage(6, 4, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = board.createGraphics();
+        g.setPaint(paint);
+        g.fillRect(0, 0, 6, 4);
+        g.dispose();
+        assertEquals(0x800000ff, board.getRGB(4, 3));
+        assertEquals(0, board.getRGB(3, 2));
+    }
+
+    @Test
     void lineToAreaIsStrokeWidthThickAtAnyAngle() {
         BrushOverlayOps ops = new BrushOverlayOps();
         assertEquals(4, ops.lineToArea(new Line2D.Float(0, 10, 100, 10), 4).getBounds2D().getHeight(), 1e-3);
