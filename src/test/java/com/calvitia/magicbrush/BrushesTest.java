@@ -44,7 +44,9 @@ class BrushesTest {
         ArrayList calls = new ArrayList(Arrays.asList(new DA("fillRect", new Object[] { 1, 2, 3, 4 })));
         MBO5 doc = new MBO5(calls, brushes, 5, 6, "text", Color.RED, null, null, 0, 0, null, null, null, null,
                 new SNTSerializableImage(image(0xff00ff00)), 1f, 0, 2, true, Color.GRAY, false, false, null);
+        doc.setShadowColor(ink);
         MBO5 back = roundTrip((MBO5) doc.clone());
+        assertEquals(ink, back.getShadowColor());
         Brush4 b = (Brush4) back.getBrushItems().get(0);
         assertEquals(ink, b.getColor(), "clone and serialization keep alpha");
         assertEquals(0xff112233, ((BufferedImage) toBuffered(b.getImage().getImage())).getRGB(1, 1));
@@ -125,6 +127,19 @@ class BrushesTest {
         assertEquals(100, wide.getHeight());
         BufferedImage small = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         assertSame(small, base.fitIntoBounds(small, 20, 10));
+    }
+
+    @Test
+    void texturePaintTilesItsSavedImageWithItsAlpha() {
+        MyTexturePaint paint = new MyTexturePaint(new SNTSerializableImage(image(0x800000ff)),
+                new java.awt.geom.Rectangle2D.Double(0, 0, 3, 2));
+        BufferedImage board = new BufferedImage(6, 4, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = board.createGraphics();
+        g.setPaint(paint);
+        g.fillRect(0, 0, 6, 4);
+        g.dispose();
+        assertEquals(0x800000ff, board.getRGB(4, 3));
+        assertEquals(0, board.getRGB(3, 2));
     }
 
     @Test
