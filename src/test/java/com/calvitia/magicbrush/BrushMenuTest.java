@@ -46,6 +46,16 @@ class BrushMenuTest {
         assertEquals(ink, again.getChooser().getColor(), "kept under main-cd-cc");
         onEdt(() -> again.dispose());
 
+        PaintBoard board = editor.board;
+        onEdt(() -> {
+            DrawingTest.mouse(board, java.awt.event.MouseEvent.MOUSE_PRESSED, 50, 100);
+            for (int x = 60; x <= 150; x += 10) {
+                DrawingTest.mouse(board, java.awt.event.MouseEvent.MOUSE_DRAGGED, x, 100);
+            }
+        });
+        DrawingTest.waitFor(board, 11);
+        assertEquals(ink.getRGB(), board.getImage().getRGB(100, 100), "the board draws in the picked ink");
+
         click(editor, "Options of Compositing Ink");
         CompositeOptionsDialog composite = waitForWindow(CompositeOptionsDialog.class);
         JRadioButton darker = field(composite, "mixDarkerRadio");
