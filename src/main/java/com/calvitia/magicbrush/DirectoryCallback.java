@@ -7,6 +7,10 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.prefs.Preferences;
 
+import javax.swing.JLabel;
+import javax.swing.Timer;
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import com.calvitia.mb.shape.SA;
 
 /**
@@ -98,5 +102,36 @@ public class DirectoryCallback {
     /** The copybook is being modified: the board shows it in that category. */
     public void modifyCopybook() {
         refresh();
+    }
+
+    /*
+     * The steps of a TreeNodeSelector through tree nodes of works (each node's user object the
+     * path of a work): the node selected, whether stepping goes on, and its timer.
+     */
+    public boolean enabled = true, timerActive = false, busy = false, ready = false;
+    DefaultMutableTreeNode selected = null;
+    final Timer timer = new Timer(1000, null);
+    final JLabel label = new JLabel();
+
+    public Timer getTimer() {
+        return timer;
+    }
+
+    public JLabel getLabel() {
+        return label;
+    }
+
+    /** Selects the node for the view of the given name and loads it. */
+    public void select(DefaultMutableTreeNode node, String name) {
+        selected = node;
+        load();
+    }
+
+    /** Opens the work of the selected node in the main window. */
+    public void load() {
+        if (selected != null) {
+            editor.open(String.valueOf(selected.getUserObject()));
+        }
+        ready = true;
     }
 }
