@@ -1,7 +1,6 @@
 package com.calvitia.magicbrush;
 
 import java.awt.event.ActionEvent;
-import java.awt.geom.AffineTransform;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
@@ -17,8 +16,6 @@ public class BrushSettingsPanel2 extends BrushDialogBase implements BrushSetting
     private JPanel               previewPanel;
     private JSpinner             opacitySpinner;
     private JSpinner             valueSpinner;
-    private JSpinner             xSpinner;
-    private JSpinner             ySpinner;
 
 
     /**
@@ -31,15 +28,6 @@ public class BrushSettingsPanel2 extends BrushDialogBase implements BrushSetting
 
     private void onCancelClicked(final ActionEvent e) {
         this.configureButton(this.cancelButton);
-    }
-
-    /**
-     * Saves the editor before hiding so a close keeps the current brush; with no editor attached
-     * it only hides.
-     */
-    private void onCloseClicked(final ActionEvent e) {
-        if (this.brushEditor != null) this.brushEditor.save();
-        this.setVisible(false);
     }
 
     private void onWidthChanged(final ChangeEvent changeEvent) {
@@ -73,32 +61,6 @@ public class BrushSettingsPanel2 extends BrushDialogBase implements BrushSetting
 
     private void onOpacityChanged(final ChangeEvent event) {
         this.canvas.setOpacity((int) opacitySpinner.getValue());
-        this.previewPanel.repaint();
-        if (this.brushEditor != null && !this.isEditing()) {
-            this.brushEditor.update(canvas, this.getOptions(), true);
-        }
-    }
-
-    private void onTransformChanged(ChangeEvent event) {
-        // Builds a fresh transform on each change so the offset is set absolutely from both
-        // spinners, not added to the last one; x=3, y=5 always gives a pure translate(3, 5).
-        AffineTransform affineTransform = new AffineTransform();
-        affineTransform.translate((int) xSpinner.getValue(), (int) ySpinner.getValue());
-        this.canvas.update(affineTransform);
-        this.previewPanel.repaint();
-        if (this.brushEditor != null && !this.isEditing()) {
-            this.brushEditor.update(canvas, this.getOptions(), true);
-        }
-    }
-
-    /**
-     * Same steps as onTransformChanged, so one spinner change gives the same canvas state through
-     * either handler.
-     */
-    private void onOffsetChanged(ChangeEvent changeEvent) {
-        AffineTransform affineTransform = new AffineTransform();
-        affineTransform.translate((int) xSpinner.getValue(), (int) ySpinner.getValue());
-        this.canvas.update(affineTransform);
         this.previewPanel.repaint();
         if (this.brushEditor != null && !this.isEditing()) {
             this.brushEditor.update(canvas, this.getOptions(), true);

@@ -1,8 +1,6 @@
 package com.calvitia.magicbrush;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
@@ -13,9 +11,6 @@ public class BrushSettingsPanel2
         extends BrushSettingsBase
         implements BrushSettingsComponent {
 
-	private JCheckBox checkBox;
-	private JSpinner widthSpinner;
-	private JSpinner heightSpinner;
 	private JComboBox modeCombo;
 	private JSpinner spinner;
 	private JPanel canvasPanel;
@@ -32,35 +27,6 @@ public class BrushSettingsPanel2
 		settings.setSize(intValue);
 		canvasPanel.repaint();
 		// Owner is notified only outside a bulk update, so programmatic loads do not echo back.
-		if (owner != null && !isUpdating()) {
-			owner.updateSettings(settings, getSettingsKey(), true);
-		}
-	}
-
-	/**
-	 * Checking the box clears the offset to 0 and locks the spinners; unchecking seeds them with
-	 * half the canvas, e.g. a 400x300 canvas gives 200,150.
-	 */
-	private void onCheckBoxChanged(ActionEvent event) {
-		settings.setCentered(checkBox.isSelected());
-		if (!checkBox.isSelected()) {
-			// start from the middle of the canvas and let the user edit the offset
-			widthSpinner.setValue(new Integer(canvasPanel.getWidth() / 2));
-			heightSpinner.setValue(new Integer(canvasPanel.getHeight() / 2));
-			widthSpinner.setEnabled(true);
-			heightSpinner.setEnabled(true);
-		} else {
-			widthSpinner.setEnabled(false);
-			heightSpinner.setEnabled(false);
-			widthSpinner.setValue(new Integer(0));
-			heightSpinner.setValue(new Integer(0));
-		}
-		// Reads the spinners after they were set above, so the translation matches what the fields
-		// show.
-		settings.getTransform()
-				.setToTranslation(((Integer) widthSpinner.getValue()).intValue(),
-						((Integer) heightSpinner.getValue()).intValue());
-		canvasPanel.repaint();
 		if (owner != null && !isUpdating()) {
 			owner.updateSettings(settings, getSettingsKey(), true);
 		}

@@ -72,57 +72,6 @@ public class BrushSettingsPanel2 extends BaseSettingsDialog implements SettingsC
             canvas.refresh();
     }
 
-    // Cycle codes: 1 = no cycle, 2 = reflection, 3 = repeat.
-    private String cycleNameOf(byte code) {
-        // Any code other than 1, 2 or 3 falls back to the no-cycle name.
-        String s = lookupString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE");
-        if (code == 1) {
-            s = lookupString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE");
-        } else if (code == 2) {
-            s = lookupString("VALUE_KEY_GRADIENT_CYCLE_REFLECTION");
-        } else if (code == 3) {
-            s = lookupString("VALUE_KEY_GRADIENT_CYCLE_REPEAT");
-        }
-        return s;
-    }
-
-    /**
-     * Matching uses the same lookup keys as cycleNameOf, so the pair round-trips. Null or unknown
-     * names map to code 1.
-     */
-    private byte cycleCodeOf(String name) {
-        if (name == null) return 1;
-        if (name.equals(lookupString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE")))
-            return 1;
-        if (name.equals(lookupString("VALUE_KEY_GRADIENT_CYCLE_REFLECTION")))
-            return 2;
-        if (name.equals(lookupString("VALUE_KEY_GRADIENT_CYCLE_REPEAT")))
-            return 3;
-        return 1;
-    }
-
-    // Colour space codes: 1 = sRGB, 2 = linear RGB.
-    private byte colorSpaceCodeOf(String name) {
-        // Null or unrecognised names map to sRGB, code 1.
-        if (name == null) return 1;
-        if (name.equals(lookupString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB")))
-            return 1;
-        if (name.equals(lookupString("VALUE_KEY_COLOR_SPACE_TYPE_LINEAR_RGB")))
-            return 2;
-        return 1;
-    }
-
-    private String colorSpaceNameOf(byte code) {
-        // Any code other than 1 or 2 falls back to the sRGB name.
-        String s = lookupString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB");
-        if (code == 1) {
-            s = lookupString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB");
-        } else if (code == 2) {
-            s = lookupString("VALUE_KEY_COLOR_SPACE_TYPE_LINEAR_RGB");
-        }
-        return s;
-    }
-
     public RGPP createDefaultParams() {
         float centerX = 0f;
         float centerY = 0f;
@@ -139,11 +88,6 @@ public class BrushSettingsPanel2 extends BaseSettingsDialog implements SettingsC
         return new RGPP(centerX, centerY,
                 radius, focusX, focusY, fractions, colors, cycleStrategy,
                 colorSpaceType, transform, true);
-    }
-
-    private boolean isVisibleAndShowing() {
-        // The dialog must be both visible and showing on screen.
-        return this.isVisible() && this.isShowing();
     }
 
     public static void main(String args[]) {

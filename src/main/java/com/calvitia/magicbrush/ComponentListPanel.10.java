@@ -27,54 +27,6 @@ public class ComponentListPanel extends BaseContainer implements ItemHost {
         return names;
     }
 
-    public void removeDuplicateItems() {
-        ListItem selected = findSelected();
-
-        // Iterates over the array snapshot from getComponents(), so removing items from the panel
-        // inside the loop does not disturb the iteration.
-        for (Component child : panel.getComponents()) {
-            if (child instanceof ListItem) {
-                ListItem item = (ListItem) child;
-                // Throws NullPointerException when the panel holds no components, because
-                // findSelected() then returns null. Only items in ListItem.activeGroup are
-                // considered; every one whose text differs from the selected item's text is
-                // removed.
-                if (ListItem.activeGroup == item.getGroup() && !item.getText().equals(selected.getText())) {
-                    panel.remove(item);
-                    item.refresh();
-                }
-            }
-        }
-
-        // Removals only mark the panel invalid; validate() lays it out again before relayout()
-        // runs.
-        panel.validate();
-
-        relayout();
-    }
-
-    public ListItem findSelected() {
-        for (Component child : panel.getComponents()) {
-            if (child instanceof ListItem) {
-                ListItem item = (ListItem) child;
-                if (item.isSelected())
-                    return item;
-            }
-        }
-
-        // nothing selected: fall back to the last item
-        int count = panel.getComponentCount();
-        if (count > 0) {
-            // The cast assumes the last child is a ListItem; any other component type throws
-            // ClassCastException.
-            ListItem item = (ListItem) panel.getComponent(count - 1);
-            log(item.getText());
-            return item;
-        }
-
-        return null;
-    }
-
     public ListItem getLastItem() {
         if (itemCount() == 0)
             return null;

@@ -1,11 +1,6 @@
 package com.calvitia.magicbrush;
 import java.awt.Component;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
 public class ComponentListPanel extends BasePanel implements Switchable {
@@ -13,43 +8,6 @@ public class ComponentListPanel extends BasePanel implements Switchable {
     boolean enabled = false;
     private JCheckBoxMenuItem toggleItem;
     private JPanel contentPanel;
-
-    public void attachListener(Component component) {
-        // Components of any other type get no listener. JCheckBoxMenuItem extends JMenuItem, so it
-        // is tested first, although both branches act the same.
-        if (component instanceof JButton) {
-            ((JButton) component).addActionListener(new ActionListener() {
-
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    // Events that fire while no handler is set are dropped, not queued.
-                    if (getHandler() != null) {
-                        getHandler().dispatch(e, getHandler().resolve(e.getSource()));
-                    }
-                }
-            });
-        } else if (component instanceof JCheckBoxMenuItem) {
-            ((JCheckBoxMenuItem) component).addActionListener(new ActionListener() {
-
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    if (getHandler() != null) {
-                        getHandler().dispatch(e, getHandler().resolve(e.getSource()));
-                    }
-                }
-            });
-        } else if (component instanceof JMenuItem) {
-            ((JMenuItem) component).addActionListener(new ActionListener() {
-
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    if (getHandler() != null) {
-                        getHandler().dispatch(e, getHandler().resolve(e.getSource()));
-                    }
-                }
-            });
-        }
-    }
 
     @Override
     public void setEnabled(boolean flag) {

@@ -1,12 +1,9 @@
 package com.calvitia.magicbrush;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
-import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
-import javax.swing.JPopupMenu;
 
 public class ComponentListPanel extends ListPanelBase implements ComponentHost
 {
@@ -14,56 +11,7 @@ public class ComponentListPanel extends ListPanelBase implements ComponentHost
   public static int VIEW_LIST=2;
 
   private JPanel listPanel;
-  private JPopupMenu popupMenu;
-  private JMenuItem smallIconItem;
-  private JMenuItem largeIconItem;
   private JCheckBoxMenuItem checkBoxItem;
-
-  private void onScrollUp(ActionEvent ignore)
-  {
-    // The step is scaled by 100 and truncated toward zero; for example, a scrollStep of 0.255
-    // gives -25. The sign sets the direction.
-    scroll(-(int)(100.0*Settings.current.scrollStep));
-  }
-
-  private void onScrollDown(ActionEvent ignore)
-  {
-    scroll((int)(100.0*Settings.current.scrollStep));
-  }
-
-  private void onResize(ComponentEvent event)
-  {
-    layoutItems();
-  }
-
-  private void onHover(MouseEvent event)
-  {
-    repaint();
-  }
-
-  private void onExit(MouseEvent event)
-  {
-    repaint();
-  }
-
-  boolean popupShown=false;
-
-  private void showPopup(MouseEvent event)
-  {
-    // The handler sees the press before the menu opens.
-    if(getHandler()!=null) getHandler().handleMousePressed(event);
-    // The size items appear only in list view.
-    if(isIconView()) {
-      smallIconItem.setVisible(false);
-      largeIconItem.setVisible(false);
-    } else {
-      smallIconItem.setVisible(true);
-      largeIconItem.setVisible(true);
-    }
-    popupMenu.show(this, event.getX(), event.getY());
-    popupShown=true;
-
-  }
 
   private void onMouseMoved(MouseEvent event)
   {

@@ -2,7 +2,6 @@ package com.calvitia.magicbrush;
 
 import java.awt.Component;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
 /**
@@ -11,8 +10,6 @@ import javax.swing.JPanel;
 
 public class ComponentListPanel extends BaseListPanel implements ListControl {
 
-	private JMenuItem firstMenuItem;
-	private JMenuItem secondMenuItem;
 	private JCheckBoxMenuItem checkBox;
 	private JPanel panel;
 
@@ -39,27 +36,6 @@ public class ComponentListPanel extends BaseListPanel implements ListControl {
 		// Does nothing when there is no owner or the panel holds at most one component.
 		if (owner == null || panel.getComponentCount() <= 1) return;
 		owner.updateItems(vis, force);
-	}
-
-	/**
-	 * Decides what is the state of the component.
-	 */
-	private void updateVisibility(boolean val) {
-		checkBox.setVisible(true);
-		checkBox.setEnabled(true);
-
-		if (!checkBox.isSelected()) {
-			secondMenuItem.setVisible(true);
-			firstMenuItem.setVisible(true);
-		} else {
-			// Items are updated only when the checkbox is selected and the panel holds more than
-			// one component.
-			if (panel.getComponentCount() > 1) {
-				updateItems(val, false);
-			}
-			secondMenuItem.setVisible(false);
-			firstMenuItem.setVisible(false);
-		}
 	}
 
 	/**

@@ -5,8 +5,6 @@ import java.io.File;
 import java.util.ArrayList;
 import javax.swing.JPanel;
 
-import com.calvitia.magicbrush.ui.Metrics;
-
 public class ComponentListPanel extends BasePanel implements ItemHolder {
     String basePath=null;
     private JPanel contentPanel;
@@ -17,22 +15,6 @@ public class ComponentListPanel extends BasePanel implements ItemHolder {
             contentPanel.validate();
             contentPanel.repaint();
         }
-    }
-
-    public int getTotalWidth() {
-        // A gap of 3*SCALE sits before the first item and after every item. With SCALE 1, widths
-        // 50 and 0 (default 40) give 3+53+43 = 99.
-        int totalWidth = (int) (3.0*Metrics.SCALE);
-        for (Component com : contentPanel.getComponents()) {
-            if (com instanceof ListItem) {
-                ListItem listItem = (ListItem) com;
-                int width = listItem.getWidth();
-                // An item not yet laid out reports width 0, so its default width stands in.
-                if (width==0) width=listItem.getDefaultWidth();
-                totalWidth += (width+ (int) (3.0*Metrics.SCALE));
-            }
-        }
-        return totalWidth;
     }
 
     public void getItem(int id) {

@@ -10,8 +10,6 @@ import javax.swing.JTextField;
 /** Dialog for Image Resize */
 public class ImageResizeDialog extends BaseDialog {
 
-    Dimension sourceSize = null;
-
     Dimension resultSize = null;
 
     private String pendingText = "";
@@ -21,15 +19,7 @@ public class ImageResizeDialog extends BaseDialog {
     /** 等比例标注 */
     private JLabel ratioLabel;
 
-    private JTextField pathField;
-
-    private JTextField percentField;
-
     private JTextField heightField;
-
-    private JTextField nameField;
-
-    private JTextField titleField;
 
     private JTextField outputField;
 
@@ -44,10 +34,6 @@ public class ImageResizeDialog extends BaseDialog {
     /** 扩展信息 */
     private JTextField extraField;
 
-    public void setOutput(String str) {
-        outputField.setText(str);
-    }
-
     /**
      * Ticking and enabling go together: a cleared box is also disabled, so the user cannot tick it
      * back.
@@ -59,10 +45,6 @@ public class ImageResizeDialog extends BaseDialog {
 
     public void setNotes(String str) {
         notesArea.setText(str);
-    }
-
-    public void setExtra(String text) {
-        extraField.setText(text);
     }
 
     /**
@@ -80,43 +62,9 @@ public class ImageResizeDialog extends BaseDialog {
         }
     }
 
-    /**
-     * An empty or non-numeric field yields 0 for that side rather than an error, so callers must
-     * treat 0 as "no value".
-     */
-    public Dimension parseSize() {
-        int w = 0;
-        int h = 0;
-        try {
-            w = new Integer(widthField.getText()).intValue();
-        } catch (Exception e) {
-            // not a number: width stays 0
-        }
-        try {
-            h = new Integer(heightField.getText()).intValue();
-        } catch (Exception e) {
-            // not a number: height stays 0
-        }
-        return new Dimension(w, h);
-    }
-
     public double getScale() {
         // The slider counts tenths: a value of 15 gives 1.5, a value of 5 gives 0.5.
         return scaleSlider.getValue() / 10.0d;
-    }
-
-    /**
-     * Copies the source size into the width and height fields only when the lock-ratio box is
-     * clear; with it ticked the fields are left as typed. The slider is reset to 10 either way.
-     */
-    public void setSourceSize(Dimension size) {
-        sourceSize = size;
-        if (!lockRatioBox.isSelected() && sourceSize != null) {
-            widthField.setText("" + (int) sourceSize.getWidth());
-            heightField.setText("" + (int) sourceSize.getHeight());
-        }
-        // Slider value 10 gives getScale() 1.0, so a new source always starts at unit scale.
-        scaleSlider.setValue(10);
     }
 
     /**
@@ -144,28 +92,8 @@ public class ImageResizeDialog extends BaseDialog {
         this.callback = callback;
     }
 
-    public String getPath() {
-        return pathField.getText().trim();
-    }
-
-    public String getNameText() {
-        return nameField.getText().trim();
-    }
-
-    public String getPercent() {
-        return percentField.getText().trim();
-    }
-
     public String getExtra() {
         return extraField.getText().trim();
-    }
-
-    public String getNotes() {
-        return notesArea.getText().trim();
-    }
-
-    public String getTitleText() {
-        return titleField.getText().trim();
     }
 
     public String getOutput() {

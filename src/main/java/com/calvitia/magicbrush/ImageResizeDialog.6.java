@@ -1,38 +1,23 @@
 package com.calvitia.magicbrush;
 
-import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
-import javax.swing.JSlider;
 import javax.swing.JTextField;
 
 public class ImageResizeDialog extends BaseDialog {
 
-    private JTextField widthField;
-    private JTextField heightField;
     private JTextField secondField;
     private JTextField thirdField;
     private JTextField firstField;
     private String label = "";
-    private JCheckBox firstCheckBox;
-    private JCheckBox secondCheckBox;
-    private JCheckBox thirdCheckBox;
     private JCheckBox fourthCheckBox;
-    private JComboBox unitBox;
     private JPanel contentPanel;
-    private JSlider scaleSlider;
 
-    private boolean aspectLocked = false;
     private double scale = 1.0d;
-
-
-    Dimension fallbackSize = null;
-    Dimension imageSize = null;
 
     public String getLabel() {
         return label;
@@ -94,19 +79,6 @@ public class ImageResizeDialog extends BaseDialog {
         return 1.0d;
     }
 
-    public String getUnit() {
-        // The cast throws ClassCastException if the combo box holds a non-String item.
-        return (String) unitBox.getSelectedItem();
-    }
-
-    public boolean isThirdSelected() {
-        return thirdCheckBox.isSelected();
-    }
-
-    public boolean isSecondSelected() {
-        return secondCheckBox.isSelected();
-    }
-
     public boolean isFourthSelected() {
         return fourthCheckBox.isSelected();
     }
@@ -117,34 +89,6 @@ public class ImageResizeDialog extends BaseDialog {
         // Repaints synchronously so the panel reflects the new state at once, without waiting for
         // a queued repaint.
         contentPanel.paintImmediately(contentPanel.getVisibleRect());
-    }
-
-    public boolean isFirstSelected() {
-        return firstCheckBox.isSelected();
-    }
-
-    // Fills the width and height fields from the image size when locked,
-    // otherwise from the fallback size, and resets the slider.
-    public void setAspectLocked(boolean flag) {
-        aspectLocked = flag;
-
-        // A locked dialog with no image size also takes this branch, so the fallback size is used
-        // in that case too.
-        if (aspectLocked && imageSize != null) {
-            // The cast truncates rather than rounds, so a width of 640.9 is shown as "640".
-            widthField.setText("" + (int) imageSize.getWidth());
-            heightField.setText("" + (int) imageSize.getHeight());
-        } else {
-            // When both sizes are null, the width and height fields keep whatever text they
-            // already had.
-            if (fallbackSize != null) {
-                widthField.setText("" + (int) this.fallbackSize.getWidth());
-                heightField.setText("" + (int) this.fallbackSize.getHeight());
-            }
-        }
-
-        // The slider is reset to 10 on every call, whichever branch ran.
-        scaleSlider.setValue(10);
     }
 
 

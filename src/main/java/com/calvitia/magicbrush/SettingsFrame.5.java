@@ -20,14 +20,6 @@ public class SettingsFrame
     private JPanel contentPanel;
     private JComboBox modeCombo;
 
-    private JSpinner thicknessSpinner;
-
-    private JSpinner hueSpinner;
-    private JSpinner spacingSpinner;
-    private JSpinner angleSpinner;
-    private JSpinner scaleSpinner;
-    private JSpinner offsetSpinner;
-    private JSpinner alphaSpinner;
     private JSpinner sizeSpinner;
 
     /**
@@ -69,87 +61,6 @@ public class SettingsFrame
 
     private void onCancelClicked(ActionEvent e) {
         handleButton(cancelButton);
-    }
-
-    private void onPanelStateChanged(ChangeEvent e) {
-        if (isBusy()) {
-            return;
-        }
-
-        refreshLayout();
-        contentPanel.repaint();
-        if (target != null && !isBusy() && selection != null) {
-            target.updateChild(selection, this.buildState(), true);
-        }
-
-    }
-
-    private void onThicknessWheel(MouseWheelEvent e) {
-        // AWT reports a positive rotation when the wheel turns toward the user, so that direction
-        // raises the value one per notch. For example, 3 with 2 notches gives 5.
-        int notches = e.getWheelRotation();
-        // The cast unboxes the spinner value, so it must hold an Integer or the cast throws.
-        int value = (int) thicknessSpinner.getValue() + notches * 1;
-        // Zero is the floor. For example, 1 with -3 notches clamps to 0 rather than -2. There is
-        // no upper bound here.
-        if (value < 0) {
-            value = 0;
-        }
-        thicknessSpinner.setValue(new Integer(value));
-    }
-
-    private void onHueWheel(MouseWheelEvent e) {
-        int notches = e.getWheelRotation();
-        int value = (int) hueSpinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
-        }
-        hueSpinner.setValue(new Integer(value));
-    }
-
-    private void onAngleWheel(MouseWheelEvent e) {
-        int notches = e.getWheelRotation();
-        int value = (int) angleSpinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
-        }
-        angleSpinner.setValue(new Integer(value));
-    }
-
-    private void onSpacingWheel(MouseWheelEvent e) {
-        int notches = e.getWheelRotation();
-        int value = (int) spacingSpinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
-        }
-        spacingSpinner.setValue(new Integer(value));
-    }
-
-    private void onScaleWheel(MouseWheelEvent e) {
-        int notches = e.getWheelRotation();
-        int value = (int) scaleSpinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
-        }
-        scaleSpinner.setValue(new Integer(value));
-    }
-
-    private void onOffsetWheel(MouseWheelEvent e) {
-        int notches = e.getWheelRotation();
-        int value = (int) offsetSpinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
-        }
-        offsetSpinner.setValue(new Integer(value));
-    }
-
-    private void onAlphaWheel(MouseWheelEvent e) {
-        int notches = e.getWheelRotation();
-        int value = (int) alphaSpinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
-        }
-        alphaSpinner.setValue(new Integer(value));
     }
 
     private void onSizeWheel(MouseWheelEvent e) {
