@@ -76,7 +76,7 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     Area clipArea = null;
 
     public PaintBoard() {
-        setBackground(Color.WHITE);
+        setBackground(Color.GRAY);
         layer.setScale(1f);
         MouseAdapter mouse = new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
@@ -110,6 +110,10 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
+        if (layer.getImage() != null) {
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, layer.getImage().getWidth(), layer.getImage().getHeight());
+        }
         Paint paint = areaPaint == null ? null : areaPaint.get();
         if (paint != null && layer.getImage() != null) {
             ((Graphics2D) g).setPaint(paint);
