@@ -86,6 +86,10 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
             public void mouseDragged(MouseEvent e) {
                 addPoint(false, e.getX(), e.getY());
             }
+
+            public void mouseReleased(MouseEvent e) {
+                addPoint(false, e.getX(), e.getY());
+            }
         };
         addMouseListener(mouse);
         addMouseMotionListener(mouse);

@@ -30,7 +30,7 @@ class BrushMenuTest {
 
     @Test
     void pickedColourAndBlendModeReachTheBoardsCallback() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         click(editor, "Choose Color");
         ColorChooserDialog dialog = waitForWindow(ColorChooserDialog.class);
         JColorChooser chooser = dialog.getChooser();

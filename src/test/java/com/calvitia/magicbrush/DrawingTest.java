@@ -43,7 +43,7 @@ class DrawingTest {
 
     @Test
     void aDraggedStrokeInksTheLayerIsSavedAndOpenedAndCleanUpClearsIt() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         PaintBoard board = editor.board;
         onEdt(() -> {
             mouse(board, MouseEvent.MOUSE_PRESSED, 50, 100);
@@ -61,7 +61,7 @@ class DrawingTest {
 
         String path = dir.resolve("drawn.mbo").toString();
         editor.save(path).join();
-        WorkspaceEditor reader = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor reader = start();
         onEdt(() -> reader.open(path));
         assertTrue(inked(reader.board.getImage(), 155, 100));
         assertEquals(21, reader.board.segments.size());

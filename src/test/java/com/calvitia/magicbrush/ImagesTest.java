@@ -107,7 +107,7 @@ class ImagesTest {
     @Test
     void workSavedWithAStampIsOpenedWithItDrawnOnTheBoard(@org.junit.jupiter.api.io.TempDir java.io.File dir)
             throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         editor.work.getStamps().put("seal", stamp("\u25a0", 1, 1, 0, 0));
         String path = new java.io.File(dir, "stamped.mbo").getPath();
         onEdt(() -> editor.save(path)).join(10000);
@@ -128,7 +128,7 @@ class ImagesTest {
 
     @Test
     void effectsMenuAppliesEachEffectToTheBoardsImage() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         BufferedImage square = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = square.createGraphics();
         g.setColor(Color.BLACK);
@@ -180,7 +180,7 @@ class ImagesTest {
 
     @Test
     void poemSearchFindsPoemsByAuthorAndByWord() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         click(editor, "Help", "Tang Poem Search");
         TangPoemSearchDialog dialog = waitForWindow(TangPoemSearchDialog.class);
         String byAuthor = search(dialog, "李白", false, 1);
@@ -205,7 +205,7 @@ class ImagesTest {
         assertEquals("静夜思", PoemSearcher.text(poem.getTitles()));
         assertEquals("静夜思", PinyinDictionary.getInstance().toSimplified("静夜思"));
 
-        com.calvitia.mb.shape.MB work = onEdt(() -> new WorkspaceEditor()).work;
+        com.calvitia.mb.shape.MB work = start().work;
         Pronunciation pronunciation = new Pronunciation(work);
         pronunciation.setFileName("media/poem.wav");
         assertEquals("poem.wav", pronunciation.getFileName(), "the plain name is kept");
@@ -214,7 +214,7 @@ class ImagesTest {
 
     @Test
     void printPreviewListsThePagesOfTheWork() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         click(editor, "File", "Print Preview");
         PrintPreviewDialog dialog = waitForWindow(PrintPreviewDialog.class);
         javax.swing.JComboBox<?> pages = field(dialog, "pageSelector");
@@ -230,7 +230,7 @@ class ImagesTest {
     void scaleDialogKeepsTheChosenScaleForTheNextStart() throws Exception {
         double before = DirectoryCallback.getScaleFactor();
         try {
-            WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+            WorkspaceEditor editor = start();
             clickLater(editor, "Options", "Scaling of Visual Elements");
             ScaleOptionDialog dialog = waitForWindow(ScaleOptionDialog.class);
             onEdt(() -> {
@@ -247,7 +247,7 @@ class ImagesTest {
 
     @Test
     void pastedImageIsDrawnIntoTheBoardAtTheAcceptedSize() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         BufferedImage red = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = red.createGraphics();
         g.setColor(Color.RED);
@@ -273,7 +273,7 @@ class ImagesTest {
     @Test
     void animatedImageIsAGifOfTheBoardsFramesAlsoAtAScaleAboveOne(@org.junit.jupiter.api.io.TempDir java.io.File dir)
             throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         BufferedImage image = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(Color.RED);

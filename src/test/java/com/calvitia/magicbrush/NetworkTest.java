@@ -105,7 +105,7 @@ class NetworkTest {
     void twoChatWindowsExchangeLinesAndADisconnectCutsOffOnlyItsClient() throws Exception {
         // the program's Chat item opens its chat window on the broker of -DchatAddress
         System.setProperty("chatAddress", "127.0.0.1:" + server.broker.getPort());
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         onEdt(() -> networkMenu(editor).getItem(1).doClick());
         ChatDialog dialog = waitForWindow(ChatDialog.class);
         ConnectionController ann = dialog.getController();
@@ -134,7 +134,7 @@ class NetworkTest {
 
     @Test
     void serverInformationOfTheNetworkMenuConnectsAndDisconnects() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         SwingUtilities.invokeLater(() -> networkMenu(editor).getItem(0).doClick());
         ServerInfoDialog dialog = waitForWindow(ServerInfoDialog.class);
         JTextField address = field(dialog, "addressField");

@@ -32,7 +32,7 @@ class SplitDialogsTest {
 
     @Test
     void gradientDialogEditsTheWorkAreasGradientShownOnTheBoard() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         int blank = corner(editor);
         SettingsFrame frame = onEdt(() -> editor.editGradient());
         RGPP gradient = editor.workArea().getRepeatPaint();
@@ -55,7 +55,7 @@ class SplitDialogsTest {
 
     @Test
     void worksStripShowsTheOpenWorkAndSaveAllSavesIt() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         String path = dir.resolve("work.mbo").toString();
         editor.save(path).join();
         ListItem tab = find(editor.strip, ListItem.class);

@@ -3,10 +3,14 @@ package com.calvitia.magicbrush;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Runs code on the event thread and finds the parts of windows for the Swing tests. */
@@ -62,6 +66,29 @@ final class SwingTestSupport {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * Starts the program as its user does: its main, an entry in the trial-password window (no
+     * password is configured), then its new main window.
+     */
+    static WorkspaceEditor start() throws Exception {
+        List<Window> before = Arrays.asList(Window.getWindows());
+        WorkspaceEditor.main(new String[0]);
+        TrialPasswordDialog gate = waitForWindow(TrialPasswordDialog.class);
+        onEdt(() -> {
+            find(gate.getContentPane(), JTextField.class).setText("x");
+            find(gate.getContentPane(), JButton.class).doClick();
+        });
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof WorkspaceEditor && w.isShowing() && !before.contains(w)) {
+                    return (WorkspaceEditor) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the main window did not open");
     }
 
     /** A private control of a dialog, as its own handlers see it. */

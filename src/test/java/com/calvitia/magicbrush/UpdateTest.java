@@ -94,7 +94,7 @@ class UpdateTest {
 
     @Test
     void checkFromTheWindowFindsTheNewVersionAndUpdateKeepsTheOldFile() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         EventQueue.invokeLater(() -> editor.update(checker(url())));
         String question = answer(JOptionPane.YES_OPTION);
         assertTrue(question.contains(editor.text("MSG_KEY_UPDATE_CONFIRM1")));
@@ -121,7 +121,7 @@ class UpdateTest {
         write(releases, "1.2/lib/b.txt", "added");
         write(releases, "1.2/c.txt", "more");
 
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         EventQueue.invokeLater(() -> editor.update(checker(url())));
         JOptionPane question = shown();
         assertTrue(String.valueOf(question.getMessage()).endsWith("<br>c.txt</body></html>"));
@@ -145,7 +145,7 @@ class UpdateTest {
         assertEquals("FAILED_SERVER_CONNECTION", checker(down).checkUpdate(WorkspaceEditor.VERSION));
 
         // the string table lacks the id: the window shows it as the lookup gives it
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         EventQueue.invokeLater(() -> editor.update(checker(down)));
         assertEquals(WorkspaceEditor.lines("FAILED_SERVER_CONNECTION"), answer(0));
         onEdt(() -> editor.dispose());

@@ -39,7 +39,7 @@ class UploadTest {
         System.setProperty("storage", dir.toString());
         CommandServer server = new CommandServer(port);
         server.start();
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         WindowPartsTest.ink(editor);
         editor.controller.serverAddress = "127.0.0.1:" + port;
 

@@ -36,7 +36,7 @@ class WindowPartsTest {
     @Test
     void newSaveOpenKeepTheWorkAndItsLayerImage() throws Exception {
         String path = dir.resolve("work.mbo").toString();
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         ink(editor);
         editor.setLayerName(editor.board.layer, "ink layer");
         editor.work.setWt("a title");
@@ -44,7 +44,7 @@ class WindowPartsTest {
         assertTrue(new File(dir.toFile(), "work__0.png").exists());
         assertEquals("a title", editor.lastWorkspace.getWt());
 
-        WorkspaceEditor reader = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor reader = start();
         onEdt(() -> reader.open(path));
         assertEquals("a title", reader.work.getWt());
         assertEquals("ink layer", reader.board.layer.getLabel());
@@ -78,7 +78,7 @@ class WindowPartsTest {
 
     @Test
     void saveOptionsReachTheWindowAndAreKeptForTheNextOpening() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         WorkSaveOptionsDialog dialog = onEdt(() -> new WorkSaveOptionsDialog(editor, false, Locale.ENGLISH));
         onEdt(() -> {
             dialog.registerComponents(editor.registry, "main");
@@ -105,7 +105,7 @@ class WindowPartsTest {
 
     @Test
     void layerNameDialogRenamesTheBoardsLayer() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         LayerNameDialog dialog = onEdt(() -> new LayerNameDialog(editor, false, Locale.ENGLISH));
         JTextField name = field(dialog, "nameField");
         JButton done = field(dialog, "doneButton");
@@ -125,7 +125,7 @@ class WindowPartsTest {
 
     @Test
     void saveAsImageWritesTheBoardThroughTheProgressDialog() throws Exception {
-        WorkspaceEditor editor = onEdt(() -> new WorkspaceEditor());
+        WorkspaceEditor editor = start();
         ink(editor);
         File png = dir.resolve("board.png").toFile();
         editor.controller.imageFile = png;
