@@ -147,6 +147,24 @@ class ImagesTest {
         click(editor, "Effects", "Glow");
         assertTrue(editor.board.getImage().getRGB(8, 20) >>> 24 > 0, "the ink grown outward");
         assertEquals(0, editor.board.getImage().getRGB(0, 0));
+
+        JMenu effects = item(editor, "Effects", "Outline").getParent() instanceof javax.swing.JPopupMenu
+                ? (JMenu) ((javax.swing.JPopupMenu) item(editor, "Effects", "Outline").getParent()).getInvoker() : null;
+        for (int i = 0; i < effects.getItemCount(); i++) {
+            JMenuItem each = effects.getItem(i);
+            BufferedImage copy = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
+            copy.createGraphics().drawImage(square, 0, 0, null);
+            onEdt(() -> editor.board.setImage(copy));
+            onEdt(() -> each.doClick());
+            BufferedImage after = editor.board.getImage();
+            boolean changed = after.getWidth() != 40;
+            for (int y = 0; y < 40 && !changed; y++) {
+                for (int x = 0; x < 40 && !changed; x++) {
+                    changed = after.getRGB(x, y) != square.getRGB(x, y);
+                }
+            }
+            assertTrue(changed, each.getText() + " changes the image");
+        }
         onEdt(() -> editor.dispose());
     }
 
