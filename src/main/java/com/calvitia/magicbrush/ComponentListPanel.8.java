@@ -1,6 +1,5 @@
 package com.calvitia.magicbrush;
 
-import java.awt.Component;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JPanel;
 
@@ -73,57 +72,5 @@ public class ComponentListPanel extends BaseListPanel implements ListControl {
 	public void clearChecked() {
 		checkBox.setSelected(false);
 		repaint();
-	}
-
-	/**
-	 * Adds an item.
-	 * @param w ListItem.
-	 */
-	public void addItem(ListItem w) {
-		if (getTracker() != null) {
-			w.bindTracker(getTracker(), w.getItemName());
-		}
-
-		// Layout preparation, the add, selection and repaint happen under one lock on the panel,
-		// so another caller locking the panel never sees it half-updated.
-		synchronized (panel) {
-			prepareLayout();
-			w.setup(this);
-			panel.add(w);
-			updateLayout();
-
-			// Runs after the new item is added, so the new item ends up the only selected one and
-			// any earlier selection is cleared.
-			selectByName(w.getItemName());
-			// A new item takes its checked state from the panel checkbox, so it matches the items
-			// already in the list.
-			w.setChecked(checkBox.isSelected());
-
-			panel.validate();
-			panel.repaint();
-		}
-
-		if (getTracker() != null)
-			getTracker().record("wtsp", getTrackerKey());
-	}
-
-	/**
-	 * Selects an item by name.
-	 * @param val Name of the item.
-	 */
-	public void selectByName(String val) {
-		// Unselect the old one
-		for (Component c : panel.getComponents()) {
-			if (c instanceof ListItem) {
-				ListItem ap = (ListItem)c;
-				if (ap.getItemName().equals(val)) {
-					ap.setSelected(true);
-				} else {
-					ap.setSelected(false);
-				}
-			}
-		}
-		panel.validate();
-		panel.repaint();
 	}
 }

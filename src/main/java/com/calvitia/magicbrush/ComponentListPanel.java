@@ -520,19 +520,72 @@ public class ComponentListPanel
     }
   }
 
-  /**
-   * Adds the tab of an open work and selects it.
-   */
-  public void addItem(ListItem item)
-  {
-    rootPanel.add(item);
-    for (Component component : rootPanel.getComponents()) {
-      if (component instanceof ListItem) {
-        ((ListItem) component).setSelected(component == item);
-      }
+    /**
+     * Adds an item.
+     * @param w ListItem.
+     */
+    public void addItem(ListItem w) {
+        if (getTracker() != null) {
+            w.bindTracker(getTracker(), w.getItemName());
+        }
+
+        // Layout preparation, the add, selection and repaint happen under one lock on the panel,
+        // so another caller locking the panel never sees it half-updated.
+        synchronized (rootPanel) {
+            prepareLayout();
+            w.setup(this);
+            rootPanel.add(w);
+            updateLayout();
+
+            // Runs after the new item is added, so the new item ends up the only selected one and
+            // any earlier selection is cleared.
+            selectByName(w.getItemName());
+            // A new item takes its checked state from the panel checkbox, so it matches the items
+            // already in the list.
+            w.setChecked(checkItem.isSelected());
+
+            rootPanel.validate();
+            rootPanel.repaint();
+        }
+
+        if (getTracker() != null)
+            getTracker().record("wtsp", getTrackerKey());
     }
-    updateLayout();
-    rootPanel.validate();
-    rootPanel.repaint();
-  }
+
+    /**
+     * Selects an item by name.
+     * @param val Name of the item.
+     */
+    public void selectByName(String val) {
+        // Unselect the old one
+        for (Component c : rootPanel.getComponents()) {
+            if (c instanceof ListItem) {
+                ListItem ap = (ListItem)c;
+                if (ap.getItemName().equals(val)) {
+                    ap.setSelected(true);
+                } else {
+                    ap.setSelected(false);
+                }
+            }
+        }
+        rootPanel.validate();
+        rootPanel.repaint();
+    }
+
+    /** Records the use of the strip; nothing in the program provides one, so the strip has none. */
+    interface Tracker {
+        void record(String action, String key);
+    }
+
+    Tracker getTracker() {
+        return null;
+    }
+
+    String getTrackerKey() {
+        return getName();
+    }
+
+    // Nothing to lay out before an add: updateLayout() sizes the row from its tabs after it.
+    private void prepareLayout() {
+    }
 }

@@ -17,13 +17,17 @@ public class ListItem extends JToggleButton {
 
     private final ActionListener target;
     private Object group = null;
+    /** The strip the tab stands in (set by its addItem). */
+    private ComponentListPanel owner = null;
+    /** Single Work Mode of the strip, as the strip hands it on. */
+    private boolean checked = false;
 
     public ListItem(String text, ActionListener target) {
         super(text);
         this.target = target;
         setMargin(new Insets(0, 4, 0, 4));
-        // A click selects the tab; it never leaves its work unselected.
-        addActionListener(e -> setSelected(true));
+        // A click selects the tab in its strip, and no other; it never leaves its work unselected.
+        addActionListener(e -> owner.selectByName(getItemName()));
     }
 
     /** The tab fits the strip's row, 20 pixels at the display scale. */
@@ -49,5 +53,22 @@ public class ListItem extends JToggleButton {
     public void refresh() {
         revalidate();
         repaint();
+    }
+
+    /** The name of the tab's work, as it shows. */
+    public String getItemName() {
+        return getText();
+    }
+
+    public void setup(ComponentListPanel owner) {
+        this.owner = owner;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    // No tracker exists in the program (ComponentListPanel.getTracker() is null), so none is bound.
+    public void bindTracker(ComponentListPanel.Tracker tracker, String name) {
     }
 }
