@@ -23,16 +23,7 @@ public class BrushSupport {
 
 		/** The image itself when it is a BufferedImage, else an ARGB copy; null for an unloaded image. */
 		protected BufferedImage toBufferedImage(Image image) {
-			if (image == null || image instanceof BufferedImage)
-				return (BufferedImage) image;
-			int w = image.getWidth(null), h = image.getHeight(null);
-			if (w <= 0 || h <= 0)
-				return null;
-			BufferedImage copy = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-			Graphics2D g = copy.createGraphics();
-			g.drawImage(image, 0, 0, null);
-			g.dispose();
-			return copy;
+			return ShapeOps.toBufferedImage(image);
 		}
 
 		/** The image resized so that its longer side is longEdge and its shorter side shortEdge. */

@@ -1,6 +1,5 @@
 package com.calvitia.magicbrush;
 
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 
@@ -17,19 +16,7 @@ public class ImageFilterBase {
          * that has not loaded.
          */
         public static BufferedImage toBufferedImage(Image image) {
-            if (image == null || image instanceof BufferedImage) {
-                return (BufferedImage) image;
-            }
-            int w = image.getWidth(null);
-            int h = image.getHeight(null);
-            if (w <= 0 || h <= 0) {
-                return null;
-            }
-            BufferedImage copy = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = copy.createGraphics();
-            g.drawImage(image, 0, 0, null);
-            g.dispose();
-            return copy;
+            return ShapeOps.toBufferedImage(image);
         }
     }
 }
