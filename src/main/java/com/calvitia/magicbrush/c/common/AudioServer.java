@@ -38,14 +38,7 @@ public class AudioServer extends ListenerThread {
         try {
             boolean started = false;
 
-            // a port from arguments or settings comes first; the search runs when it is taken
-            if (getPort() > 0) {
-                try {
-                    serverSocket = new ServerSocket(getPort());
-                    started = true;
-                } catch (Exception e) {
-                }
-            }
+            started = bindGivenPort(getPort());
             port = 60002;
             while (!started && port <= 62000) {
                 try {

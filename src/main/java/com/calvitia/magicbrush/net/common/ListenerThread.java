@@ -48,6 +48,20 @@ public class ListenerThread extends Thread {
 	}
 
 	/**
+	 * Binds the server socket to a port from arguments or settings, when one is given (port > 0);
+	 * false when none is or it is taken, and the server then searches a port of its own.
+	 */
+	protected boolean bindGivenPort(int port) {
+		if (port>0) {
+			try {
+				serverSocket=new ServerSocket(port);
+				return true;
+			} catch (Exception e) {}
+		}
+		return false;
+	}
+
+	/**
 	 * Stops the server: its accept loop ends and its socket is closed.
 	 */
 	public void halt() {

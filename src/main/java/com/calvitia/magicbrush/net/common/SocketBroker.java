@@ -494,14 +494,7 @@ public class SocketBroker {
 				// Try the preferred port range first, then fall back to any free port.
 				boolean found = false;
 				int i = 60001;
-				// a port from arguments or settings comes first; the search runs when it is taken
-				if (SocketBroker.this.port > 0) {
-					try {
-						serverSocket = new ServerSocket(SocketBroker.this.port);
-						found = true;
-					} catch (Throwable t) {
-					}
-				}
+				found = bindGivenPort(SocketBroker.this.port);
 				while (!found && i <= 62000) {
 					try {
 						serverSocket = new ServerSocket(i);

@@ -25,13 +25,7 @@ public class TextServer extends ListenerThread {
 			boolean started=false;
 			int start_port=60001;
 			int end_port=62000;
-			// a port from arguments or settings comes first; the search runs when it is taken
-			if (getPort()>0) {
-				try {
-					serverSocket=new ServerSocket(getPort());
-					started=true;
-				} catch (Exception e) {}
-			}
+			started=bindGivenPort(getPort());
 			for (int port=start_port;!started&&port<=end_port;port++) {
 
 			  try {
