@@ -806,10 +806,6 @@ public class ChatMessage implements Serializable, Cloneable
 		return -1;		
 	}
 		
-	/**
-	 * The tag order here is what the String constructor reads back, with the members block between
-	 * cpid and sr. Null fields are written as "null".
-	 */
 	public int getType() {
 		return item == null ? 0 : item.getType();
 	}
@@ -826,7 +822,12 @@ public class ChatMessage implements Serializable, Cloneable
 		return nick;
 	}
 
-		@Override
+	/**
+	 * The tag order here is what the String constructor reads back, with the members block between
+	 * cpid and sr. Null fields are written as "null". The item of a file-carrying message follows
+	 * the chat block.
+	 */
+	@Override
 	public String toString()
 	{
 		return "<chat><i>"+this.getTitle()
