@@ -106,7 +106,9 @@ public class ConnectionController extends JPanel implements ChatRoom {
 					Integer.parseInt(address.substring(colon + 1)));
 			client.connect();
 		} catch (Exception e) {
-			client = null;
+		}
+		if (!isReady()) {
+			release();
 		}
 		setMessage(isReady() ? text("MSG_KEY_CONNECTED") : text("MSG_KEY_CANNOT_CONNECT_CHAT") + address);
 		connectButton.setText(text(isReady() ? "LABEL_KEY_DISCONNECT" : "LABEL_KEY_CONNECT"));
