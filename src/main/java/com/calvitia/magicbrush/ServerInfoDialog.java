@@ -281,6 +281,7 @@ class ServerInfoDialog extends BaseDialog {
 		passcodeField.setText("");
 		if (this.controller != null) {
 			this.controller.stop();
+			setDisconnectEnabled(false);
 			this.setMessage(getString("MSG_KEY_DISCONNECTED_LAN"));
 		}
 	}
