@@ -1,7 +1,6 @@
 package com.calvitia.magicbrush;
 
 import java.awt.Shape;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 
 /**
@@ -10,17 +9,19 @@ import java.awt.geom.Area;
  */
 public class Layout {
 
+    private final ShapeOps ops = new ShapeOps();
+
     /** The area scaled about the origin. */
     public Area createClip(Area area, float sx, float sy) {
-        return area.createTransformedArea(AffineTransform.getScaleInstance(sx, sy));
+        return ops.scaleArea(area, sx, sy);
     }
 
     public Area translate(Area area, double dx, double dy) {
-        return area.createTransformedArea(AffineTransform.getTranslateInstance(dx, dy));
+        return ops.translateArea(area, dx, dy);
     }
 
     /** The shape scaled by the factor on both axes. */
     public Shape scale(Shape shape, double factor) {
-        return AffineTransform.getScaleInstance(factor, factor).createTransformedShape(shape);
+        return ops.scaleUniform(shape, factor);
     }
 }
