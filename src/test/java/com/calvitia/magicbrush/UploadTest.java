@@ -12,8 +12,6 @@ import java.nio.file.Path;
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
@@ -43,7 +41,7 @@ class UploadTest {
         WindowPartsTest.ink(editor);
         editor.controller.serverAddress = "127.0.0.1:" + port;
 
-        JMenuItem upload = onEdt(() -> item(editor.getJMenuBar(), editor.text("SHORT_KEY_UPLOAD_TO_SERVER")));
+        JMenuItem upload = onEdt(() -> ImagesTest.item(editor, "Network", editor.text("SHORT_KEY_UPLOAD_TO_SERVER")));
         SwingUtilities.invokeLater(() -> upload.doClick());
         ImageResizeDialog dialog = waitForWindow(ImageResizeDialog.class);
         JTextField workName = field(dialog, "workNameTextField");
@@ -76,18 +74,6 @@ class UploadTest {
         assertNotEquals(0, kept.getRGB(10, 6));
         onEdt(() -> { dialog.dispose(); editor.dispose(); });
         System.clearProperty("storage");
-    }
-
-    static JMenuItem item(JMenuBar bar, String text) {
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu menu = bar.getMenu(i);
-            for (int j = 0; j < menu.getItemCount(); j++) {
-                if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText())) {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits up to ten seconds for a message window of the owner. */
