@@ -1,6 +1,5 @@
 package com.calvitia.magicbrush;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,10 +26,10 @@ public class PoemSearcher {
     }
 
     public PoemSearcher(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        in.close();
-        String text = bytes.toString(StandardCharsets.UTF_8);
+        String text;
+        try (in) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         for (int start = text.indexOf("<type>"); start >= 0;) {
             int next = text.indexOf("<type>", start + 1);
             String poem = next < 0 ? text.substring(start) : text.substring(start, next);
