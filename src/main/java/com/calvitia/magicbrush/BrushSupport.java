@@ -38,12 +38,8 @@ public class BrushSupport {
 		protected BufferedImage resizeImage(BufferedImage image, int width, int height) {
 			if (image == null || width <= 0 || height <= 0)
 				return null;
-			BufferedImage resized = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-			Graphics2D g = resized.createGraphics();
-			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-			g.drawImage(image, 0, 0, width, height, null);
-			g.dispose();
-			return resized;
+			return new ImageHelpers.ImageResizer().resize(image, width, height,
+					RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		}
 
 		/** The image itself when it has the type, else a copy of that type. */
