@@ -21,6 +21,8 @@ public class BrushSupport {
 	 */
 	public static class BrushBase {
 
+		private static final ShapeOps OPS = new ShapeOps();
+
 		/** The image itself when it is a BufferedImage, else an ARGB copy; null for an unloaded image. */
 		protected BufferedImage toBufferedImage(Image image) {
 			return ShapeOps.toBufferedImage(image);
@@ -75,11 +77,7 @@ public class BrushSupport {
 
 		/** The shape scaled about the centre of its bounds, so it stays where it is. */
 		protected Shape scaleShape(Shape shape, double scaleX, double scaleY) {
-			Rectangle2D b = shape.getBounds2D();
-			AffineTransform t = AffineTransform.getTranslateInstance(b.getCenterX(), b.getCenterY());
-			t.scale(scaleX, scaleY);
-			t.translate(-b.getCenterX(), -b.getCenterY());
-			return t.createTransformedShape(shape);
+			return OPS.scaleShapeAroundCenter(shape, scaleX, scaleY);
 		}
 
 		/**
