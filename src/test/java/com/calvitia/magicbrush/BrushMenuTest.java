@@ -6,32 +6,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 
 import javax.swing.JColorChooser;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 /** Options > Options of Compositing Ink, Choose Color and Calligraphy of the main window. */
 class BrushMenuTest {
 
-    static void click(WorkspaceEditor editor, String text) {
-        JMenu options = editor.getJMenuBar().getMenu(1);
-        for (int i = 0; i < options.getItemCount(); i++) {
-            JMenuItem item = options.getItem(i);
-            if (item != null && item.getText().equals(text)) {
-                SwingUtilities.invokeLater(item::doClick);
-                return;
-            }
-        }
-        fail("no item " + text);
-    }
-
     @Test
     void pickedColourAndBlendModeReachTheBoardsCallback() throws Exception {
         WorkspaceEditor editor = start();
-        click(editor, "Choose Color");
+        ImagesTest.clickLater(editor, "Options", "Choose Color");
         ColorChooserDialog dialog = waitForWindow(ColorChooserDialog.class);
         JColorChooser chooser = dialog.getChooser();
         assertTrue(java.util.Arrays.stream(chooser.getChooserPanels()).anyMatch(p -> p instanceof ColorPaletteChooserPanel));
@@ -41,7 +26,7 @@ class BrushMenuTest {
         onEdt(() -> dialog.dispose());
 
         editor.callback.setColor(Color.BLACK);
-        click(editor, "Choose Color");
+        ImagesTest.clickLater(editor, "Options", "Choose Color");
         ColorChooserDialog again = waitForWindow(ColorChooserDialog.class);
         assertEquals(ink, again.getChooser().getColor(), "kept under main-cd-cc");
         onEdt(() -> again.dispose());
@@ -56,7 +41,7 @@ class BrushMenuTest {
         DrawingTest.waitFor(board, 11);
         assertEquals(ink.getRGB(), board.getImage().getRGB(100, 100), "the board draws in the picked ink");
 
-        click(editor, "Options of Compositing Ink");
+        ImagesTest.clickLater(editor, "Options", "Options of Compositing Ink");
         CompositeOptionsDialog composite = waitForWindow(CompositeOptionsDialog.class);
         JRadioButton darker = field(composite, "mixDarkerRadio");
         onEdt(() -> {
@@ -67,7 +52,7 @@ class BrushMenuTest {
         onEdt(() -> { });
         assertEquals(22, ((BrushComposite) editor.callback.getComposite()).getRule());
 
-        click(editor, "Calligraphy");
+        ImagesTest.clickLater(editor, "Options", "Calligraphy");
         CalligraphyToolDialog calligraphy = waitForWindow(CalligraphyToolDialog.class);
         JRadioButton strokes = field(calligraphy, "createStrokesButton");
         onEdt(() -> strokes.doClick());
