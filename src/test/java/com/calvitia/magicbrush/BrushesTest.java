@@ -49,17 +49,11 @@ class BrushesTest {
         assertEquals(ink, back.getShadowColor());
         Brush4 b = (Brush4) back.getBrushItems().get(0);
         assertEquals(ink, b.getColor(), "clone and serialization keep alpha");
-        assertEquals(0xff112233, ((BufferedImage) toBuffered(b.getImage().getImage())).getRGB(1, 1));
+        assertEquals(0xff112233, ShapeOps.toBufferedImage(b.getImage().getImage()).getRGB(1, 1));
         assertEquals(brush.getMask(), b.getMask());
         assertEquals(new SNTSerializableImage(image(0xff00ff00)), back.getSerializableImage());
         assertEquals(2, back.getOverlayOrder());
         assertEquals("fillRect", ((DA) back.getStyles().get(0)).getName());
-    }
-
-    static BufferedImage toBuffered(java.awt.Image img) {
-        BufferedImage bi = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
-        bi.getGraphics().drawImage(img, 0, 0, null);
-        return bi;
     }
 
     @Test
