@@ -21,6 +21,8 @@ public class BrushSupport {
 	 */
 	public static class BrushBase {
 
+		private static final ShapeOps OPS = new ShapeOps();
+
 		/** The image itself when it is a BufferedImage, else an ARGB copy; null for an unloaded image. */
 		protected BufferedImage toBufferedImage(Image image) {
 			return ShapeOps.toBufferedImage(image);
@@ -38,12 +40,8 @@ public class BrushSupport {
 		protected BufferedImage resizeImage(BufferedImage image, int width, int height) {
 			if (image == null || width <= 0 || height <= 0)
 				return null;
-			BufferedImage resized = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-			Graphics2D g = resized.createGraphics();
-			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-			g.drawImage(image, 0, 0, width, height, null);
-			g.dispose();
-			return resized;
+			return new ImageHelpers.ImageResizer().resize(image, width, height,
+					RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		}
 
 		/** The image itself when it has the type, else a copy of that type. */
@@ -79,11 +77,7 @@ public class BrushSupport {
 
 		/** The shape scaled about the centre of its bounds, so it stays where it is. */
 		protected Shape scaleShape(Shape shape, double scaleX, double scaleY) {
-			Rectangle2D b = shape.getBounds2D();
-			AffineTransform t = AffineTransform.getTranslateInstance(b.getCenterX(), b.getCenterY());
-			t.scale(scaleX, scaleY);
-			t.translate(-b.getCenterX(), -b.getCenterY());
-			return t.createTransformedShape(shape);
+			return OPS.scaleShapeAroundCenter(shape, scaleX, scaleY);
 		}
 
 		/**
