@@ -125,9 +125,15 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     }
 
     JMenuItem item(JMenu menu, String key, String command) {
-        JMenuItem item = new JMenuItem(text(key));
+        JMenuItem item = item(menu, key, this);
         item.setActionCommand(command);
-        item.addActionListener(this);
+        return item;
+    }
+
+    /** An item of the menu, named by the key of the string table, that does the action. */
+    JMenuItem item(JMenu menu, String key, ActionListener action) {
+        JMenuItem item = new JMenuItem(text(key));
+        item.addActionListener(action);
         menu.add(item);
         return item;
     }
@@ -376,15 +382,9 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * fails with no call).
      */
     void addUpdateItem(JMenu help) {
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_SOFTWARE_UPDATE"));
-        item.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                update(new UpdateChecker(new Logger(System.out), System.getProperty("updateUrl", ""), "", "", "",
-                        System.getProperty("os.name"), "WorkspaceEditor", null, getLocale().toString(), false,
-                        VERSION, false));
-            }
-        });
-        help.add(item);
+        item(help, "SHORT_KEY_SOFTWARE_UPDATE", e -> update(new UpdateChecker(new Logger(System.out),
+                System.getProperty("updateUrl", ""), "", "", "", System.getProperty("os.name"), "WorkspaceEditor", null,
+                getLocale().toString(), false, VERSION, false)));
     }
 
     /**
@@ -441,8 +441,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * work category of drawing on the board, handed to the callback the board reads.
      */
     void addBrushItems(JMenu options) {
-        JMenuItem composite = new JMenuItem(text("LABEL_KEY_COMPOSITE_OPTIONS_TITLE"));
-        composite.addActionListener(e -> {
+        item(options, "LABEL_KEY_COMPOSITE_OPTIONS_TITLE", e -> {
             if (compositeDialog == null) {
                 compositeDialog = new CompositeOptionsDialog(this, true);
             }
@@ -450,9 +449,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             compositeDialog.setVisible(true);
             callback.setComposite(compositeDialog.getComposite());
         });
-        options.add(composite);
-        JMenuItem color = new JMenuItem(text("LABEL_KEY_CHOOSE_COLOR"));
-        color.addActionListener(e -> {
+        item(options, "LABEL_KEY_CHOOSE_COLOR", e -> {
             ColorChooserDialog dialog = new ColorChooserDialog(this, true, callback.getColor(), new ColorSettings() {
                 public void setColor(java.awt.Color c, int mode, boolean complete) {
                     callback.setColor(c);
@@ -471,9 +468,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        options.add(color);
-        JMenuItem calligraphy = new JMenuItem(text("LABEL_KEY_BRUSHES_CALLIGRAPHY"));
-        calligraphy.addActionListener(e -> {
+        item(options, "LABEL_KEY_BRUSHES_CALLIGRAPHY", e -> {
             if (calligraphyDialog == null) {
                 calligraphyDialog = new CalligraphyToolDialog(this, false, getLocale());
                 calligraphyDialog.setCallback(callback);
@@ -481,7 +476,6 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             calligraphyDialog.setLocationRelativeTo(this);
             calligraphyDialog.setVisible(true);
         });
-        options.add(calligraphy);
     }
 
     /**
@@ -535,9 +529,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     }
 
     void effect(JMenu menu, String key, java.util.function.UnaryOperator<BufferedImage> effect) {
-        JMenuItem item = new JMenuItem(text(key));
-        item.addActionListener(e -> board.setImage(effect.apply(board.getImage())));
-        menu.add(item);
+        item(menu, key, e -> board.setImage(effect.apply(board.getImage())));
     }
 
     /**
@@ -583,13 +575,11 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * when the program starts again.
      */
     void addScaleItem(JMenu options) {
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_SCALE_OPTIONS"));
-        item.addActionListener(e -> {
+        item(options, "SHORT_KEY_SCALE_OPTIONS", e -> {
             ScaleOptionDialog dialog = new ScaleOptionDialog(this, true, getLocale(), callback);
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        options.add(item);
     }
 
     /**
@@ -609,14 +599,12 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         board.setLayout(new BorderLayout());
         board.add(well, BorderLayout.CENTER);
         JMenu edit = menu(bar, "SHORT_KEY_EDIT");
-        JMenuItem paste = new JMenuItem(text("LABEL_KEY_PASTE"));
-        paste.addActionListener(e -> {
+        item(edit, "LABEL_KEY_PASTE", e -> {
             java.awt.datatransfer.Transferable t = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
             if (t != null && well.getTransferHandler().canImport(well, t.getTransferDataFlavors())) {
                 well.getTransferHandler().importData(well, t);
             }
         });
-        edit.add(paste);
         JMenuItem insert = new JMenuItem(text("Insert Image"));
         insert.addActionListener(e -> {
             JFileChooser chooser = new JFileChooser();
@@ -696,16 +684,12 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     JMenu addNetworkMenu(JMenuBar bar) {
         JMenu network = new JMenu("Network");
         bar.add(network);
-        JMenuItem server = new JMenuItem(text("LABEL_KEY_SERVER_INFORMATION_TITLE1"));
-        server.addActionListener(e -> {
+        item(network, "LABEL_KEY_SERVER_INFORMATION_TITLE1", e -> {
             ServerInfoDialog dialog = new ServerInfoDialog(this, true, getLocale(), controller);
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        network.add(server);
-        JMenuItem chat = new JMenuItem(text("LABEL_KEY_MBRUSH_CHAT"));
-        chat.setAccelerator(KeyStroke.getKeyStroke("ctrl shift T"));
-        chat.addActionListener(e -> {
+        JMenuItem chat = item(network, "LABEL_KEY_MBRUSH_CHAT", e -> {
             if (chatDialog == null) {
                 chatDialog = new ChatDialog(this, null, false, "", getLocale(), true,
                         System.getProperty("chatAddress", ""),
@@ -716,7 +700,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             }
             chatDialog.setVisible(true);
         });
-        network.add(chat);
+        chat.setAccelerator(KeyStroke.getKeyStroke("ctrl shift T"));
         return network;
     }
 
@@ -728,14 +712,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      */
     void addDrawing(JMenu options) {
         board.setConnection(controller);
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_CLEAN_UP"));
-        item.setActionCommand(CLEAN_UP);
-        item.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                board.cleanUp();
-            }
-        });
-        options.add(item);
+        item(options, "SHORT_KEY_CLEAN_UP", e -> board.cleanUp()).setActionCommand(CLEAN_UP);
     }
 
     /**
@@ -743,13 +720,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * which the board shows under the layer's image.
      */
     void addGradientItem(JMenu options) {
-        JMenuItem item = new JMenuItem(text("LABEL_KEY_CONFIG_RADIAL_GRADIENT_PAINT"));
-        item.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                editGradient().setVisible(true);
-            }
-        });
-        options.add(item);
+        item(options, "LABEL_KEY_CONFIG_RADIAL_GRADIENT_PAINT", e -> editGradient().setVisible(true));
         board.areaPaint = new Supplier<Paint>() {
             public Paint get() {
                 WorkArea area = workArea();
@@ -814,8 +785,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * chosen, goes to the LAN server's command server (the one connected to, else -DserverAddress).
      */
     void addUploadItem(JMenu network) {
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_UPLOAD_TO_SERVER"));
-        item.addActionListener(e -> {
+        item(network, "SHORT_KEY_UPLOAD_TO_SERVER", e -> {
             ImageResizeDialog dialog = new ImageResizeDialog(this, true, getLocale());
             dialog.setSourceSize(new Dimension(board.getImage().getWidth(), board.getImage().getHeight()));
             dialog.updateControls(false);
@@ -825,7 +795,6 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        network.add(item);
     }
 
     /**
