@@ -85,8 +85,7 @@ public class ConnectionController {
                 if (page > 0) {
                     return NO_SUCH_PAGE;
                 }
-                double scale = Math.min(1.0, Math.min(format.getImageableWidth() / image.getWidth(),
-                        format.getImageableHeight() / image.getHeight()));
+                double scale = fitScale(format, image);
                 Graphics2D g2 = (Graphics2D) g;
                 g2.translate(format.getImageableX(), format.getImageableY());
                 g2.scale(scale, scale);
@@ -103,6 +102,12 @@ public class ConnectionController {
         } catch (PrinterException e) {
             return false;
         }
+    }
+
+    /** The scale that fits the image into the page's printable area, at most 1. */
+    static double fitScale(PageFormat page, BufferedImage image) {
+        return Math.min(1.0, Math.min(page.getImageableWidth() / image.getWidth(),
+                page.getImageableHeight() / image.getHeight()));
     }
 
     /**

@@ -558,8 +558,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         item.addActionListener(e -> {
             BufferedImage image = board.getImage();
             java.awt.print.PageFormat page = java.awt.print.PrinterJob.getPrinterJob().defaultPage();
-            double fit = Math.min(1.0, Math.min(page.getImageableWidth() / image.getWidth(),
-                    page.getImageableHeight() / image.getHeight()));
+            double fit = ConnectionController.fitScale(page, image);
             PrintPreviewDialog dialog = new PrintPreviewDialog(this, false);
             dialog.setPreview(page, new BufferedImage[] { image }, PageAlignment.LEFT, PageAlignment.TOP, fit, getLocale());
             dialog.registerComponents(registry, "main");
