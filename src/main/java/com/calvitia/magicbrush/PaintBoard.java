@@ -114,21 +114,20 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        if (layer.getImage() != null) {
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, layer.getImage().getWidth(), layer.getImage().getHeight());
+        BufferedImage image = layer.getImage();
+        if (image == null) {
+            return;
         }
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
         Paint paint = areaPaint == null ? null : areaPaint.get();
-        if (paint != null && layer.getImage() != null) {
+        if (paint != null) {
             ((Graphics2D) g).setPaint(paint);
-            g.fillRect(0, 0, layer.getImage().getWidth(), layer.getImage().getHeight());
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
         }
-        if (layer.getImage() != null) {
-            g.drawImage(layer.getImage(), 0, 0, null);
-        }
-        if (!stamps.stamps.isEmpty() && layer.getImage() != null) {
-            BufferedImage over = new BufferedImage(layer.getImage().getWidth(), layer.getImage().getHeight(),
-                    BufferedImage.TYPE_INT_ARGB);
+        g.drawImage(image, 0, 0, null);
+        if (!stamps.stamps.isEmpty()) {
+            BufferedImage over = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
             stamps.render(over);
             g.drawImage(over, 0, 0, null);
         }
