@@ -16,9 +16,7 @@ public class BasePanel extends JPanel {
 
     public BasePanel(Locale locale) {
         super();
-        if (locale != null) {
-            setLocale(locale);
-        }
+        applyLocale(locale);
     }
 
     public String getString(String key) {
