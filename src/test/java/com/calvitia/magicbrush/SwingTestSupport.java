@@ -57,9 +57,14 @@ final class SwingTestSupport {
 
     /** Waits up to ten seconds for a showing window of the type. */
     static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+        return waitForWindow(type, List.of());
+    }
+
+    /** Waits up to ten seconds for a showing window of the type that is not one of the windows given. */
+    static <T extends Window> T waitForWindow(Class<T> type, List<Window> except) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
+                if (type.isInstance(w) && w.isShowing() && !except.contains(w)) {
                     return type.cast(w);
                 }
             }
@@ -80,15 +85,11 @@ final class SwingTestSupport {
             find(gate.getContentPane(), JTextField.class).setText("x");
             find(gate.getContentPane(), JButton.class).doClick();
         });
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof WorkspaceEditor && w.isShowing() && !before.contains(w)) {
-                    return (WorkspaceEditor) w;
-                }
-            }
-            Thread.sleep(50);
+        WorkspaceEditor editor = waitForWindow(WorkspaceEditor.class, before);
+        if (editor == null) {
+            throw new AssertionError("the main window did not open");
         }
-        throw new AssertionError("the main window did not open");
+        return editor;
     }
 
     /** A private control of a dialog, as its own handlers see it. */
