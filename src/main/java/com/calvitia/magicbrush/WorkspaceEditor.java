@@ -152,12 +152,12 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         } else if (SAVE.equals(command) || SAVE_AS.equals(command)) {
             File file = choose(true, "mbo");
             if (file != null) {
-                save(file.getPath().endsWith(".mbo") ? file.getPath() : file.getPath() + ".mbo");
+                save(file.getPath());
             }
         } else if (SAVE_AS_IMAGE.equals(command)) {
             File file = choose(true, "png");
             if (file != null) {
-                controller.imageFile = file.getPath().endsWith(".png") ? file : new File(file.getPath() + ".png");
+                controller.imageFile = file;
                 runProgress(ProgressDialog.MODE_SAVE);
             }
         } else if (PRINT.equals(command)) {
@@ -190,11 +190,16 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         }
     }
 
+    /** The file the user chooses, null when none; a file to save ends with the extension. */
     File choose(boolean save, String extension) {
         JFileChooser chooser = new JFileChooser(savePath == null ? null : new File(savePath).getParentFile());
         chooser.setFileFilter(new FileNameExtensionFilter("." + extension, extension));
         int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
-        return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        if (answer != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        File file = chooser.getSelectedFile();
+        return !save || file.getPath().endsWith("." + extension) ? file : new File(file.getPath() + "." + extension);
     }
 
     void runProgress(int mode) {
@@ -650,7 +655,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             if (item.getText().equals(name)) {
                 File gif = choose(true, "gif");
                 if (gif != null) {
-                    recordAnimatedImage(gif.getPath().endsWith(".gif") ? gif.getPath() : gif.getPath() + ".gif");
+                    recordAnimatedImage(gif.getPath());
                     item.setText(text("LABEL_KEY_STOP") + ": " + name);
                 }
             } else {
