@@ -125,9 +125,15 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     }
 
     JMenuItem item(JMenu menu, String key, String command) {
-        JMenuItem item = new JMenuItem(text(key));
+        JMenuItem item = item(menu, key, this);
         item.setActionCommand(command);
-        item.addActionListener(this);
+        return item;
+    }
+
+    /** An item of the menu, named by the key of the string table, that does the action. */
+    JMenuItem item(JMenu menu, String key, ActionListener action) {
+        JMenuItem item = new JMenuItem(text(key));
+        item.addActionListener(action);
         menu.add(item);
         return item;
     }
@@ -146,12 +152,12 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         } else if (SAVE.equals(command) || SAVE_AS.equals(command)) {
             File file = choose(true, "mbo");
             if (file != null) {
-                save(file.getPath().endsWith(".mbo") ? file.getPath() : file.getPath() + ".mbo");
+                save(file.getPath());
             }
         } else if (SAVE_AS_IMAGE.equals(command)) {
             File file = choose(true, "png");
             if (file != null) {
-                controller.imageFile = file.getPath().endsWith(".png") ? file : new File(file.getPath() + ".png");
+                controller.imageFile = file;
                 runProgress(ProgressDialog.MODE_SAVE);
             }
         } else if (PRINT.equals(command)) {
@@ -184,11 +190,16 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         }
     }
 
+    /** The file the user chooses, null when none; a file to save ends with the extension. */
     File choose(boolean save, String extension) {
         JFileChooser chooser = new JFileChooser(savePath == null ? null : new File(savePath).getParentFile());
         chooser.setFileFilter(new FileNameExtensionFilter("." + extension, extension));
         int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
-        return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        if (answer != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        File file = chooser.getSelectedFile();
+        return !save || file.getPath().endsWith("." + extension) ? file : new File(file.getPath() + "." + extension);
     }
 
     void runProgress(int mode) {
@@ -376,15 +387,9 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * fails with no call).
      */
     void addUpdateItem(JMenu help) {
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_SOFTWARE_UPDATE"));
-        item.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                update(new UpdateChecker(new Logger(System.out), System.getProperty("updateUrl", ""), "", "", "",
-                        System.getProperty("os.name"), "WorkspaceEditor", null, getLocale().toString(), false,
-                        VERSION, false));
-            }
-        });
-        help.add(item);
+        item(help, "SHORT_KEY_SOFTWARE_UPDATE", e -> update(new UpdateChecker(new Logger(System.out),
+                System.getProperty("updateUrl", ""), "", "", "", System.getProperty("os.name"), "WorkspaceEditor", null,
+                getLocale().toString(), false, VERSION, false)));
     }
 
     /**
@@ -441,8 +446,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * work category of drawing on the board, handed to the callback the board reads.
      */
     void addBrushItems(JMenu options) {
-        JMenuItem composite = new JMenuItem(text("LABEL_KEY_COMPOSITE_OPTIONS_TITLE"));
-        composite.addActionListener(e -> {
+        item(options, "LABEL_KEY_COMPOSITE_OPTIONS_TITLE", e -> {
             if (compositeDialog == null) {
                 compositeDialog = new CompositeOptionsDialog(this, true);
             }
@@ -450,9 +454,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             compositeDialog.setVisible(true);
             callback.setComposite(compositeDialog.getComposite());
         });
-        options.add(composite);
-        JMenuItem color = new JMenuItem(text("LABEL_KEY_CHOOSE_COLOR"));
-        color.addActionListener(e -> {
+        item(options, "LABEL_KEY_CHOOSE_COLOR", e -> {
             ColorChooserDialog dialog = new ColorChooserDialog(this, true, callback.getColor(), new ColorSettings() {
                 public void setColor(java.awt.Color c, int mode, boolean complete) {
                     callback.setColor(c);
@@ -471,9 +473,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        options.add(color);
-        JMenuItem calligraphy = new JMenuItem(text("LABEL_KEY_BRUSHES_CALLIGRAPHY"));
-        calligraphy.addActionListener(e -> {
+        item(options, "LABEL_KEY_BRUSHES_CALLIGRAPHY", e -> {
             if (calligraphyDialog == null) {
                 calligraphyDialog = new CalligraphyToolDialog(this, false, getLocale());
                 calligraphyDialog.setCallback(callback);
@@ -481,7 +481,6 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             calligraphyDialog.setLocationRelativeTo(this);
             calligraphyDialog.setVisible(true);
         });
-        options.add(calligraphy);
     }
 
     /**
@@ -535,9 +534,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     }
 
     void effect(JMenu menu, String key, java.util.function.UnaryOperator<BufferedImage> effect) {
-        JMenuItem item = new JMenuItem(text(key));
-        item.addActionListener(e -> board.setImage(effect.apply(board.getImage())));
-        menu.add(item);
+        item(menu, key, e -> board.setImage(effect.apply(board.getImage())));
     }
 
     /**
@@ -566,8 +563,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         item.addActionListener(e -> {
             BufferedImage image = board.getImage();
             java.awt.print.PageFormat page = java.awt.print.PrinterJob.getPrinterJob().defaultPage();
-            double fit = Math.min(1.0, Math.min(page.getImageableWidth() / image.getWidth(),
-                    page.getImageableHeight() / image.getHeight()));
+            double fit = ConnectionController.fitScale(page, image);
             PrintPreviewDialog dialog = new PrintPreviewDialog(this, false);
             dialog.setPreview(page, new BufferedImage[] { image }, PageAlignment.LEFT, PageAlignment.TOP, fit, getLocale());
             dialog.registerComponents(registry, "main");
@@ -583,13 +579,11 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * when the program starts again.
      */
     void addScaleItem(JMenu options) {
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_SCALE_OPTIONS"));
-        item.addActionListener(e -> {
+        item(options, "SHORT_KEY_SCALE_OPTIONS", e -> {
             ScaleOptionDialog dialog = new ScaleOptionDialog(this, true, getLocale(), callback);
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        options.add(item);
     }
 
     /**
@@ -609,14 +603,12 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
         board.setLayout(new BorderLayout());
         board.add(well, BorderLayout.CENTER);
         JMenu edit = menu(bar, "SHORT_KEY_EDIT");
-        JMenuItem paste = new JMenuItem(text("LABEL_KEY_PASTE"));
-        paste.addActionListener(e -> {
+        item(edit, "LABEL_KEY_PASTE", e -> {
             java.awt.datatransfer.Transferable t = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
             if (t != null && well.getTransferHandler().canImport(well, t.getTransferDataFlavors())) {
                 well.getTransferHandler().importData(well, t);
             }
         });
-        edit.add(paste);
         JMenuItem insert = new JMenuItem(text("Insert Image"));
         insert.addActionListener(e -> {
             JFileChooser chooser = new JFileChooser();
@@ -663,7 +655,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             if (item.getText().equals(name)) {
                 File gif = choose(true, "gif");
                 if (gif != null) {
-                    recordAnimatedImage(gif.getPath().endsWith(".gif") ? gif.getPath() : gif.getPath() + ".gif");
+                    recordAnimatedImage(gif.getPath());
                     item.setText(text("LABEL_KEY_STOP") + ": " + name);
                 }
             } else {
@@ -696,16 +688,12 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
     JMenu addNetworkMenu(JMenuBar bar) {
         JMenu network = new JMenu("Network");
         bar.add(network);
-        JMenuItem server = new JMenuItem(text("LABEL_KEY_SERVER_INFORMATION_TITLE1"));
-        server.addActionListener(e -> {
+        item(network, "LABEL_KEY_SERVER_INFORMATION_TITLE1", e -> {
             ServerInfoDialog dialog = new ServerInfoDialog(this, true, getLocale(), controller);
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        network.add(server);
-        JMenuItem chat = new JMenuItem(text("LABEL_KEY_MBRUSH_CHAT"));
-        chat.setAccelerator(KeyStroke.getKeyStroke("ctrl shift T"));
-        chat.addActionListener(e -> {
+        JMenuItem chat = item(network, "LABEL_KEY_MBRUSH_CHAT", e -> {
             if (chatDialog == null) {
                 chatDialog = new ChatDialog(this, null, false, "", getLocale(), true,
                         System.getProperty("chatAddress", ""),
@@ -716,7 +704,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             }
             chatDialog.setVisible(true);
         });
-        network.add(chat);
+        chat.setAccelerator(KeyStroke.getKeyStroke("ctrl shift T"));
         return network;
     }
 
@@ -728,14 +716,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      */
     void addDrawing(JMenu options) {
         board.setConnection(controller);
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_CLEAN_UP"));
-        item.setActionCommand(CLEAN_UP);
-        item.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                board.cleanUp();
-            }
-        });
-        options.add(item);
+        item(options, "SHORT_KEY_CLEAN_UP", e -> board.cleanUp()).setActionCommand(CLEAN_UP);
     }
 
     /**
@@ -743,13 +724,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * which the board shows under the layer's image.
      */
     void addGradientItem(JMenu options) {
-        JMenuItem item = new JMenuItem(text("LABEL_KEY_CONFIG_RADIAL_GRADIENT_PAINT"));
-        item.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                editGradient().setVisible(true);
-            }
-        });
-        options.add(item);
+        item(options, "LABEL_KEY_CONFIG_RADIAL_GRADIENT_PAINT", e -> editGradient().setVisible(true));
         board.areaPaint = new Supplier<Paint>() {
             public Paint get() {
                 WorkArea area = workArea();
@@ -814,8 +789,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      * chosen, goes to the LAN server's command server (the one connected to, else -DserverAddress).
      */
     void addUploadItem(JMenu network) {
-        JMenuItem item = new JMenuItem(text("SHORT_KEY_UPLOAD_TO_SERVER"));
-        item.addActionListener(e -> {
+        item(network, "SHORT_KEY_UPLOAD_TO_SERVER", e -> {
             ImageResizeDialog dialog = new ImageResizeDialog(this, true, getLocale());
             dialog.setSourceSize(new Dimension(board.getImage().getWidth(), board.getImage().getHeight()));
             dialog.updateControls(false);
@@ -825,7 +799,6 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });
-        network.add(item);
     }
 
     /**
