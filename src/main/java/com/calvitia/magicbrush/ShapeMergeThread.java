@@ -27,8 +27,7 @@ import java.util.ArrayList;
         SegmentLatch output=null;
         /**
          * @param combine - true, all shapes are merged into one area here.
-         *                  false - the same: each sequence of joined shapes is merged into the area
-         *                  on this thread, so no gate waits for it.
+         *                  false - each sequence of joined shapes is passed to enqueue together with a gate.
          */
         public void buildAreas(boolean combine){
              
@@ -77,6 +76,11 @@ import java.util.ArrayList;
                     Shape shapePrev=null;
                     Shape shapeCurr=null;
                     Shape shapeNext=null;
+                    ShapeUnionState gate=null;
+                    // Only the non-combining mode uses a gate, which starts with capacity 0.
+                    if(!combine){
+                        gate=new ShapeUnionState();
+                    }
                     
                     for(int i=from;i<=to;i++){
                       // get element
@@ -90,7 +94,14 @@ import java.util.ArrayList;
                           if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
-                              new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                              if(combine)new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                              else{
+                                 // One gate slot is taken for each group before it is handed off,
+                                 // so the wait below can count the groups that have finished.
+                                 gate.setCount(gate.getLimit() + 1);
+                                 new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                                 gate.onComplete(1);
+                              }
                               // done
                               shapeParts=new ArrayList<Shape>();
                               shapePrev=shapeCurr=shapeNext=null;  
@@ -117,7 +128,12 @@ import java.util.ArrayList;
                           if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
-                              new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                              if(combine)new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                              else{
+                                 gate.setCount(gate.getLimit() + 1);
+                                 new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                                 gate.onComplete(1);
+                              }
                               // done
                               shapeParts=new ArrayList<Shape>();
                               Object drawArcCurr=null;
@@ -147,11 +163,17 @@ import java.util.ArrayList;
                     if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
-                              new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                              if(combine)new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                              else{
+                                 gate.setCount(gate.getLimit() + 1);
+                                 new ShapeUnionThread().unionShapes(area, shapeParts, null);
+                                 gate.onComplete(1);
+                              }
                           // done
                     }
                     
                     // return
+                    if(combine){
                         if(this.shapeArea!=null){
                             if(area!=null){
                             this.shapeArea.setA(area);
@@ -162,6 +184,29 @@ import java.util.ArrayList;
                                 this.shapeArea.setMs(null); 
                             }
                         }
+                    }
+                    else{
+                            if(gate!=null){
+                                // Waits until every group handed off has reported back.
+                                while(gate.getState()<gate.getLimit()){
+                                    try{
+                                        sleep(10L);
+                                    }
+                                    catch(Exception ex){}
+                                };
+                            }
+                            if(this.shapeArea!=null){
+                            if(area!=null){
+                            this.shapeArea.setA(area);
+                            this.shapeArea.setMs(new java.awt.geom.GeneralPath(area));
+                            }
+                            else {
+                                this.shapeArea.setA(null);
+                                this.shapeArea.setMs(null); 
+                            }
+                            
+                            }
+                    }
                 }    
              // Output is released on every path that reaches the end, including an invalid range.
              if(this.output!=null)this.output.update(1);
