@@ -40,6 +40,8 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     Supplier<Paint> areaPaint = null;
     /** Draws the work's stamps over the layer. */
     final ShapeImageRenderer stamps = new ShapeImageRenderer();
+    /** The stamps as drawn over the layer's image, rendered once for each image the board shows. */
+    BufferedImage stampOverlay = null;
 
     /** The stroke points not yet drawn, taken by PaintThread from the front. */
     final List<StrokePoint> queue = new Vector<StrokePoint>();
@@ -98,6 +100,7 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
     void setImage(BufferedImage image) {
         layer.setImage(image);
         target = image;
+        stampOverlay = null;
         setPreferredSize(new Dimension(image.getWidth(), image.getHeight()));
         revalidate();
         repaint();
@@ -127,9 +130,11 @@ public class PaintBoard extends JPanel implements DirectoryCallback.ThumbnailVie
         }
         g.drawImage(image, 0, 0, null);
         if (!stamps.stamps.isEmpty()) {
-            BufferedImage over = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            stamps.render(over);
-            g.drawImage(over, 0, 0, null);
+            if (stampOverlay == null) {
+                stampOverlay = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                stamps.render(stampOverlay);
+            }
+            g.drawImage(stampOverlay, 0, 0, null);
         }
     }
 
