@@ -52,11 +52,11 @@ class ImagesTest {
     @Test
     void stampDrawsItsCharactersInTheGridColumnsInItsDirection() {
         ShapeImageRenderer renderer = new ShapeImageRenderer();
-        BufferedImage rightToLeft = renderer.render(stamp("\u25a0\u3000", 2, 1, 0, 0), 1, 1);
+        BufferedImage rightToLeft = renderer.render(stamp("\u25a0\u00a0", 2, 1, 0, 0), 1, 1);
         assertEquals(200, rightToLeft.getWidth());
         assertTrue(red(rightToLeft, 100, 0, 100, 100) > 0.1, "first character in the right column");
         assertEquals(0.0, red(rightToLeft, 0, 0, 100, 100));
-        BufferedImage leftToRight = renderer.render(stamp("\u25a0\u3000", 2, 1, 1, 0), 1, 1);
+        BufferedImage leftToRight = renderer.render(stamp("\u25a0\u00a0", 2, 1, 1, 0), 1, 1);
         assertTrue(red(leftToRight, 0, 0, 100, 100) > 0.1);
         assertEquals(0.0, red(leftToRight, 100, 0, 100, 100));
     }
@@ -85,7 +85,7 @@ class ImagesTest {
 
     @Test
     void threeCharacterLayoutSeparatesTheHalfWithTwoCharacters() {
-        SS left = stamp("\u3000\u3000\u3000", 2, 2, 1, 31);
+        SS left = stamp("\u00a0\u00a0\u00a0", 2, 2, 1, 31);
         left.setIlbs(true);
         left.setIlbw(6);
         BufferedImage image = new ShapeImageRenderer().render(left, 1, 1);
