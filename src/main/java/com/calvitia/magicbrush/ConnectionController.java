@@ -49,6 +49,8 @@ public class ConnectionController {
 
     /** The arc last drawn, which the next arc of the same stroke is joined to. */
     DrawArc lastArc = null;
+    /** The outlines the stroke being drawn has filled so far: each of its pixels is inked once. */
+    ArrayList<Area> strokeAreas = new ArrayList<Area>();
 
     public ConnectionController(WorkspaceEditor editor) {
         this.editor = editor;
@@ -229,10 +231,10 @@ public class ConnectionController {
     /**
      * Draws the arc onto the target image (the work's layer, in the work's coordinates) with its
      * brush element from the elements: the outline of the arc, joined to the previous arc unless
-     * the arc starts a stroke, is built by a segment worker and filled with the element's colour
-     * (black when it has none) in the window's blend composite, inside the clip when one is
-     * given. The view's scale, origin and transform and the remaining arguments are not needed to
-     * draw on the work's image.
+     * the arc starts a stroke, is built by a segment worker, and the part of it that the stroke has
+     * not filled yet is filled with the element's colour (black when it has none) in the window's
+     * blend composite, inside the clip when one is given. The view's scale, origin and transform
+     * and the remaining arguments are not needed to draw on the work's image.
      */
     public void paint(PaintSupport.Callback callback, BufferedImage target, DrawArc arc, Object payload,
             Graphics2D graphics, ArrayList elements, double maxWidth, double x, double y, double width,
@@ -244,6 +246,8 @@ public class ConnectionController {
         ArrayList<DrawArc> arcs = new ArrayList<DrawArc>();
         if (!arc.isSt() && lastArc != null) {
             arcs.add(lastArc);
+        } else {
+            strokeAreas.clear();
         }
         arcs.add(arc);
         lastArc = arc;
@@ -253,6 +257,13 @@ public class ConnectionController {
         if (area.getA() == null) {
             return;
         }
+        Area fresh = new Area(area.getA());
+        for (Area filled : strokeAreas) {
+            if (filled.getBounds2D().intersects(fresh.getBounds2D())) {
+                fresh.subtract(filled);
+            }
+        }
+        strokeAreas.add(area.getA());
         B element = (B) elements.get(arc.getBi());
         Graphics2D g = graphics != null ? graphics : target.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -263,7 +274,7 @@ public class ConnectionController {
         if (editor != null) {
             g.setComposite(editor.callback.getComposite());
         }
-        g.fill(area.getA());
+        g.fill(fresh);
         if (graphics == null) {
             g.dispose();
         }

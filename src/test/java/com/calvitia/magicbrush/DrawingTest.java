@@ -80,6 +80,32 @@ class DrawingTest {
         onEdt(() -> { editor.dispose(); reader.dispose(); });
     }
 
+    @Test
+    void eachPixelOfAStrokeIsCompositedOnceWhateverTheDragsStep() throws Exception {
+        WorkspaceEditor editor = start();
+        PaintBoard board = editor.board;
+        editor.callback.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.5f));
+        int[] steps = { 2, 10, 25 };
+        for (int i = 0; i < steps.length; i++) {
+            int y = 60 + 60 * i, step = steps[i];
+            onEdt(() -> {
+                mouse(board, MouseEvent.MOUSE_PRESSED, 50, y);
+                for (int x = 50 + step; x <= 300; x += step) {
+                    mouse(board, MouseEvent.MOUSE_DRAGGED, x, y);
+                }
+                mouse(board, MouseEvent.MOUSE_RELEASED, 300, y);
+            });
+        }
+        waitFor(board, 3 + 125 + 25 + 10);
+        for (int i = 0; i < steps.length; i++) {
+            for (int x = 60; x <= 290; x++) {
+                int alpha = board.getImage().getRGB(x, 60 + 60 * i) >>> 24;
+                assertTrue(alpha > 100 && alpha < 156, "step " + steps[i] + ", x " + x + ": alpha " + alpha);
+            }
+        }
+        onEdt(() -> editor.dispose());
+    }
+
     static DrawArc arc(float x, float y, boolean start) {
         return new DrawArc((short) 0, x, y, 8, 8, 0f, 0f, 0f, !start, (short) 0, start, false, false, 1f);
     }
