@@ -1,8 +1,10 @@
 package com.calvitia.magicbrush;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
@@ -49,8 +51,11 @@ public class ConnectionController {
 
     /** The arc last drawn, which the next arc of the same stroke is joined to. */
     DrawArc lastArc = null;
-    /** The outlines the stroke being drawn has filled so far: each of its pixels is inked once. */
-    ArrayList<Area> strokeAreas = new ArrayList<Area>();
+    /**
+     * The layer as it was when the stroke being drawn began, and the stroke's ink so far: each
+     * pixel of a stroke is composited onto the layer once.
+     */
+    BufferedImage strokeBase = null, strokeInk = null;
 
     public ConnectionController(WorkspaceEditor editor) {
         this.editor = editor;
@@ -231,10 +236,11 @@ public class ConnectionController {
     /**
      * Draws the arc onto the target image (the work's layer, in the work's coordinates) with its
      * brush element from the elements: the outline of the arc, joined to the previous arc unless
-     * the arc starts a stroke, is built by a segment worker, and the part of it that the stroke has
-     * not filled yet is filled with the element's colour (black when it has none) in the window's
-     * blend composite, inside the clip when one is given. The view's scale, origin and transform
-     * and the remaining arguments are not needed to draw on the work's image.
+     * the arc starts a stroke, is built by a segment worker and filled with the element's colour
+     * (black when it has none) into the stroke's ink; over its bounds, the layer as it was before
+     * the stroke gets the stroke's ink in the window's blend composite, inside the clip when one
+     * is given. The view's scale, origin and transform and the remaining arguments are not needed
+     * to draw on the work's image.
      */
     public void paint(PaintSupport.Callback callback, BufferedImage target, DrawArc arc, Object payload,
             Graphics2D graphics, ArrayList elements, double maxWidth, double x, double y, double width,
@@ -247,7 +253,9 @@ public class ConnectionController {
         if (!arc.isSt() && lastArc != null) {
             arcs.add(lastArc);
         } else {
-            strokeAreas.clear();
+            strokeBase = new BufferedImage(target.getColorModel(), target.copyData(null), target.isAlphaPremultiplied(),
+                    null);
+            strokeInk = new BufferedImage(target.getWidth(), target.getHeight(), BufferedImage.TYPE_INT_ARGB);
         }
         arcs.add(arc);
         lastArc = arc;
@@ -257,24 +265,24 @@ public class ConnectionController {
         if (area.getA() == null) {
             return;
         }
-        Area fresh = new Area(area.getA());
-        for (Area filled : strokeAreas) {
-            if (filled.getBounds2D().intersects(fresh.getBounds2D())) {
-                fresh.subtract(filled);
-            }
-        }
-        strokeAreas.add(area.getA());
         B element = (B) elements.get(arc.getBi());
+        Graphics2D ink = strokeInk.createGraphics();
+        ink.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        ink.setColor(element.getC() != null ? element.getC() : Color.BLACK);
+        ink.fill(area.getA());
+        ink.dispose();
+        Rectangle r = area.getA().getBounds().intersection(new Rectangle(target.getWidth(), target.getHeight()));
+        if (r.isEmpty()) {
+            return;
+        }
         Graphics2D g = graphics != null ? graphics : target.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         if (clip != null) {
             g.clip(clip);
         }
-        g.setColor(element.getC() != null ? element.getC() : Color.BLACK);
-        if (editor != null) {
-            g.setComposite(editor.callback.getComposite());
-        }
-        g.fill(fresh);
+        g.setComposite(AlphaComposite.Src);
+        g.drawImage(strokeBase.getSubimage(r.x, r.y, r.width, r.height), r.x, r.y, null);
+        g.setComposite(editor != null ? editor.callback.getComposite() : AlphaComposite.SrcOver);
+        g.drawImage(strokeInk.getSubimage(r.x, r.y, r.width, r.height), r.x, r.y, null);
         if (graphics == null) {
             g.dispose();
         }
