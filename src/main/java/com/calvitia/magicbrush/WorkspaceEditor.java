@@ -455,7 +455,8 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             callback.setComposite(compositeDialog.getComposite());
         });
         item(options, "LABEL_KEY_CHOOSE_COLOR", e -> {
-            ColorChooserDialog dialog = new ColorChooserDialog(this, true, callback.getColor(), new ColorSettings() {
+            java.awt.Color ink = callback.getColor();
+            ColorChooserDialog dialog = new ColorChooserDialog(this, true, ink, new ColorSettings() {
                 public void setColor(java.awt.Color c, int mode, boolean complete) {
                     callback.setColor(c);
                 }
@@ -468,8 +469,8 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
                 }
             }, 0);
             dialog.setTitle(text("LABEL_KEY_CHOOSE_COLOR"));
-            dialog.getChooser().setColor(callback.getColor());
             dialog.setPreferences(registry, "main");
+            dialog.getChooser().setColor(ink);
             dialog.setLocationRelativeTo(this);
             dialog.setVisible(true);
         });

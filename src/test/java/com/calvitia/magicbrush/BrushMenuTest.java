@@ -25,12 +25,6 @@ class BrushMenuTest {
         assertEquals(ink, editor.callback.getColor());
         onEdt(() -> dialog.dispose());
 
-        editor.callback.setColor(Color.BLACK);
-        ImagesTest.clickLater(editor, "Options", "Choose Color");
-        ColorChooserDialog again = waitForWindow(ColorChooserDialog.class);
-        assertEquals(ink, again.getChooser().getColor(), "kept under main-cd-cc");
-        onEdt(() -> again.dispose());
-
         PaintBoard board = editor.board;
         onEdt(() -> {
             DrawingTest.mouse(board, java.awt.event.MouseEvent.MOUSE_PRESSED, 50, 100);
@@ -40,6 +34,13 @@ class BrushMenuTest {
         });
         DrawingTest.waitFor(board, 11);
         assertEquals(ink.getRGB(), board.getImage().getRGB(100, 100), "the board draws in the picked ink");
+
+        editor.callback.setColor(Color.RED);
+        ImagesTest.clickLater(editor, "Options", "Choose Color");
+        ColorChooserDialog again = waitForWindow(ColorChooserDialog.class, java.util.List.of(dialog));
+        assertEquals(Color.RED, again.getChooser().getColor(), "opens on the ink, not the colour picked before");
+        onEdt(() -> again.dispose());
+        assertEquals(Color.RED, editor.callback.getColor());
 
         ImagesTest.clickLater(editor, "Options", "Options of Compositing Ink");
         CompositeOptionsDialog composite = waitForWindow(CompositeOptionsDialog.class);
