@@ -325,6 +325,8 @@ public class ComponentListPanel
         rootPanel.setPreferredSize(size);
         rootPanel.setMinimumSize(size);
         rootPanel.setSize(size);
+        // The viewport takes the new size now, moving its view back inside a narrower row.
+        scrollPane.getViewport().doLayout();
         // A left button is shown only when the view is scrolled past x = 0.
         if (scrollPane.getViewport().getViewPosition().getX() > 0) {
             leftButton.setVisible(true);

@@ -73,4 +73,24 @@ class SplitDialogsTest {
         assertTrue(saved.exists());
         onEdt(() -> editor.dispose());
     }
+
+    @Test
+    void worksStripShowsItsArrowsExactlyWhenTheTabIsWiderThanTheStrip() throws Exception {
+        WorkspaceEditor editor = start();
+        javax.swing.JButton left = field(editor.strip, "leftButton"), right = field(editor.strip, "rightButton");
+        javax.swing.JScrollPane row = field(editor.strip, "scrollPane");
+        onEdt(() -> editor.save(dir.resolve("W".repeat(150) + ".mbo").toString())).join(10000);
+        onEdt(() -> {
+            assertTrue(find(editor.strip, ListItem.class).getWidth() > editor.strip.getWidth());
+            assertTrue(right.isVisible() && !left.isVisible());
+            right.doClick();
+            assertTrue(left.isVisible());
+        });
+        onEdt(() -> editor.save(dir.resolve("a.mbo").toString())).join(10000);
+        onEdt(() -> {
+            assertFalse(left.isVisible() || right.isVisible());
+            assertEquals(0, row.getViewport().getViewPosition().x, "the short tab in view");
+        });
+        onEdt(() -> editor.dispose());
+    }
 }
