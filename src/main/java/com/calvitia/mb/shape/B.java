@@ -251,7 +251,7 @@ public class B implements Serializable, Cloneable{
         
         // A rebuilt Color keeps the full ARGB value, alpha included.
         if( getC() != null )
-        	b.setC( new Color( getC().getRGB() ));
+        	b.setC( new Color( getC().getRGB(), true ));
         
         if(getGpp()!=null)
         	b.setGpp( (GPP)getGpp().clone() );

@@ -85,6 +85,7 @@ class ModelTest {
         ArrayList<B> shapes = new ArrayList<>();
         B b = new B();
         b.setGpp(new GPP(0f, 0f, 5f, 5f, 1, 2, false, true));
+        b.setC(new java.awt.Color(10, 20, 30, 120));
         shapes.add(b);
         ArrayList<DrawLayer> layers = new ArrayList<>();
         layers.add(new DrawLayer());
@@ -95,6 +96,7 @@ class ModelTest {
         assertEquals(mb, copy);
         assertNotSame(mb.getBs(), copy.getBs());
         assertNotSame(mb.getBs().get(0).getGpp(), copy.getBs().get(0).getGpp());
+        assertEquals(120, copy.getBs().get(0).getC().getAlpha());
         copy.setWd("another description");
         assertNotEquals(mb, copy);
 
