@@ -184,7 +184,7 @@ public class BorderConfig implements Serializable, Cloneable{
 		// Only the color gets a new instance, rebuilt from its getRGB value; a null color stays
 		// null.
 		if(color!= null){
-			b.setColor(new Color(color.getRGB()));
+			b.setColor(new Color(color.getRGB(), true));
 		}
 		
 		return b;

@@ -177,7 +177,7 @@ public class WorkingAreaConfig implements Serializable, Cloneable {
 		if (color != null){
 			// Rebuilding from the ARGB value keeps alpha, so the copy still equals the source in
 			// equals.
-			config.setColor(new Color(color.getRGB()));
+			config.setColor(new Color(color.getRGB(), true));
 		}
 		// copy the colors of a Vector held as data; other elements are dropped
 		if (this.getData()!=null && 
@@ -187,7 +187,7 @@ public class WorkingAreaConfig implements Serializable, Cloneable {
 			for (int j = 0; j < v.size(); j++) {
 				Object k = v.get(j);
 				if (k instanceof Color) {
-					_v.add(new Color(((Color) k).getRGB()));
+					_v.add(new Color(((Color) k).getRGB(), true));
 				}
 			}			
 			config.setData(_v);

@@ -133,7 +133,7 @@ public class BDC implements Serializable, Cloneable{
         BDC b = (BDC) super.clone();                
         
         if( getC() != null )
-        	b.setC( new Color( getC().getRGB() ));
+        	b.setC( new Color( getC().getRGB(), true ));
         
         if(getGpp()!=null)
         	b.setGpp( (GPP)getGpp().clone() );

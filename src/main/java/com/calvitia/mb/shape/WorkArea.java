@@ -138,7 +138,7 @@ public class WorkArea implements Serializable, Cloneable {
 		WorkArea target = (WorkArea) super.clone();
 
 		if (getColor() != null) {
-			target.setColor(new Color(getColor().getRGB()));
+			target.setColor(new Color(getColor().getRGB(), true));
 		}
 		if (getGlobalPaint() != null) {
 			target.setGlobalPaint((GPP) getGlobalPaint().clone());

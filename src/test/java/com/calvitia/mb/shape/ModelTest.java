@@ -89,8 +89,14 @@ class ModelTest {
         shapes.add(b);
         ArrayList<DrawLayer> layers = new ArrayList<>();
         layers.add(new DrawLayer());
+        BDC border = new BDC();
+        border.setC(new java.awt.Color(1, 2, 3, 40));
+        WorkArea area = new WorkArea();
+        area.setColor(new java.awt.Color(4, 5, 6, 50));
+        BackgroundLayout background = new BackgroundLayout();
+        background.setBgConfig(new BC(0, border, area));
         MB mb = new MB("author", "title", "description", "id", 1.5f, true, 0, 2, shapes,
-                new BackgroundLayout(), layers, "waid", "group", new ArrayList<ContactInfo>());
+                background, layers, "waid", "group", new ArrayList<ContactInfo>());
 
         MB copy = (MB) mb.clone();
         assertEquals(mb, copy);
