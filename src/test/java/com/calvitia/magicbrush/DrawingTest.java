@@ -100,7 +100,7 @@ class DrawingTest {
         for (int i = 0; i < steps.length; i++) {
             for (int x = 60; x <= 290; x++) {
                 int alpha = board.getImage().getRGB(x, 60 + 60 * i) >>> 24;
-                assertTrue(alpha > 100 && alpha < 156, "step " + steps[i] + ", x " + x + ": alpha " + alpha);
+                assertTrue(Math.abs(alpha - 128) <= 3, "step " + steps[i] + ", x " + x + ": alpha " + alpha);
             }
         }
         onEdt(() -> editor.dispose());
