@@ -320,6 +320,8 @@ public class ComponentListPanel
     }
 
     void updateLayout() {
+        // The items are laid out first, so that getButtonWidth reads their current widths.
+        validate();
         int width = getButtonWidth();
         Dimension size = new Dimension(width, (int) (20.0 * UiScale.scaleY));
         rootPanel.setPreferredSize(size);

@@ -779,7 +779,6 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
             public void propertyChange(PropertyChangeEvent e) {
                 tab.setText(savePath == null ? text("LABEL_KEY_NO_NAME") : new File(savePath).getName());
                 tab.refresh();
-                strip.validate();
                 strip.updateLayout();
             }
         });
