@@ -51,7 +51,7 @@ public class AreaShapeBuilder extends ShapeBuilder {
                 // elements of type 11 are drawn as a fixed-size circle around the centre
                 if ( element.getTid() == 11 ) {
                     Ellipse2D el = new Ellipse2D.Double(arc.getCx() - 5 * UNIT,
-                            arc.getCy() - 5 * VERTICAL_UNIT, 10 * UNIT, 10 * UNIT
+                            arc.getCy() - 5 * VERTICAL_UNIT, 10 * UNIT, 10 * VERTICAL_UNIT
                             );
                     return el;
                 }
