@@ -150,6 +150,7 @@ public class AudioPlayer extends Thread implements LineListener {
         File f = new File(fileLocation);
         if (f.exists()) {
             try {
+                closeClip();
                 clip = AudioSystem.getClip();
                 clip.addLineListener(this);
                 utStream = AudioSystem.getAudioInputStream(new BufferedInputStream(new FileInputStream(f)));
@@ -166,13 +167,7 @@ public class AudioPlayer extends Thread implements LineListener {
                     fs.close();
                 } catch (Exception exc) {
                 }
-                if (clip != null) {
-                    try {
-                        clip.close();
-                    } catch (Exception exc) {
-                    }
-                    clip = null;
-                }
+                closeClip();
                 // Errors go to the listener as text beginning with a line break; without a
                 // listener they are dropped.
                 if (listener != null) {
@@ -204,24 +199,33 @@ public class AudioPlayer extends Thread implements LineListener {
         File f = new File(fileLocation);
         int fLen = 0;
         if (f.exists()) {
+            Clip lenClip = null;
+            AudioInputStream lenStream = null;
             try {
-                clip = AudioSystem.getClip();
-                utStream = AudioSystem.getAudioInputStream(new BufferedInputStream(new FileInputStream(f)));
-                clip.open(utStream);
-                fLen = clip.getFrameLength();
-                clip.close();
-                clip = null;
+                lenClip = AudioSystem.getClip();
+                lenStream = AudioSystem.getAudioInputStream(new BufferedInputStream(new FileInputStream(f)));
+                lenClip.open(lenStream);
+                fLen = lenClip.getFrameLength();
+                lenClip.close();
+                lenClip = null;
+                lenStream.close();
             } catch (Throwable thr) {
                 try {
                     fs.close();
                 } catch (Exception exc) {
                 }
-                if (clip != null) {
+                if (lenStream != null) {
                     try {
-                        clip.close();
+                        lenStream.close();
                     } catch (Exception exc) {
                     }
-                    clip = null;
+                }
+                if (lenClip != null) {
+                    try {
+                        lenClip.close();
+                    } catch (Exception exc) {
+                    }
+                    lenClip = null;
                 }
                 if (listener != null) {
                     listener.onError("<br>Error found when playing audio: " + thr.getMessage());
