@@ -36,7 +36,7 @@ public class BrushSettingsPanel2
             secondSpinner.setValue(new Double(0.0));
             thirdSpinner.setValue(new Double(0.0));
             fourthSpinner.setValue(new Double(0.0));
-            return new float[]{first};
+            return new float[]{1.0F};
         }
         float afterFirst = offset + first;
         float second = 0.0F;
