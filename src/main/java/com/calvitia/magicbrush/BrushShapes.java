@@ -138,16 +138,15 @@ public class BrushShapes extends StrokeBase {
         }
         double ptSlope11 = Math.tan(height);
         double ptSlope12 = Math.tan(priHeight);
-        // When x2 equals one end and lies past the other, no branch matches and the control points
-        // stay at zero.
+        // When x2 equals one end and lies past the other, one of the outer branches takes it.
         if((x2 >= x1 && x2 <= x3)) {
         	if(priHeight == height)
         		c2MidEnd1 = c1MidEnd1 - (x2-distance) * ptSlope11;
         	else {
-		    	// A zero slope sum would divide by zero, so the undivided expression is used
-		    	// instead.
+		    	// A zero slope sum means parallel edges, so the point on the first edge at x2 is
+		    	// used instead.
 		    	if(ptSlope11+ptSlope12 == 0) {
-		    		c2MidEnd1 = c1MidEnd1 * (ptSlope11+ptSlope12) - ptSlope11*ptSlope12*(priArea-distance);
+		    		c2MidEnd1 = c1MidEnd1 - (x2-distance) * ptSlope11;
 		    	} else
 		    		c2MidEnd1 = (c1MidEnd1 * (ptSlope11+ptSlope12) - ptSlope11*ptSlope12*(priArea-distance)) / (ptSlope11+ptSlope12);
         	}
@@ -159,12 +158,12 @@ public class BrushShapes extends StrokeBase {
 	    	// edges bend around the same middle point.
 	    	c2MidStart1 = 2*x2 - c2MidEnd2;
 	    	c2MidStart2 = 2*y2 - c2MidEnd1;
-        } else if ((x2 < x1 && x2 < x3)) {
+        } else if ((x2 <= x1 && x2 <= x3)) {
         	if(priHeight == height)
         		c2MidEnd1 = c1MidEnd1 - (x2-distance) * ptSlope11;
         	else {
 	        	if(ptSlope11+ptSlope12 == 0) {
-	        		c2MidEnd1 = c1MidEnd1 * (ptSlope12+ptSlope11) - ptSlope11*ptSlope12*(priArea-distance);
+	        		c2MidEnd1 = c1MidEnd1 - (x2-distance) * ptSlope11;
 	        	} else
 	        		c2MidEnd1 = (c1MidEnd1 * (ptSlope12+ptSlope11) - ptSlope11*ptSlope12*(priArea-distance)) / (ptSlope11+ptSlope12);
         	}
@@ -174,12 +173,12 @@ public class BrushShapes extends StrokeBase {
         		c2MidEnd2 = distance + (c1MidEnd1 - c2MidEnd1) / ptSlope11;
         	c2MidStart1 = 2*x2 - c2MidEnd2;
 	    	c2MidStart2 = 2*y2 - c2MidEnd1;
-        } else if(x2 > x3 && x2 > x1) {
+        } else if(x2 >= x3 && x2 >= x1) {
         	if(priHeight == height)
         		c2MidEnd1 = c1MidEnd1 - (x2-distance) * ptSlope11;
         	else {
 	        	if(ptSlope11+ptSlope12 == 0) {
-	        		c2MidEnd1 = c1MidEnd1 * (ptSlope12+ptSlope11) - ptSlope11*ptSlope12*(priArea-distance);
+	        		c2MidEnd1 = c1MidEnd1 - (x2-distance) * ptSlope11;
 	        	} else
 	        		c2MidEnd1 = (c1MidEnd1 * (ptSlope12+ptSlope11) - ptSlope11*ptSlope12*(priArea-distance)) / (ptSlope11+ptSlope12);
         	}

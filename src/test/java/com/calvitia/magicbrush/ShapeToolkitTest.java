@@ -142,6 +142,9 @@ class ShapeToolkitTest {
         Shape curve = renderer.createCurvedBand(0, 0, 10, 20, 30, 20, 40, 0, 4);
         assertTrue(new Area(curve).contains(20, 15));
         assertFalse(new Area(curve).contains(20, 5));
+        // the middle point lies under the start and past the end: the band stays at its points
+        Rectangle2D quad = new BrushShapes().createQuadStroke(110, 100, 110, 110, 100, 120, 4).getBounds2D();
+        assertTrue(quad.getMinX() > 95 && quad.getMinY() > 95, quad.toString());
     }
 
     @Test
