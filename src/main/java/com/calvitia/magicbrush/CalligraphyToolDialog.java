@@ -421,6 +421,11 @@ public class CalligraphyToolDialog extends BaseDialog {
         // stay disabled.
         if(callback!=null){
             callback.practiceElement = createPracticeElementButton.isSelected();
+            callback.shapeOnly = false;
+            callback.wordOnly = false;
+            callback.copybookMbo = false;
+            callback.strokeOnly = false;
+            callback.knowledgeMbo = false;
             strokeWithShapeButton.setEnabled(true);
             wordWithShapeButton.setEnabled(true);
             shapeButton.setEnabled(true);
