@@ -33,8 +33,10 @@ public class ComponentListPanel extends BaseContainer implements ItemHost {
 
         // itemCount() is checked first, so an empty list returns null without touching the panel.
         int count = panel.getComponentCount();
-        if (count > 0) {
-            ListItem item = (ListItem) panel.getComponent(count - 1);
+        for (int i = count - 1; i >= 0; i--) {
+            if (!(panel.getComponent(i) instanceof ListItem))
+                continue;
+            ListItem item = (ListItem) panel.getComponent(i);
             log(item.getText());
             return item;
         }
