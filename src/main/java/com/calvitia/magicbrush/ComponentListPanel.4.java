@@ -142,7 +142,7 @@ public class ComponentListPanel extends ComponentPanelBase implements ComponentO
                 ci.setActive(false);
                 ci.setSelected(isPrivate);
                 ci.setDescription(description);
-                ci.setDescription(help);
+                ci.setHelp(help);
                 if (getImageName() != null) {
                     ci.setImage(getImageName(), name);
                 }
