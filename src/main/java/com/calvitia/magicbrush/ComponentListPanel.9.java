@@ -43,10 +43,10 @@ public class ComponentListPanel extends BasePanel implements ItemHolder {
 
     public boolean hasSelectedItem() {
         contentPanel.getComponents();
-        // Only the first ListItem decides the result; later items are never checked.
+        // Every ListItem is checked; the first selected one decides the result.
         for (Component com : contentPanel.getComponents()) {
-            if (com instanceof ListItem) {
-                return ((ListItem)com).isSelected();
+            if (com instanceof ListItem && ((ListItem)com).isSelected()) {
+                return true;
             }
         }
         return false;
