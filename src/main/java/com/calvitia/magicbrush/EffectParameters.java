@@ -49,8 +49,8 @@ public class EffectParameters implements Serializable, Cloneable {
 	}
 	
 	/**
-	 * Equal when mode, size and density match. A null mode throws here. hashCode is not
-	 * overridden, so equal instances may land in different hash buckets.
+	 * Equal when mode, size and density match. A null mode throws here. hashCode is
+	 * overridden to match, so equal instances land in the same hash bucket.
 	 */
 	public boolean equals(Object Object){
 		if (Object == null || !(Object instanceof EffectParameters))
@@ -63,6 +63,13 @@ public class EffectParameters implements Serializable, Cloneable {
 				density != other.density ) 
 			return false;
 		return true;
+	}
+
+	public int hashCode() {
+		int result = mode == null ? 0 : mode.hashCode();
+		result = 31 * result + size;
+		result = 31 * result + density;
+		return result;
 	}
 
 	public Object clone() throws CloneNotSupportedException {
