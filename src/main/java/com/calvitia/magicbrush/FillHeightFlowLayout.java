@@ -31,7 +31,7 @@ public class FillHeightFlowLayout extends FlowLayout {
   @Override
   public void layoutContainer(Container container) {
     int count = container.getComponentCount();
-    int x = getHgap();
+    int x = 0;
     int y = getVgap();
     int width = container.getWidth();
     int unusedIndex = 0;
@@ -45,13 +45,13 @@ public class FillHeightFlowLayout extends FlowLayout {
         if (rowHeight < h) {
           rowHeight = h;
         }
-        // The horizontal gap is added only at a row start, so each measured row counts less
-        // spacing than the flow layout places.
-        x += component.getPreferredSize().width;
+        // Each component counts its width and one horizontal gap, as the flow layout keeps a row
+        // while its widths plus one gap per component fit the container width.
+        x += component.getPreferredSize().width + getHgap();
         // A row wraps once the running width passes the container width; the wrapping component
         // then starts the next row and its height begins that row's height.
         if (x > width) {
-          x = getHgap() + component.getPreferredSize().width;
+          x = component.getPreferredSize().width + getHgap();
           y += rowHeight + getVgap();
           rowHeight = h;
         }
