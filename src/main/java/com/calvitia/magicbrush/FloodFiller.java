@@ -300,9 +300,8 @@ class FloodFiller {
         int startY;
 
         try {
-            // marks is indexed [x][y], not [y][x], and only the seed column of a finished span
-            // gets marked. Filled pixels no longer equal targetColor, which is what mainly stops
-            // repeat visits.
+            // marks is indexed [x][y], not [y][x], and every painted pixel gets marked, which
+            // stops repeat visits even where the pattern color equals targetColor.
             if (this.marks[x][y] == 1) {
                 return x;
             }
@@ -318,13 +317,15 @@ class FloodFiller {
             leftExtent = x;
 
             // The seed pixel is written before any color test, so the seed is always painted. The
-            // walk stops at the first pixel that does not equal targetColor, which is the
-            // exclusive left bound.
+            // walk stops at the first pixel that does not equal targetColor or is already marked,
+            // which is the exclusive left bound.
             do {
                 this.pixels[startY + leftExtent] = this.rowBuffer[startY + leftExtent];
+                this.marks[leftExtent][y] = 1;
             } // while there are more pixels to the left.
             // && pixel left of current pixel has the same color as the target color
-            while (--leftExtent >= 0 && this.pixels[startY + leftExtent] == this.targetColor);
+            while (--leftExtent >= 0 && this.pixels[startY + leftExtent] == this.targetColor
+                    && this.marks[leftExtent][y] == 0);
 
             // leftExtent ends one past the last painted pixel. Its lowest value is -1, so this
             // brings it back to the leftmost filled column, which is at least 0.
@@ -338,8 +339,10 @@ class FloodFiller {
             // back.
             do {
                 this.pixels[startY + rightExtent] = this.rowBuffer[startY + rightExtent];
+                this.marks[rightExtent][y] = 1;
                 ++rightExtent;
-            } while (rightExtent < this.width && this.pixels[startY + rightExtent] == this.targetColor);
+            } while (rightExtent < this.width && this.pixels[startY + rightExtent] == this.targetColor
+                    && this.marks[rightExtent][y] == 0);
 
             rightExtent -= 1;
 
@@ -431,13 +434,15 @@ class FloodFiller {
                 }
             }
 
-            // The seed is marked only after both neighbouring rows are done, so a re-entry into
-            // this same seed during recursion is caught by the color test rather than by the mark.
+            // The seed was already marked during the walk; this keeps it marked.
             this.marks[x][y] = 1;
 
             return rightExtent;
         } // try
         catch (Throwable th) {
+            if (th instanceof StackOverflowError) {
+                throw (StackOverflowError) th;
+            }
             String s = "";
             return x;
         }
@@ -578,6 +583,9 @@ class FloodFiller {
             return rightExtent;
         } // try
         catch (Throwable th) {
+            if (th instanceof StackOverflowError) {
+                throw (StackOverflowError) th;
+            }
             String s = "";
             return x;
         }

@@ -11,7 +11,9 @@ import com.calvitia.mb.shape.DrawArc;
 import com.calvitia.mb.shape.EffectProfile;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.TexturePaint;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
@@ -191,6 +193,16 @@ class ShapeToolkitTest {
         assertTrue(FloodFiller.getInstance().fill(image, 50, 50, Color.BLUE, 1f));
         assertEquals(Color.BLUE.getRGB(), image.getRGB(599, 0));
         assertEquals(Color.GREEN.getRGB(), image.getRGB(300, 300));
+
+        // a pattern whose every other column is clear, the colour of the region being filled
+        BufferedImage clear = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage tile = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+        tile.setRGB(1, 0, 0xffff0000);
+        assertTrue(FloodFiller.getInstance().fill(clear, 20, 20,
+                new TexturePaint(tile, new Rectangle(0, 0, 2, 1)), 1f));
+        for (int y = 0; y < 40; y++)
+            for (int x = 1; x < 40; x += 2)
+                assertEquals(0xffff0000, clear.getRGB(x, y), "pixel " + x + "," + y);
     }
 
     @Test
