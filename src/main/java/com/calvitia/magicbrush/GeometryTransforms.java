@@ -49,27 +49,29 @@ public class GeometryTransforms extends GeometryBase {
         int w = img.getWidth( null );
         int h = img.getHeight( null );
 
-        // rotate the image bounds by a random angle, then get size
+        // rotate the image bounds by both random angles, then get the size covering both
         double angle = Math.random() * Math.PI / 9;
+        double total = angle + Math.random() * Math.PI / 9;
         Shape sp = this.rotateShapeKeepCenter( new java.awt.geom.Rectangle2D.Double( 0, 0, w, h ), angle );
+        Shape sp2 = this.rotateShapeKeepCenter( new java.awt.geom.Rectangle2D.Double( 0, 0, w, h ), total );
 
         // Truncating to int can crop up to one pixel of the rotated corners.
-        int ww = (int) sp.getBounds2D().getWidth();
-        int wh = (int) sp.getBounds2D().getHeight();
+        int ww = (int) Math.max( sp.getBounds2D().getWidth(), sp2.getBounds2D().getWidth() );
+        int wh = (int) Math.max( sp.getBounds2D().getHeight(), sp2.getBounds2D().getHeight() );
 
         // create a buffered image of this size
         BufferedImage ibuf = new BufferedImage( ww, wh, BufferedImage.TYPE_INT_ARGB );
         Graphics2D g = (Graphics2D) ibuf.getGraphics();
 
         // first random rotation
-        double ang = Math.random() * Math.PI / 9;
+        double ang = angle;
         // The second rotation adds to the first on the same graphics, so the last draw is turned
-        // by the sum, up to nearly 40 degrees, which can overhang a canvas sized for one rotation.
+        // by the sum, up to nearly 40 degrees; the canvas is sized for both rotations.
         g.rotate( ang, ww / 2, wh / 2 );
         // The image is drawn twice, both copies blended on the transparent canvas.
         g.drawImage( img, ww / 2 - w / 2, wh / 2 - h / 2, w, h, null );
         // second random rotation, added to the first
-        ang = Math.random() * Math.PI / 9;
+        ang = total - angle;
         g.rotate( ang, ww / 2, wh / 2 );
         g.drawImage( img, ww / 2 - w / 2, wh / 2 - h / 2, w, h, null );
 
