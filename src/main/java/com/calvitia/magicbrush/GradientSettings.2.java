@@ -117,9 +117,9 @@ public class GradientSettings implements Cloneable {
 
 
     public GradientPaint toGradientPaint(){
-        // Colours are stored as packed ARGB ints from getRGB; new Color(int) drops alpha, so a
-        // translucent colour comes back opaque.
-        GradientPaint gp = new GradientPaint(this.getX1(), this.getY1(),new Color(this.getC1()),this.getX2(), this.getY2(),new Color(this.getC2()), this.isC());
+        // Colours are stored as packed ARGB ints from getRGB; new Color(int, true) keeps alpha, so a
+        // translucent colour stays translucent.
+        GradientPaint gp = new GradientPaint(this.getX1(), this.getY1(),new Color(this.getC1(), true),this.getX2(), this.getY2(),new Color(this.getC2(), true), this.isC());
         return gp;
     }
 
