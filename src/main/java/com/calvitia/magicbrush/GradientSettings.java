@@ -64,9 +64,9 @@ public class GradientSettings implements Cloneable
 		}
 		Color cs[]=new Color[rgb.length];
 		for(int i=0;i<rgb.length;i++ ){ 
-			// The single-int Color constructor ignores the top byte, so alpha stored by toRgb is
-			// lost and every color comes back fully opaque.
-			cs[i]=new Color(rgb[i]);		
+			// The hasalpha flag keeps the top byte, so alpha stored by toRgb is restored in each
+			// color.
+			cs[i]=new Color(rgb[i],true);		
 		}
 		return cs;
 	}
