@@ -94,8 +94,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 				g.drawImage(img, shift_x, shift_y, (int) Math.ceil(boundsWidth > imgwidth ? boundsWidth : imgwidth),
 						(int) Math.ceil(boundsHeight > imgheight ? boundsHeight : imgheight), null);
 			} else {
-				g.drawImage(img, (int) boundsX, (int) boundsY, (int) Math.ceil(boundsWidth),
-						(int) Math.ceil(boundsHeight), null);
+				g.drawImage(img, shift_x, shift_y, null);
 			}
 		}
 		g.setClip(flare_oldshape);
