@@ -409,10 +409,8 @@ public class ImageResizeDialog extends BaseDialog
 
     this.workDescriptionTextArea.setColumns(20);
     this.workDescriptionTextArea.setRows(5);
-    // The text area's own size is given in raw pixels while the surrounding scroll pane's size is
-    // scaled, so at large scale factors the area can be narrower than its viewport.
+    // No preferred size is set, so the area grows with its text and the scroll pane scrolls it.
     this.workDescriptionTextArea.setMinimumSize(new java.awt.Dimension(300, 100));
-    this.workDescriptionTextArea.setPreferredSize(new java.awt.Dimension(300, 100));
     this.workDescriptionScrollpane.setViewportView(this.workDescriptionTextArea);
 
     GridBagConstraints gridBagConstraints31 = new GridBagConstraints();
