@@ -2,8 +2,11 @@ package com.calvitia.magicbrush;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 public class MBO4 extends MBO3 {
@@ -159,11 +162,37 @@ public class MBO4 extends MBO3 {
 
 	
 	
+	private static BackgroundConfig copyBackgroundConfig(BackgroundConfig config) throws CloneNotSupportedException {
+		if(config==null)
+			return null;
+		try {
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
+			ObjectOutputStream out=new ObjectOutputStream(bytes);
+			out.writeObject(config);
+			out.close();
+			ObjectInputStream in=new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+			return (BackgroundConfig)in.readObject();
+		}
+		catch(Exception ex) {
+			throw new CloneNotSupportedException(ex.getMessage());
+		}
+	}
+	
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// super.clone() copies references; the steps below replace shared mutable parts so edits
 		// to the clone don't reach the original.
-		MBO4 b=(MBO4)super.clone();
+		// The config is detached while the inherited steps run so their setters cannot write into it.
+		BackgroundConfig config=this.backgroundConfig;
+		MBO4 b;
+		this.backgroundConfig=null;
+		try {
+			b=(MBO4)super.clone();
+		}
+		finally {
+			this.backgroundConfig=config;
+		}
+		b.backgroundConfig=copyBackgroundConfig(config);
 		if(this.color!=null) {
 			b.color= new Color(this.color.getRGB(), true);
 		}
