@@ -136,6 +136,12 @@ class PaintThread extends Thread implements PaintSupport.Callback {
                 owner.addShape();
                 pending = owner.currentShape;
                 o.shapeIndex = pending;
+                if (pending >= 0 && owner.shapes.size() > pending) {
+                    Object element = owner.shapes.get(pending);
+                    if (element != null) {
+                        shape = (B) element;
+                    }
+                }
             }
             // The shape field keeps the last valid shape, so it is null only if no shape has been
             // found since the thread started or was released; that ends the thread.
