@@ -32,7 +32,7 @@ public class PrintPreviewDialog extends BaseDialog
 	 */
 	private BufferedImage[] images = null;
 	/**
-	 * The page currently shown; null until showPage selects one.
+	 * The page currently shown; null until setPreview or showPage selects one.
 	 */
 	private BufferedImage image = null;
 	private PageFormat pageFormat = null;
@@ -91,8 +91,11 @@ public class PrintPreviewDialog extends BaseDialog
         horizontalAlignment = hPosition;
         verticalAlignment = vPosition;
          this.zoom = zoom;
+        int page = pageSelector.getSelectedIndex();
+        image = (img != null && page >= 0 && page < img.length) ? img[page] : null;
+        if (image != null) updateScale();
  
-        // Triggers a relayout and repaint; the shown image changes only after showPage runs.
+        // Triggers a relayout and repaint of the newly selected page.
         validate();
         repaint();
     }
@@ -127,8 +130,8 @@ public class PrintPreviewDialog extends BaseDialog
             @Override
             public void paint(Graphics gr) {
 
-                // Nothing is drawn until showPage has picked an image, so the panel stays blank
-                // with no images or before a page is selected.
+                // Nothing is drawn until setPreview or showPage has picked an image, so the panel
+                // stays blank with no images.
                 if(images == null || images.length == 0 || image == null) return;
                 Graphics2D g2 = (Graphics2D)gr;
                 g2.setColor(Color.WHITE);
