@@ -236,7 +236,7 @@ public class ProgressDialog extends BaseDialog {
 			// wait for printing
 			this.setMessage(this.getString("MSG_KEY_WAIT_FOR_PRINTING"));
 			// print
-			if(this.controller.isPrinted()) {
+			if(this.controller != null && this.controller.isPrinted()) {
 				// hide dialog
 				this.setVisible(false);
 			} else {
@@ -250,7 +250,7 @@ public class ProgressDialog extends BaseDialog {
 			// wait for saving image
 			this.setMessage(this.getString("MSG_KEY_WAIT_FOR_IMAGE_SAVING"));
 			// save image
-			if(this.controller.isImageSaved()) {
+			if(this.controller != null && this.controller.isImageSaved()) {
 				// hide dialog
 				this.setVisible(false);
 			} else {
