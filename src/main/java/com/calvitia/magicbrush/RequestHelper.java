@@ -47,6 +47,10 @@ public class RequestHelper {
             name = name.substring(baseDir.length());
         }
         File target = new File(targetFolder, transform(name));
+        String root = new File(targetFolder).getCanonicalPath();
+        if (!target.getCanonicalPath().startsWith(root.endsWith(File.separator) ? root : root + File.separator)) {
+            throw new IOException("File name lies outside the target folder: " + name);
+        }
         URLConnection connection = proxy == null ? new URL(url).openConnection()
                 : new URL(url).openConnection(proxy);
         connection.setUseCaches(false);
