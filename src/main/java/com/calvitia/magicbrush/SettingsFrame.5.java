@@ -65,7 +65,7 @@ public class SettingsFrame
 
     private void onSizeWheel(MouseWheelEvent e) {
         int notches = e.getWheelRotation();
-        int value = (int) ((int) sizeSpinner.getValue() + notches * 0.1);
+        int value = (int) sizeSpinner.getValue() + notches;
         if (value < 0) {
             value = 0;
         }
