@@ -1153,13 +1153,14 @@ public class SettingsFrame extends BaseDialog implements Localizable {
 
     /**
      * AWT reports a positive rotation when the wheel turns toward the user, so that direction
-     * raises the value one per notch; zero is the floor.
+     * raises the value one per notch; the model minimum is the floor.
      */
     private void wheel(JSpinner spinner, MouseWheelEvent e) {
         int notches = e.getWheelRotation();
         int value = (int) spinner.getValue() + notches * 1;
-        if (value < 0) {
-            value = 0;
+        int floor = ((Integer) ((SpinnerNumberModel) spinner.getModel()).getMinimum()).intValue();
+        if (value < floor) {
+            value = floor;
         }
         spinner.setValue(new Integer(value));
     }

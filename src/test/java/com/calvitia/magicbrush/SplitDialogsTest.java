@@ -50,6 +50,16 @@ class SplitDialogsTest {
         assertArrayEquals(new float[] {0f, 0.3f}, gradient.getFs(), 1e-6f);
         assertEquals(java.awt.Color.BLACK.getRGB(), gradient.getCs()[0]);
         assertEquals(GradientSettings.COLOR_SPACE_LINEAR_RGB, gradient.getCsi());
+
+        // the wheel takes the radius no lower than its minimum of 1
+        JSpinner radius = (JSpinner) field(frame, "radiusSpinner");
+        onEdt(() -> {
+            radius.setValue(1);
+            radius.dispatchEvent(new java.awt.event.MouseWheelEvent(radius, java.awt.event.MouseEvent.MOUSE_WHEEL,
+                    0, 0, 5, 5, 0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
+        });
+        assertEquals(1, radius.getValue());
+        assertEquals(1f, gradient.getR());
         onEdt(() -> { frame.dispose(); editor.dispose(); });
     }
 
