@@ -114,12 +114,12 @@ public class SettingsPanel extends BaseDialog implements
                 // label. Each step paints over the ones before it.
                 Graphics2D g2 = (Graphics2D) g;
                 
-                drawGuides(g2);
-
                 // Paint background
                 g2.setColor(new Color(240, 240, 240));
                 // Fills the whole panel, so anything drawn before this line is covered.
                 g2.fillRect(0, 0, getWidth(), getHeight());
+
+                drawGuides(g2);
                 
                 // A new paint is built on every repaint, so a change to textureWidth or
                 // textureHeight shows at once. The anchor rectangle starts at the panel origin,
@@ -406,20 +406,23 @@ public class SettingsPanel extends BaseDialog implements
         for (int i = 0; i < fontNames.size(); i++) {
             String fontName = (String) fontNames.elementAt(i);
             // Names beginning with this prefix, compared after trimming and in lower case, are
-            // kept out of the combo but are still checked for the style markers.
+            // kept out of the combo and are not checked for the style markers.
             if (fontName != null && !fontName.trim().toLowerCase().startsWith("dfnewchuanu") ) {
                 fontNameCombo.addItem(fontName);
+            } else {
+                continue;
             }
+            int comboIndex = fontNameCombo.getItemCount() - 1;
             if (fontName.indexOf("篆") >= 0) {
-                potential0 = i;
+                potential0 = comboIndex;
             } else if (fontName.indexOf("隶") >= 0) {
-                potential1 = i;
+                potential1 = comboIndex;
             } else if (fontName.indexOf("楷") >= 0) {
-                potential2 = i;
+                potential2 = comboIndex;
             } else if (fontName.indexOf("行") >= 0) {
-                potential3 = i;
+                potential3 = comboIndex;
             } else if (fontName.indexOf("草") >= 0) {
-                potential4 = i;
+                potential4 = comboIndex;
             }
         }
         // Priority test. For example, if fonts at indices 3 and 7 match the third and first
