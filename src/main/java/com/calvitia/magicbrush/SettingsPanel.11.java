@@ -100,6 +100,12 @@ public class SettingsPanel extends BasePanel implements SettingsListener
 
         if (penRadio.isSelected()) {
             // Draw on the GeneralPath
+            if (path == null) {
+                path = new GeneralPath();
+                path.moveTo(x, y);
+                lastX = x;
+                lastY = y;
+            }
             path.lineTo(x, y);
             // Also draw immediately on the canvas
             Graphics2D g2 = (Graphics2D) canvas.getGraphics();
