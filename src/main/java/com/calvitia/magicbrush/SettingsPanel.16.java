@@ -92,12 +92,13 @@ public class SettingsPanel extends AbstractPanel implements ImageSource {
 				int color = highlightColor.getRGB();
 				BufferedImage nothing = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB_PRE);
 				int cc = 0;
-				for (int x = 0; x < overlayImage.getWidth(); x++) {
-					for (int y = 0; y < overlayImage.getHeight(); y++) {
-						// x and y range over the overlay's own size, so the highlight test uses
-						// unscaled overlay coordinates even though the overlay is drawn scaled to
-						// the composed size.
-						if (color == overlayImage.getRGB(x, y) && x <= negativeWidth && y <= negativeHeight) {
+				for (int x = 0; x < negativeWidth; x++) {
+					for (int y = 0; y < negativeHeight; y++) {
+						// x and y range over the composed size, and the highlight test samples the
+						// overlay pixel that is drawn scaled onto that position.
+						int ox = (int) ((long) x * overlayImage.getWidth() / negativeWidth);
+						int oy = (int) ((long) y * overlayImage.getHeight() / negativeHeight);
+						if (color == overlayImage.getRGB(ox, oy) && x <= negativeWidth && y <= negativeHeight) {
 							try {
 								// This writes the single pixel of the fresh 1x1 image, which is
 								// all zero, so the matching pixel becomes fully transparent.
