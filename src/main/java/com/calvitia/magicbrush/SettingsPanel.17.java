@@ -21,6 +21,7 @@ public class SettingsPanel extends BasePanel
     private void recordMouse(MouseEvent e) {
         mouseX=e.getX();
         mouseY=e.getY();
+        button=e.getButton();
         // Each recorded press starts out as not dragging.
         dragging = false;
         mode=0;
