@@ -134,26 +134,24 @@ public class ShapeBuilder extends Thread {
 				}
 				nbrIdenticalArcs = nbrIdenticalArcs + 1;
 
-				// A new segment begins at an isSt() arc and at the first index; the element, and
-				// with it the disk flag, is looked up from the arc's getBi().
-				if (da.isSt() || i == startIndex) {
-					se = elements.get(da.getBi());
-					isDisk = ((se.getTid() == 18) || (se.getTid() == 13));
-					// The finished segment's end shape is built from the current arc, not the
-					// previous one, before shape1 is replaced.
+				// A new segment begins at an isSt() arc and at the first drawable arc; the element,
+				// and with it the disk flag, is looked up from the arc's getBi().
+				if (da.isSt() || i == startIndex || se == null) {
+					// The finished segment's end shape is built from the previous arc and
+					// element, before se and shape1 are replaced.
 					if (shape1 != null) {
 						if (se.getBhl() > 0.0) {
-							Shape sTemp = shapeTool.createBrushShape(da.getCx(), da.getCy(),
+							Shape sTemp = shapeTool.createBrushShape(daLast.getCx(), daLast.getCy(),
 								se.getH()*se.getR(),
 								se.getBhl(),
-								da.getLa(),
-								da.getW()/(se.getH()*se.getR()),
+								daLast.getLa(),
+								daLast.getW()/(se.getH()*se.getR()),
 								false);
 							shape2 = shapeTool.rotateShape(sTemp,
-								da.getRa(), da.getCx(), da.getCy());
+								daLast.getRa(), daLast.getCx(), daLast.getCy());
 						}
 						else {
-							shape2 = shapeTool.createShape(da,
+							shape2 = shapeTool.createShape(daLast,
 								null,
 								offset,
 								elements,
@@ -179,7 +177,7 @@ public class ShapeBuilder extends Thread {
 						gpRibbon2.closePath();
 
 						alAll.add(shape1);
-						if (nbrIdenticalArcs > 1) {
+						if (nbrIdenticalArcs > 2) {
 							alAll.add(gpRibbon1);
 							alAll.add(gpRibbon2);
 							alAll.add(shape2);
@@ -187,14 +185,17 @@ public class ShapeBuilder extends Thread {
 						new ShapeUnionThread().unionShapes(aRibbon1_2,
 							alAll,
 							g);
-						// The ribbon paths start fresh for the new segment, but alRibbon1 and
-						// alRibbon2 are not cleared, so earlier points are walked again when the
-						// next segment closes.
+						// The ribbon paths and point lists start fresh for the new segment, whose
+						// first arc is already counted.
 						shape2 = null;
 						gpRibbon1 = new GeneralPath();
 						gpRibbon2 = new GeneralPath();
-						nbrIdenticalArcs = 0;
+						alRibbon1.clear();
+						alRibbon2.clear();
+						nbrIdenticalArcs = 1;
 					}
+					se = elements.get(da.getBi());
+					isDisk = ((se.getTid() == 18) || (se.getTid() == 13));
 					if (se.getBhl() > 0.0) {
 						Shape sTemp = shapeTool.createBrushShape(da.getCx(), da.getCy(),
 							se.getH()*se.getR(),
@@ -258,7 +259,7 @@ public class ShapeBuilder extends Thread {
 						da.getCy());
 					// The first point of a segment starts a new subpath and later points extend
 					// it, so segments never connect to each other.
-					if (!da.isSt() && i != startIndex) {
+					if (!da.isSt() && daLast != null) {
 						gpRibbon1.lineTo(pTemp.getX(), pTemp.getY());
 					}
 					else {
@@ -276,12 +277,12 @@ public class ShapeBuilder extends Thread {
 					Point2D pMt = shapeTool.rotatePoint(pMeanTop, da.getRa(),
 						da.getCx(),
 						da.getCy());
-					Point2D pMeanBot = new Point2D.Double(cx+(pStart.getX()-cx)/2.0, cy-hh/2.0+alphaBtw);
+					Point2D pMeanBot = new Point2D.Double(cx+(pStart.getX()-cx)/2.0, cy+hh/2.0+alphaBtw);
 					Point2D pMb = shapeTool.rotatePoint(pMeanBot, da.getRa(),
 						da.getCx(),
 						da.getCy());
 
-					if (!da.isSt() && i != startIndex) {
+					if (!da.isSt() && daLast != null) {
 						gpRibbon2.lineTo(pMb.getX(), pMb.getY());
 					}
 					else {
@@ -302,7 +303,7 @@ public class ShapeBuilder extends Thread {
 					pTemp2 = shapeTool.rotatePoint(p2, da.getRa(),
 						cx,
 						cy);
-					if (!da.isSt() && i != startIndex) {
+					if (!da.isSt() && daLast != null) {
 						gpRibbon1.lineTo(pTemp.getX(), pTemp.getY());
 					}
 					else {
@@ -318,7 +319,7 @@ public class ShapeBuilder extends Thread {
 						cx,
 						cy);
 
-					if (!da.isSt() && i != startIndex) {
+					if (!da.isSt() && daLast != null) {
 						gpRibbon2.lineTo(pMb.getX(), pMb.getY());
 					}
 					else {
