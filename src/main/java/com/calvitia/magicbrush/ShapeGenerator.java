@@ -113,9 +113,9 @@ public class ShapeGenerator extends Thread {
             if ( da!=null && !da.isSp()){
                 ml=new GeneralPath();
 
-                // The element and connector style are taken from the first arc only and reused for
-                // every later arc in the range.
-                if (i== startIndex){
+                // The element and connector style are taken from the first drawable arc and reused
+                // for every later arc in the range.
+                if (me == null){
                     if (shapeElements != null && shapeElements.size()>da.getBi()){
                         me = shapeElements.get(da.getBi());
                         strokeIndex = me.getTid()==18 ||  me.getTid()==13 ? 1:0;
@@ -128,7 +128,7 @@ public class ShapeGenerator extends Thread {
                 }
                 // With a positive getBhl the arc is rebuilt and scaled so that each side grows by
                 // le, e.g. a 40 wide bounds with le 5 gives scaleX (40+10)/40 = 1.25.
-                if (me.getBhl()>0) {
+                if (me != null && me.getBhl()>0) {
 
                     stroke2 = shapeTools.createBrushShape(
                             da.getCx(), da.getCy(),
@@ -257,7 +257,7 @@ public class ShapeGenerator extends Thread {
                 // The reference point only advances when something was added, so skipped or
                 // degenerate strokes are bridged over from the last kept centre.
                 if (i==startIndex || ccount>0){
-                    prevStrokeLenght = d;
+                    prevStrokeLenght = Math.sqrt(hlength*hlength + vlength*vlength);
                     prevCX = cx;
                     prevCY = cy;
                     prevAngle = rotateAngle;
