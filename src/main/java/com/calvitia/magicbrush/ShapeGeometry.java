@@ -107,7 +107,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 			}
 			else {
 				angles[0] = Math.PI - Math.atan(y/-x);
-				angles[1] = Math.acos(-x/Math.cos(Math.PI/2 - Math.atan(y/-x)));
+				angles[1] = Math.acos(-x/Math.cos(Math.atan(y/-x)));
 			}
 		}
 		else
