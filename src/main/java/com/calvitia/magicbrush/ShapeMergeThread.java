@@ -158,8 +158,9 @@ import java.util.ArrayList;
                       
                       }
                     }
-                    // Flushes the group still open when the range ends; without this the last
-                    // sequence would never reach the area.
+                    // Flushes the group still open when the range ends, also when it ends on a
+                    // separator; without this the last sequence would never reach the area.
+                    if(shapeNext!=null)shapeCurr=shapeNext;
                     if(shapePrev!=null && shapeCurr!=null){
                               // create
                               if(area==null)area=new Area();    
