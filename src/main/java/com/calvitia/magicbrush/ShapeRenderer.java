@@ -139,7 +139,7 @@ public class ShapeRenderer extends ShapeRendererBase
         final double x = x1 - .5;
         final double y = y1 - thickness / 2;
 
-        double rx   = Math.asin((y2 - y1) / l);
+        double rx   = Math.atan2(y2 - y1, x2 - x1);
         Shape  rect = new Rectangle2D.Double(x, y, l, thickness);
         // A rectangle of length 1 is never rotated.
         if (l > 1)
