@@ -229,8 +229,10 @@ public class ShapeTableModel extends ShapeTableBase {
 			if (st == null || st.getShape()==null) continue;
 			if (st.getShape().equals(shape)) {
 				ShapeItem si = (ShapeItem) aRow[1];
-				// getDName must not be null here, unlike setRow which substitutes a space.
-				si.setText(("<html>" + shape.getDName().trim() + "</html>"));
+				// A null display name is replaced by a space, as in setRow.
+				String displayName = shape.getDName();
+				if (displayName == null) displayName = " ";
+				si.setText(("<html>" + displayName.trim() + "</html>"));
 				if (shape.getSsi()!=null && shape.getSsi().getI()!=null) {
 					ImageIcon ii = new ImageIcon(shape.getSsi().getI());
 					si.setIcon(ii);
