@@ -374,8 +374,8 @@ public class ShapeTracer extends BrushGeometry.Base {
         // pixel and caller coordinates differ only by offset and border.
         int offsetx = (int)shape.getBounds2D().getX ();
         int offsety = (int)shape.getBounds2D().getY ();
-        int sizex = (int)shape.getBounds2D().getWidth () + border * 2;
-        int sizey = (int)shape.getBounds2D().getHeight () + border * 2;
+        int sizex = (int)Math.ceil (shape.getBounds2D().getMaxX ()) - offsetx + border * 2;
+        int sizey = (int)Math.ceil (shape.getBounds2D().getMaxY ()) - offsety + border * 2;
         shape = translate (shape, -offsetx, -offsety);
         BufferedImage bi = new BufferedImage (sizex, sizey, BufferedImage.TYPE_INT_ARGB_PRE);
         Graphics2D g = (Graphics2D)bi.getGraphics ();
