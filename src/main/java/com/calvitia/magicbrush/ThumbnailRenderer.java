@@ -81,7 +81,7 @@ class ThumbnailRenderer extends Thread {
         this.software = software;
         this.drawFrame = drawFrame;
         this.whiteBackground = whiteBackground;
-        this.showSoftware = true;
+        this.showSoftware = showSoftware;
 
         // The software label is hidden only when nofilter is set and no author text is present.
         if (nofilter && (author == null || author.trim().length() <= 0))
