@@ -69,7 +69,7 @@ class TreeNodeSelector {
                 }
                 return;
             }
-            if (isRandomOrder()) {
+            if (!isRandomOrder()) {
                 index++;
                 // Cyclic step wraps to the start, e.g. with 3 nodes: 0, 1, 2, 0.
                 if (index > nodes.size() - 1)
