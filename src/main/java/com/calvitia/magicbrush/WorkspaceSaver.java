@@ -106,6 +106,10 @@ public class WorkspaceSaver extends Thread
                     }
                     catch(OutOfMemoryError e)
                     {}
+                    catch(RuntimeException e)
+                    {
+                        break;
+                    }
                 }
             }
             // On success the saving status is left as true here.
@@ -123,7 +127,7 @@ public class WorkspaceSaver extends Thread
     
     /**
      * Every exception, including ConcurrentModificationException from lists changed by the editor
-     * during the save, is swallowed, so a caller cannot tell a failed save from a finished one.
+     * during the save, is rethrown unchecked, so a caller can tell a failed save from a finished one.
      */
     void saveWorkspace(String path)
     {
@@ -173,7 +177,7 @@ public class WorkspaceSaver extends Thread
                 if(sn.indexOf("/") >= 0 || sn.indexOf("\\") >= 0)
                 {
                     // This assumes the path holds a '/'; with none, lastIndexOf gives -1 and
-                    // substring throws, which ends the save silently.
+                    // substring throws, which ends the save as failed.
                     int i = path.lastIndexOf("/");
                     String pathp = path.substring(0, i);
                     pathp = pathp + "/images";
@@ -242,7 +246,7 @@ public class WorkspaceSaver extends Thread
             BufferedImage bi = null;
 
             // element is read without a null check, so a save with no element set ends in the
-            // silent catch.
+            // catch and fails.
             if(element.getWac() != null && element.getWac().getBgImages() != null)
             {
                 ArrayList<BIP> list = element.getWac().getBgImages();
@@ -391,11 +395,11 @@ public class WorkspaceSaver extends Thread
         }
         catch(ConcurrentModificationException e)
         {
-            //do nothing
+            throw e;
         }
         catch(Exception e)
         {
-            //DO NOTHING
+            throw new RuntimeException(e);
         }
 
     }    
