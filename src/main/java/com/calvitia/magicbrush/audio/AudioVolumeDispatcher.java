@@ -89,7 +89,7 @@ public class AudioVolumeDispatcher extends AudioDispatcherBase
 				// = open it or we'll have no controls //
 				line.open();
 				FloatControl vol = (FloatControl) line.getControl(FloatControl.Type.VOLUME);
-				vol.setValue(percent * 100);
+				vol.setValue(percent);
 
 				FloatControl gain = (FloatControl) line.getControl(FloatControl.Type.MASTER_GAIN);
 				float maxGain = gain.getMaximum();
