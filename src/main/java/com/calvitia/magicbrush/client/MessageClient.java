@@ -8,6 +8,7 @@ import com.calvitia.magicbrush.net.common.StorageSupport;
 
 import java.io.EOFException;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
@@ -50,6 +51,7 @@ public class MessageClient extends BaseClient
   int messageCount = 0;
 
   ArrayList<ChatMessage> pending = new ArrayList<ChatMessage>();
+  private final Object sendLock = new Object();
 
   SendThread sender = null;
   boolean alive = true;
@@ -245,11 +247,20 @@ public class MessageClient extends BaseClient
      if(!connected)
        return result;
 
+     if(sender == null || sender.stopped)
+     {
+       sender = new SendThread();
+       startSender();
+     }
+
      connecting = true;
 
      try
      {
-         pending.add(msg);
+         synchronized(pending)
+         {
+           pending.add(msg);
+         }
          sentCount++;
 
          result = true;
@@ -290,6 +301,8 @@ public class MessageClient extends BaseClient
 
           sentCount++;
 
+          synchronized(sendLock)
+          {
           //These message types are sent together with their file
           if(28 == msg.getType() || 56 == msg.getType() || 31 == msg.getType() || 33 == msg.getType() || 34 == msg.getType())
           {
@@ -309,6 +322,7 @@ public class MessageClient extends BaseClient
           {
               out.writeObject(s);
               out.flush();
+          }
           }
 
           result = true;
@@ -333,9 +347,15 @@ public class MessageClient extends BaseClient
 	   {
 		   while(!stopped)
 		   {
-			   if(pending.size() > 0)
+			   ChatMessage next = null;
+			   synchronized(pending)
 			   {
-				   requestStopSend(pending.remove(0));
+				   if(pending.size() > 0)
+					   next = pending.remove(0);
+			   }
+			   if(next != null)
+			   {
+				   requestStopSend(next);
 			   } else
 			   {
 				   try{
@@ -366,6 +386,8 @@ public class MessageClient extends BaseClient
               if(s == null)
                   return;
 
+              synchronized(sendLock)
+              {
               //These message types are sent together with their file
               if(28 == msg.getType() || 56 == msg.getType() || 31 == msg.getType() || 33 == msg.getType() || 34 == msg.getType())
               {
@@ -386,11 +408,24 @@ public class MessageClient extends BaseClient
                   out.writeObject(s);
                   out.flush();
               }
+              }
             } catch(Exception e)
             {
             	 e.toString();
+                 System.out.println("Exception for requestStopSend(ChatMessage msg): " + e.getMessage());
+                 boolean retry = out == null || e instanceof IOException && !(e instanceof FileNotFoundException);
                  try{out.close();}catch(Exception ex){}
                  out = null;
+                 if(retry && !stopped)
+                 {
+                   synchronized(pending)
+                   {
+                     pending.add(0, msg);
+                   }
+                   try{
+                      sleep(1000);
+                   }catch (Exception ex){}
+                 }
             }
 	   }
    }
@@ -578,6 +613,7 @@ public class MessageClient extends BaseClient
 
                   if(text != null && text.trim().length() > 0 && fo.getFileBytes() != null && text.indexOf("<t>") >= 0 && text.indexOf("</t>") > 0)
                   {
+                     try{
                      cmessage = new ChatMessage(text);
                      int type = cmessage.getType();
 
@@ -609,6 +645,7 @@ public class MessageClient extends BaseClient
                          getChatRoom().receiveMessage(cmessage);
                        }
                      }
+                     } catch(Throwable e){}
                   }
               }
           }
