@@ -181,6 +181,13 @@ class NetworkTest {
         assertTrue(kept.getPath().startsWith(storage.getPath()));
         assertArrayEquals(Files.readAllBytes(new File(storage, "out/me.png").toPath()), Files.readAllBytes(kept.toPath()));
 
+        // a client that resets its connection leaves the server answering the next one
+        try (Socket s = new Socket("127.0.0.1", server.commandServer.getPort())) {
+            s.setSoLinger(true, 0);
+            s.getOutputStream().write("?".getBytes());
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
         // a line that is no request
         try (Socket s = new Socket("127.0.0.1", server.commandServer.getPort())) {
             s.getOutputStream().write("?\n".getBytes());

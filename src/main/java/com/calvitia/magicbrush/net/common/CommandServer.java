@@ -185,8 +185,11 @@ public class CommandServer extends Thread {
 					} catch (Exception e) {
 					}
 				} catch (Exception e) {
-					outputStream.write("NOTOK\n".getBytes());
-					outputStream.flush();
+					try {
+						outputStream.write("NOTOK\n".getBytes());
+						outputStream.flush();
+					} catch (Exception ex) {
+					}
 				}
 				try {
 					if (socketClient != null) {
