@@ -104,13 +104,13 @@ public class CommonUtils
 
         try
         {
-            // The cast holds only when the icon already wraps a BufferedImage; a write failure is
-            // swallowed, so size may be 0.
+            // The cast holds only when the icon already wraps a BufferedImage; a failed cast or
+            // write returns null.
             ImageIO.write((BufferedImage) image.getImage(), iconType, f);
         }
         catch (Exception e1)
         {
-
+            return null;
         }
         // Length is read after writing so the packet states the bytes actually on disk; a file
         // over 2 GB would overflow the int.
@@ -153,7 +153,7 @@ public class CommonUtils
         }
         catch (Exception e2)
         {
-
+            return null;
         }
 
         int size = (int) f.length();
@@ -236,6 +236,7 @@ public class CommonUtils
                 conn.setDoOutput(true);
                 conn.setUseCaches(false);
                 conn.setConnectTimeout(timeout);
+                conn.setReadTimeout(timeout);
                 conn.setAllowUserInteraction(true);
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
@@ -310,9 +311,9 @@ public class CommonUtils
 
                 Socket s = new Socket();
 
-                // The timeout bounds only the connect; the read below gets no socket timeout from
-                // this method.
+                // The timeout bounds the connect and each read of the reply below.
                 s.connect(new InetSocketAddress(hostname, port), timeout);
+                s.setSoTimeout(timeout);
 
                 OutputStream out = s.getOutputStream();
 
@@ -586,6 +587,7 @@ public class CommonUtils
                 {
                     System.out.println("Skip: " + (fileSize-bytesRead) + " bytes;" );
                     sin.skip( fileSize-bytesRead );
+                    targetFile = null;
                 }
 
                 if( exists )
@@ -598,6 +600,7 @@ public class CommonUtils
         catch (Exception e)
         {
             System.out.println("ChatUtil read exception: " + e.getMessage());
+            throw new IOException(e);
         }
 
         return targetFile;
@@ -655,6 +658,7 @@ public class CommonUtils
         catch (Exception e)
         {
             System.out.println("ChatUtil read exception: " + e.getMessage());
+            targetFile = null;
         }
 
         return targetFile;
@@ -721,12 +725,14 @@ public class CommonUtils
                 {
                     System.out.println( "Skip: " + (fileSize - total) + " bytes;" );
                     sin.skip( fileSize - total );
+                    targetFile = null;
                 }
             }
         }
         catch (Exception e)
         {
             System.out.println("ChatUtil read exception: " + e.getMessage());
+            targetFile = null;
         }
         return targetFile;
     }
@@ -874,8 +880,7 @@ public class CommonUtils
             input = new BufferedReader(new InputStreamReader(p.getInputStream()));
             while ((line = input.readLine()) != null)
             {
-                // Takes the text after the last colon on the first line naming the family; on IPv6
-                // lines the address holds colons, so only its last group is kept.
+                // Takes the text after the last colon on the first line naming the family.
                 if( line.indexOf( ft ) > 0 && line.indexOf( dt ) > 0 )
                 {
                     ipv4 = line.substring( line.lastIndexOf(dt)+1 ).trim();
@@ -921,7 +926,7 @@ public class CommonUtils
             {
                 if( line.indexOf( ft ) > 0 && line.indexOf( dt ) > 0 )
                 {
-                    ipv6 = line.substring( line.lastIndexOf(dt)+1 ).trim();
+                    ipv6 = line.substring( line.indexOf(dt)+1 ).trim();
                     break;
                 }
             }
