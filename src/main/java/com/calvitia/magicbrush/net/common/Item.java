@@ -27,9 +27,8 @@ public class Item implements Serializable ,Cloneable{
     	
     	this.id = xml_.substring(xml_.indexOf("<id>")+"<id>".length(), xml_.indexOf("</id>"));
         this.name = xml_.substring(xml_.indexOf("<n>")+"<n>".length(), xml_.indexOf("</n>"));
-        // Size is parsed as an Integer, so a text like "3000000000" throws NumberFormatException
-        // even though the field is a long.
-        this.size = new Integer(xml_.substring(xml_.indexOf("<s>")+"<s>".length(), xml_.indexOf("</s>"))).intValue();
+        // Size is parsed as a long, matching the field.
+        this.size = Long.parseLong(xml_.substring(xml_.indexOf("<s>")+"<s>".length(), xml_.indexOf("</s>")));
         
         this.location = xml_.substring(xml_.indexOf("<l>")+"<l>".length(), xml_.indexOf("</l>"));        
         this.description = xml_.substring(xml_.indexOf("<d>")+"<d>".length(), xml_.indexOf("</d>"));        
