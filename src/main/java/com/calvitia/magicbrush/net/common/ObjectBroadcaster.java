@@ -67,7 +67,9 @@ public class ObjectBroadcaster extends StoppableThread {
             closeables.clear();
         }catch(Exception ignored){}
         try {
-            outputs.clear();
+            synchronized (outputs) {
+                outputs.clear();
+            }
         }catch(Exception ignored){}
     }
 
@@ -84,7 +86,11 @@ public class ObjectBroadcaster extends StoppableThread {
                     Object o = queue.remove(0);
                     // A null entry is taken off the queue but is never sent.
                     if (o != null) {
-                        for (Session output_stream : outputs) {
+                        ArrayList<Session> targets;
+                        synchronized (outputs) {
+                            targets = new ArrayList<>(outputs);
+                        }
+                        for (Session output_stream : targets) {
                             try {
                                 output_stream.out.writeObject(o);
                                 output_stream.out.flush();
@@ -95,13 +101,14 @@ public class ObjectBroadcaster extends StoppableThread {
                                 failed.add(output_stream);
                             }
                         }
-                        // Failed clients are removed only after the send loop ends, because
-                        // removing from outputs inside the for-each would throw
-                        // ConcurrentModificationException and skip the remaining clients.
+                        // Failed clients are removed only after the send loop ends, in one
+                        // locked pass over outputs.
                         try{
                             if(failed.size() > 0){
-                                for (Session output_stream : failed) {
-                                    outputs.remove(output_stream);
+                                synchronized (outputs) {
+                                    for (Session output_stream : failed) {
+                                        outputs.remove(output_stream);
+                                    }
                                 }
                                 failed.clear();
                             }
