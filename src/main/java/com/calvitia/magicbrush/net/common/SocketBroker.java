@@ -7,6 +7,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
 
@@ -86,7 +87,7 @@ public class SocketBroker {
 
 	private void closeStreams() {
 		if (sockets != null) {
-			for (Socket s : sockets.values()) {
+			for (Socket s : new ArrayList<Socket>(sockets.values())) {
 				try {
 					s.close();
 				} catch (Throwable t) {
@@ -97,7 +98,7 @@ public class SocketBroker {
 		}
 
 		if (outputStreams != null) {
-			for (ObjectOutputStream os : outputStreams.values()) {
+			for (ObjectOutputStream os : new ArrayList<ObjectOutputStream>(outputStreams.values())) {
 				try {
 					os.close();
 				} catch (Throwable t) {
@@ -109,7 +110,7 @@ public class SocketBroker {
 		}
 
 		if (writers != null) {
-			for (OutputWorker oo : writers.values()) {
+			for (OutputWorker oo : new ArrayList<OutputWorker>(writers.values())) {
 				try {
 					oo.halt();
 				} catch (Throwable t) {
@@ -120,7 +121,7 @@ public class SocketBroker {
 		}
 
 		if (readers != null) {
-			for (InputReader oo : readers.values()) {
+			for (InputReader oo : new ArrayList<InputReader>(readers.values())) {
 				try {
 					oo.halt();
 				} catch (Throwable t) {
@@ -146,8 +147,10 @@ public class SocketBroker {
 							boolean primary = stream == current;
 
 							try {
-								stream.writeObject(request);
-								stream.flush();
+								synchronized (stream) {
+									stream.writeObject(request);
+									stream.flush();
+								}
 							} catch (Throwable t) {
 
 							}
@@ -179,25 +182,31 @@ public class SocketBroker {
 			}
 		}
 
-		try {
-			InputReader oo = readers.get(name);
-			readers.remove(name);
-			if (oo != null) {
-				oo.halt();
+		// Queued after the notices above so they are written first.
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					InputReader oo = readers.get(name);
+					readers.remove(name);
+					if (oo != null) {
+						oo.halt();
+					}
+				} catch (Throwable t) {
+
+				}
+
+				try {
+					OutputWorker oo = writers.get(name);
+					writers.remove(name);
+					if (oo != null) {
+						oo.halt();
+					}
+				} catch (Throwable t) {
+
+				}
 			}
-		} catch (Throwable t) {
-
-		}
-
-		try {
-			OutputWorker oo = writers.get(name);
-			writers.remove(name);
-			if (oo != null) {
-				oo.halt();
-			}
-		} catch (Throwable t) {
-
-		}
+		});
 
 	}
 
@@ -273,7 +282,9 @@ public class SocketBroker {
 			}
 
 			String callerKey = name;
-			closeConnection(callerKey);
+			if (readers.get(callerKey) == this) {
+				closeConnection(callerKey);
+			}
 		}
 
 		public void run() {
@@ -284,7 +295,7 @@ public class SocketBroker {
 					msg = in.readObject();
 
 					if (msg != null) {
-						for (OutputWorker oo : writers.values()) {
+						for (OutputWorker oo : new ArrayList<OutputWorker>(writers.values())) {
 							oo.enqueue(msg);
 						}
 					}
@@ -340,7 +351,9 @@ public class SocketBroker {
 
 			}
 
-			closeConnection(name);
+			if (writers.get(name) == this) {
+				closeConnection(name);
+			}
 		}
 
 		public void run() {
@@ -350,15 +363,19 @@ public class SocketBroker {
 				if (queue.isEmpty() != true) {
 					m = null;
 					try {
-						m = queue.pollFirst();
+						synchronized (this) {
+							m = queue.pollFirst();
+						}
 					} catch (Throwable t) {
 
 					}
 
 					if (m != null) {
 						try {
-							out.writeObject(m);
-							out.flush();
+							synchronized (out) {
+								out.writeObject(m);
+								out.flush();
+							}
 						} catch (Throwable t) {
 
 							halt();
@@ -533,7 +550,7 @@ public class SocketBroker {
 								Socket p = sockets.get(callerKey);
 								if (p != null) {
 									try {
-										p.close();
+										closeConnection(callerKey);
 									} catch (Throwable t) {
 
 									}
