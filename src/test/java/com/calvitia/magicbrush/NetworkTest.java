@@ -203,8 +203,11 @@ class NetworkTest {
 
     @Test
     void textServerSendsAnObjectOnToItsClients() throws Exception {
-        try (Socket a = new Socket("127.0.0.1", server.textServer.getPort());
+        // a client that has not sent its stream header yet holds up no other
+        try (Socket silent = new Socket("127.0.0.1", server.textServer.getPort());
+                Socket a = new Socket("127.0.0.1", server.textServer.getPort());
                 Socket b = new Socket("127.0.0.1", server.textServer.getPort())) {
+            a.setSoTimeout(5000);
             ObjectOutputStream aOut = new ObjectOutputStream(a.getOutputStream());
             new ObjectOutputStream(b.getOutputStream()).flush();
             new ObjectInputStream(a.getInputStream());

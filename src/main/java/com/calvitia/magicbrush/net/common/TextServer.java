@@ -51,10 +51,27 @@ public class TextServer extends ListenerThread {
 				try {
 					s=serverSocket.accept();
 					s.setKeepAlive(true);
-					SocketReader reader=new SocketReader(s,new ObjectInputStream(s.getInputStream()),messages);
-					readers.add(reader);
-      		reader.start();
-					writers.add(new Session(s,new ObjectOutputStream(s.getOutputStream())));
+					final Socket client=s;
+					new Thread() {
+						@Override
+						public void run() {
+							try {
+								SocketReader reader=new SocketReader(client,new ObjectInputStream(client.getInputStream()),messages);
+								synchronized (readers) {
+									readers.add(reader);
+								}
+								reader.start();
+								Session session=new Session(client,new ObjectOutputStream(client.getOutputStream()));
+								synchronized (writers) {
+									writers.add(session);
+								}
+							} catch (Exception e) {
+								try {
+									client.close();
+								} catch (Exception e2) {}
+							}
+						}
+					}.start();
 					
 				} catch (Exception ee) {
 					if (s!=null) {
