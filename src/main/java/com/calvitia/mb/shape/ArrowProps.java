@@ -121,9 +121,11 @@ public class ArrowProps implements Serializable, Cloneable {
 			return false;
 		else if (getColor() != targetObj.getColor())
 			return false;
-		else if (getStartInfo() != targetObj.getStartInfo())
+		else if (getStartInfo() == null ? targetObj.getStartInfo() != null
+				: !getStartInfo().equals(targetObj.getStartInfo()))
 			return false;
-		else if (getEndInfo() != targetObj.getEndInfo())
+		else if (getEndInfo() == null ? targetObj.getEndInfo() != null
+				: !getEndInfo().equals(targetObj.getEndInfo()))
 			return false;
 		else if (isShadow() != targetObj.isShadow())
 			return false;
