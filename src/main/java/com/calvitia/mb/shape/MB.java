@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Objects;
 
 public class MB implements java.io.Serializable, Cloneable {
 
@@ -154,6 +155,11 @@ public class MB implements java.io.Serializable, Cloneable {
         }
     }
 
+    public int hashCode() {
+        return Objects.hash(getWa(), getWt(), getWcid(), getWd(), getWaid(),
+                            getWagn(), isKoc(), getLbi(), getA());
+    }
+
     public Object clone() throws CloneNotSupportedException {
         MB obj1 = (MB) super.clone();
         if (getBl() != null) {
@@ -192,7 +198,7 @@ public class MB implements java.io.Serializable, Cloneable {
             }
             obj1.setWcis(tmpList);
         }
-        if (getStamps() != null && getStamps().size() > 0) {
+        if (getStamps() != null) {
             Hashtable<String, SS> tmpList = new Hashtable<String, SS> ();
             SS tmpEle = null;
             Enumeration<String> enu = getStamps().keys();
@@ -222,7 +228,7 @@ public class MB implements java.io.Serializable, Cloneable {
             obj1.setIbs(tmpList);
         }
 
-        if (getTps() != null && getTps().size() > 0) {
+        if (getTps() != null) {
             Hashtable<String, TP> tmpList = new Hashtable<String, TP> ();
             TP tmpEle = null;
             Enumeration<String> enu = getTps().keys();
