@@ -249,6 +249,9 @@ public class RGPP implements Serializable, Cloneable {
     if(getCs() != null && getCs().length > 0) {
       obj1.setCs(Arrays.copyOf(getCs(),getCs().length));
     }
+    if (atf != null) {
+      obj1.setAtf((AffineTransform) atf.clone());
+    }
     return obj1;
   }
   public String getStringForRemote() {
