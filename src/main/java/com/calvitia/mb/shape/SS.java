@@ -688,7 +688,7 @@ public class SS implements Serializable, Cloneable
 			this.lrs == ss.lrs &&
 			this.lcs == ss.lcs &&
 			this.lid == ss.lid &&
-			this.f == ss.f &&
+			((this.f == null && ss.f == null) || (this.f != null && this.f.equals(ss.f))) &&
 			this.wsid == ss.wsid &&
 			this.tcrgb == ss.tcrgb &&
 			this.bcrgb == ss.bcrgb &&
@@ -713,7 +713,7 @@ public class SS implements Serializable, Cloneable
 		SS ss = (SS)super.clone();
 		
 		if(getF() != null) {
-			ss.setF(new Font(this.getF().getFontName(),this.getF().getStyle(),this.getF().getSize()));
+			ss.setF(new Font(this.getF().getName(),this.getF().getStyle(),this.getF().getSize()));
 		}
 		
 		return ss;
