@@ -3,6 +3,7 @@ package com.calvitia.mb.shape;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 public class MC implements Serializable, Cloneable {
 
@@ -81,6 +82,10 @@ public class MC implements Serializable, Cloneable {
     } else {
       return false;
     }
+  }
+
+  public int hashCode() {
+    return Objects.hash(getId(), getN(), getD());
   }
 
   public Object clone() throws CloneNotSupportedException {

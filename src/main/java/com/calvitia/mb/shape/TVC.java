@@ -57,6 +57,14 @@ public class TVC implements Serializable, Cloneable
 	}
 
 	@Override
+	public int hashCode()
+	{
+		int result = (this.getWc() == null) ? 0 : this.getWc().hashCode();
+		result = 31 * result + ((this.getMcs() == null) ? 0 : this.getMcs().hashCode());
+		return result;
+	}
+
+	@Override
 	public Object clone() throws CloneNotSupportedException {
 		TVC tvc = (TVC)super.clone();
 		
@@ -64,7 +72,7 @@ public class TVC implements Serializable, Cloneable
 			tvc.setWc((ContactRecord)this.getWc().clone());
 		}
 		
-		if (this.getMcs() != null && this.getMcs().size() > 0)
+		if (this.getMcs() != null)
     {
       ArrayList list = new ArrayList<MC>();
       MC mc = null;
