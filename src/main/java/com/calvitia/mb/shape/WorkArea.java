@@ -92,8 +92,8 @@ public class WorkArea implements Serializable, Cloneable {
 				|| getSpid() != targetObj.getSpid())
 			return false;
 		else if ((getColor() == null && targetObj.getColor() != null)
-				|| (getColor() != null && getColor().getRGB() != targetObj
-						.getColor().getRGB()))
+				|| (getColor() != null && (targetObj.getColor() == null || getColor().getRGB() != targetObj
+						.getColor().getRGB())))
 			return false;
 		else if ((getGlobalPaint() == null && targetObj.getGlobalPaint() != null)
 				|| (getGlobalPaint() != null && !getGlobalPaint().equals(
@@ -151,7 +151,7 @@ public class WorkArea implements Serializable, Cloneable {
 			target.setTextPaint((TPP) getTextPaint().clone());
 		}
 
-		if (getBgImages() != null && getBgImages().size() > 0) {
+		if (getBgImages() != null) {
 			ArrayList<BIP> data = new ArrayList<BIP>();
 			for (int i = 0; i < getBgImages().size(); i++) {
 				BIP current = (BIP) getBgImages().get(i);
@@ -162,7 +162,7 @@ public class WorkArea implements Serializable, Cloneable {
 			target.setBgImages(data);
 		}
 
-		if (getTextItems() != null && getTextItems().size() > 0) {
+		if (getTextItems() != null) {
 			ArrayList<TP> data = new ArrayList<TP>();
 			for (int i = 0; i < getTextItems().size(); i++) {
 				TP current = (TP) getTextItems().get(i);
@@ -177,7 +177,7 @@ public class WorkArea implements Serializable, Cloneable {
 			target.setArrowProps((ArrowProps) getArrowProps().clone());
 		}
 
-		if (getShapes() != null && getShapes().size() > 0) {
+		if (getShapes() != null) {
 			ArrayList<GeneralPath> data = new ArrayList<GeneralPath>();
 			Object current = null;
 			for (int i = 0; i < getShapes().size(); i++) {
