@@ -127,7 +127,7 @@ public class TP implements Serializable, Cloneable
 		TP tp = (TP)super.clone();
 
 		if(this.getF() != null) {
-			tp.setF(new Font(this.getF().getFontName(),this.getF().getStyle(),this.getF().getSize()));
+			tp.setF(new Font(this.getF().getName(),this.getF().getStyle(),this.getF().getSize()));
 		}
 				
 		return tp;
