@@ -92,7 +92,7 @@ public class ContactInfo implements Serializable, Cloneable {
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		ContactInfo target = (ContactInfo) super.clone();
-		if (getItemsA() != null && getItemsA().size() > 0) {
+		if (getItemsA() != null) {
 			ArrayList<DrawArc> data = new ArrayList<DrawArc>();
 			DrawArc current = null;
 			for (int i = 0; i < getItemsA().size(); i++) {
@@ -103,7 +103,7 @@ public class ContactInfo implements Serializable, Cloneable {
 			target.setItemsA(data);
 		}
 		
-		if (getItemsB() != null && getItemsB().size() > 0) {
+		if (getItemsB() != null) {
 			ArrayList<B> data = new ArrayList<B>();
 			B current = null;
 			for (int i = 0; i < getItemsB().size(); i++) {

@@ -84,7 +84,7 @@ public class DrawLayer implements Serializable, Cloneable {
 		DrawLayer dl = (DrawLayer)super.clone();
 		
 		ArrayList list = null;
-		if(this.getTextParts()!=null && this.getTextParts().size() > 0)
+		if(this.getTextParts()!=null)
 		{
 			list = new ArrayList();
 			for(int i = 0; i < this.getTextParts().size(); i++)
@@ -94,7 +94,7 @@ public class DrawLayer implements Serializable, Cloneable {
 			dl.setTextParts(list);
 		}
 		DrawArc d = null;
-		if(this.getDrawAreas() != null && this.getDrawAreas().size() > 0)
+		if(this.getDrawAreas() != null)
 		{
 			list = new ArrayList();
 			

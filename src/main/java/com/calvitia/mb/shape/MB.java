@@ -165,7 +165,7 @@ public class MB implements java.io.Serializable, Cloneable {
         if (getBl() != null) {
             obj1.setBl((BackgroundLayout) getBl().clone());
         }
-        if (getBs() != null && getBs().size() > 0) {
+        if (getBs() != null) {
             ArrayList<B> tmpList = new ArrayList<B> ();
             B tmpEle = null;
             for (int i = 0; i < getBs().size(); i++) {
@@ -179,7 +179,7 @@ public class MB implements java.io.Serializable, Cloneable {
             obj1.setBs(tmpList);
         }
 
-        if (getDls() != null && getDls().size() > 0) {
+        if (getDls() != null) {
             ArrayList<DrawLayer> tmpList = new ArrayList<DrawLayer> ();
             DrawLayer tmpEle = null;
             for (int i = 0; i < getDls().size(); i++) {
@@ -189,7 +189,7 @@ public class MB implements java.io.Serializable, Cloneable {
             obj1.setDls(tmpList);
         }
 
-        if (getWcis() != null && getWcis().size() > 0) {
+        if (getWcis() != null) {
             ArrayList<ContactInfo> tmpList = new ArrayList<ContactInfo> ();
             ContactInfo tmpEle = null;
             for (int i = 0; i < getWcis().size(); i++) {
@@ -214,7 +214,7 @@ public class MB implements java.io.Serializable, Cloneable {
             obj1.setStamps(tmpList);
         }
 
-        if (getIbs() != null && getIbs().size() > 0) {
+        if (getIbs() != null) {
             ArrayList<B> tmpList = new ArrayList<B> ();
             B tmpEle = null;
             for (int i = 0; i < getIbs().size(); i++) {
