@@ -54,7 +54,7 @@ public class ShapeRenderer extends ShapeRendererBase
     GradientPaint createGradientPaint(GPP gpp)
     {
         if (gpp == null) return null;
-        return new GradientPaint(gpp.getX1(), gpp.getY1(), new Color(gpp.getC1()), gpp.getX2(), gpp.getY2(), new Color(gpp.getC2()), gpp.isC());
+        return new GradientPaint(gpp.getX1(), gpp.getY1(), new Color(gpp.getC1(), true), gpp.getX2(), gpp.getY2(), new Color(gpp.getC2(), true), gpp.isC());
     }
 
     /**
