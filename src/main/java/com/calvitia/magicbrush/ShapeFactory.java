@@ -50,7 +50,7 @@ public class ShapeFactory extends ShapeBase {
         if (shapeElement.getTid() == 11) {
             // The circle is centered on the arc's center and built from fixed unit multiples, so
             // the arc's size and the outline offset have no effect here.
-            Shape shape = new Ellipse2D.Double(arc.getCx() - 5.0 * UNIT, arc.getCy() - 5.0 * UNIT_Y, 10.0 * UNIT, 10.0 * UNIT);
+            Shape shape = new Ellipse2D.Double(arc.getCx() - 5.0 * UNIT, arc.getCy() - 5.0 * UNIT_Y, 10.0 * UNIT, 10.0 * UNIT_Y);
             return shape;
         }
 
