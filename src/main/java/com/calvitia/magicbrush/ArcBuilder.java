@@ -188,17 +188,17 @@ public class ArcBuilder extends Thread {
 				// Close the previous segment and hand it over. 
 				if (ms != null && last != null) {
 
-					// The upper edge was built forward with lineTo while the lower points were
-					// collected in points2; walking points2 backwards turns both into one closed
-					// outline.
-					for (int j = points2.size() - 1; j >= 0; j--) {
-						Point2D ptk = points2.get(j);
-						topPath.lineTo(ptk.getX(), ptk.getY());
-					}
-					topPath.closePath();
-
 					list.add(last);
-					if (l > 1) {
+					// l already counts the new segment's first arc; a one-arc segment has no path.
+					if (l > 2) {
+						// The upper edge was built forward with lineTo while the lower points were
+						// collected in points2; walking points2 backwards turns both into one closed
+						// outline.
+						for (int j = points2.size() - 1; j >= 0; j--) {
+							Point2D ptk = points2.get(j);
+							topPath.lineTo(ptk.getX(), ptk.getY());
+						}
+						topPath.closePath();
 						list.add(topPath);
 						list.add(bottomPath);
 						list.add(ms);
@@ -362,16 +362,15 @@ public class ArcBuilder extends Thread {
 
 		// Close the last segment and hand it over. 
 		if (last != null && ms != null) {
-			for (int j = points2.size() - 1; j >= 0; j--) {
-				Point2D ptk = points2.get(j);
-				topPath.lineTo(ptk.getX(), ptk.getY());
-			}
-			topPath.closePath();
-
 			// Unlike the in-loop close, the final close adds no bottomPath, which is never drawn
 			// into anyway.
 			list.add(last);
 			if (l > 1) {
+				for (int j = points2.size() - 1; j >= 0; j--) {
+					Point2D ptk = points2.get(j);
+					topPath.lineTo(ptk.getX(), ptk.getY());
+				}
+				topPath.closePath();
 				list.add(topPath);
 				list.add(ms);
 			}

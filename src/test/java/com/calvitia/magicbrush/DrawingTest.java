@@ -128,6 +128,12 @@ class DrawingTest {
         assertFalse(a.contains(30, 25));
         assertFalse(a.contains(75, 55));
         assertTrue(a.getBounds2D().getMinX() <= 6 && a.getBounds2D().getMaxY() >= 144);
+
+        // a segment of one arc before the next has no outline path to close
+        arcs.remove(4);
+        arcs.set(2, arc(50, 10, true));
+        new AreaBuilder().runSegment(area, 0, arcs, elements, new ArrayList<java.awt.Shape>(), 0, 3, null, true);
+        assertTrue(area.getA().contains(100, 100));
     }
 
     @Test
