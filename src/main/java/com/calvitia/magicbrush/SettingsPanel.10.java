@@ -640,7 +640,6 @@ public class SettingsPanel extends BaseDialog implements
         textArea.setRows(5);
         textArea.setMinimumSize(new Dimension(70, 75));
         textArea.setName(""); // NOI18N
-        textArea.setPreferredSize(new Dimension(70, 75));
         textArea.addFocusListener(new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent evt) {
