@@ -15,32 +15,30 @@ public class BrushSettingsPanel2 extends BaseSettingsDialog implements SettingsC
     private JSpinner stepSpinner;
 
     /**
-     * A wheel step moves the radius by a tenth of the rotation, and the cast to int truncates
-     * toward zero: 5 + 1 * .1 = 5.1 gives 5, while 5 - 1 * .1 = 4.9 gives 4.
+     * A wheel step moves the radius by one per notch, never below zero.
      */
     private void adjustRadiusFromWheel(MouseWheelEvent evt) {
         int rotate = evt.getWheelRotation();
         int oldValue = ((Integer) radiusSpinner.getValue()).intValue();
-        int newValue = (int) (oldValue + rotate * .1);
+        int newValue = oldValue + rotate;
         // Clamp at zero so that wheel input can never push the spinner below zero.
         if (newValue < 0) newValue = 0;
         radiusSpinner.setValue(new Integer(newValue));
     }
 
     /**
-     * Same arithmetic as the radius: a one-notch rotation only changes the angle when it lowers
-     * the value, for example 10 becomes 9.
+     * Same arithmetic as the radius: one per notch, never below zero.
      */
     private void adjustAngleFromWheel(MouseWheelEvent evt) {
         int rotate = evt.getWheelRotation();
         int oldValue = ((Integer) angleSpinner.getValue()).intValue();
-        int newValue = (int) (oldValue + rotate * .1);
+        int newValue = oldValue + rotate;
         if (newValue < 0) newValue = 0;
         angleSpinner.setValue(new Integer(newValue));
     }
 
     /**
-     * Unlike radius and angle, each wheel notch changes the step by a whole unit: 4 with two
+     * Like radius and angle, each wheel notch changes the step by a whole unit: 4 with two
      * notches becomes 6. The result is clamped at zero.
      */
     private void adjustStepFromWheel(MouseWheelEvent evt) {
