@@ -56,22 +56,34 @@ public class AudioServer extends ListenerThread {
 
             serverSocket.setReuseAddress(true);
             setPort(serverSocket.getLocalPort());
-            ObjectInputStream in = null;
-            ObjectOutputStream out = null;
-            AudioSession session = null;
 
             while (!stopped) {
                 try {
                     socket = serverSocket.accept();
                     socket.setKeepAlive(true);
                     busy = true;
-                    in = new ObjectInputStream(socket.getInputStream());
-                    out = new ObjectOutputStream(socket.getOutputStream());
-                    session = new AudioSession(new Date().getTime(),
-                            socket, in, out, entries);
-                    session.setPriority(Thread.MAX_PRIORITY);
-                    session.start();
-                    handlers.add(session);
+                    final Socket client = socket;
+                    // The streams are opened on a thread of their own, so a client that has not
+                    // sent its stream header yet does not hold up the next accept.
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                ObjectInputStream in = new ObjectInputStream(client.getInputStream());
+                                ObjectOutputStream out = new ObjectOutputStream(client.getOutputStream());
+                                AudioSession session = new AudioSession(new Date().getTime(),
+                                        client, in, out, entries);
+                                session.setPriority(Thread.MAX_PRIORITY);
+                                session.start();
+                                handlers.add(session);
+                            } catch (Exception ex) {
+                                try {
+                                    client.close();
+                                } catch (Exception ee) {
+                                }
+                            }
+                        }
+                    }.start();
                 } catch (Exception ex) {
                     if (socket != null) {
                         try {

@@ -539,44 +539,54 @@ public class SocketBroker {
 						Socket s = serverSocket.accept();
 						s.setKeepAlive(true);
 
-						// Handshake is "<type>_<callerKey>"; type "5" registers a client connection.
-						ObjectInputStream oos = new ObjectInputStream(s.getInputStream());
-						String instr = oos.readUTF();
+						// The handshake is read on a thread of its own, so a client that has not sent it yet
+						// does not hold up the next accept.
+						new Thread() {
+							public void run() {
+								try {
+									// Handshake is "<type>_<callerKey>"; type "5" registers a client connection.
+									ObjectInputStream oos = new ObjectInputStream(s.getInputStream());
+									String instr = oos.readUTF();
 
-						if (instr.indexOf("_") > 0) {
-							String skey = instr.substring(0, instr.indexOf("_"));
-							String callerKey = instr.substring(instr.indexOf("_") + 1);
-							if ("5".equals(skey)) {
-								Socket p = sockets.get(callerKey);
-								if (p != null) {
-									try {
-										closeConnection(callerKey);
-									} catch (Throwable t) {
+									if (instr.indexOf("_") > 0) {
+										String skey = instr.substring(0, instr.indexOf("_"));
+										String callerKey = instr.substring(instr.indexOf("_") + 1);
+										if ("5".equals(skey)) {
+											Socket p = sockets.get(callerKey);
+											if (p != null) {
+												try {
+													closeConnection(callerKey);
+												} catch (Throwable t) {
 
+												}
+											}
+
+											sockets.put(callerKey, s);
+
+											ObjectOutputStream oo = new ObjectOutputStream(s.getOutputStream());
+											outputStreams.put(callerKey, oo);
+
+											OutputWorker ow = new OutputWorker();
+											ow.out = oo;
+											ow.s = s;
+											ow.name = callerKey;
+											writers.put(callerKey, ow);
+											ow.start();
+
+											InputReader ir = new InputReader();
+											ir.s = s;
+											ir.in = oos;
+											ir.name = callerKey;
+											readers.put(callerKey, ir);
+											ir.start();
+
+										}
 									}
+								} catch (Throwable t) {
+
 								}
-
-								sockets.put(callerKey, s);
-
-								ObjectOutputStream oo = new ObjectOutputStream(s.getOutputStream());
-								outputStreams.put(callerKey, oo);
-
-								OutputWorker ow = new OutputWorker();
-								ow.out = oo;
-								ow.s = s;
-								ow.name = callerKey;
-								writers.put(callerKey, ow);
-								ow.start();
-
-								InputReader ir = new InputReader();
-								ir.s = s;
-								ir.in = oos;
-								ir.name = callerKey;
-								readers.put(callerKey, ir);
-								ir.start();
-
 							}
-						}
+						}.start();
 
 					} catch (Throwable t) {
 
