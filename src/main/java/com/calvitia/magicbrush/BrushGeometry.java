@@ -221,7 +221,7 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 			
 			// fade
 			float cp0 = cFade.getAlpha();
-			float cp = (float) (cp0 * (1 - px * sq / 60));
+			float cp = (cp0 * (1 - px * sq / 60));
 			
 			
 			if (cp <= 0.00001f) return BrushComposite.of(cFade.getRule(), 0.0f);

@@ -365,7 +365,7 @@ public class BrushShapes extends StrokeBase {
         int newh = (int)Math.ceil(h>height?height:h);
         if(y < 0)
         	y = 0;
-        return (BufferedImage)img.getSubimage(x, y, neww, newh);
+        return img.getSubimage(x, y, neww, newh);
     }
     
     BufferedImage makeRotatedImage(Image img) {
@@ -380,7 +380,7 @@ public class BrushShapes extends StrokeBase {
         // A square canvas with side equal to the larger image side, in premultiplied ARGB so the
         // drawn copies keep their transparency.
         BufferedImage destImg = new BufferedImage(max, max, BufferedImage.TYPE_INT_ARGB_PRE);
-        Graphics2D g2 = (Graphics2D) destImg.createGraphics();
+        Graphics2D g2 = destImg.createGraphics();
         // The image is drawn twice, once turned +30 degrees and once -30 degrees about the canvas
         // centre; the second rotation is -60 because it undoes the first.
         g2.rotate(Math.PI/6, (double)max/2, (double)max/2);

@@ -133,10 +133,10 @@ ChangeListener {
         return "CPTC(158)";
     }
     public int getMnemonic() {
-        return (int)0;
+        return 0;
     }
     public int getDisplayedMnemonicIndex() {
-        return (int)0;
+        return 0;
     }
     public Icon getSmallDisplayIcon() {
         return null;
@@ -276,8 +276,8 @@ ChangeListener {
             // it is 12-point Dialog.
             g2d.setFont(font);
             FontMetrics fontMetrics = g2d.getFontMetrics();
-            int w = (int)fontMetrics.stringWidth(index+"");
-            int h = (int)fontMetrics.getHeight();
+            int w = fontMetrics.stringWidth(index+"");
+            int h = fontMetrics.getHeight();
             // Centers the number horizontally. The vertical position is one font height above the
             // bottom edge, plus one pixel.
             g2d.drawString(index+"", (getWidth() - w)/2 + 1, getHeight() - h + 1);

@@ -117,7 +117,7 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 			if (i == size1)
 				rect2 = shape.getBounds2D();
 			else
-				rect2 = ((Shape) shapes.get(i)).getBounds2D();
+				rect2 = shapes.get(i).getBounds2D();
 
 			if (rect != null) {
 				// Each pass picks a corner of the previous bounds for each edge list, based on
@@ -243,8 +243,8 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 		ArrayList<double[]> list1 = new ArrayList<double[]>();
 		double[] p,d2;
 		for (int i = 0; i < size1; i++) {
-			shape = (Shape) shapes.get(i);
-			((Area)area).add(new Area((Shape) shapes.get(i)));
+			shape = shapes.get(i);
+			area.add(new Area(shapes.get(i)));
 			
 			rect2 = shape.getBounds2D();
 			// The path follows the top-centre of each shape's bounds, and list1 keeps the matching
@@ -272,8 +272,8 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 			path.lineTo(d2[0], d2[1]);
 		}
 		path.closePath();
-		((Area)area).add(new Area(path));
+		area.add(new Area(path));
  
-		return (Area)area;
+		return area;
 	}
 }

@@ -193,7 +193,7 @@ public class GeometryTransforms extends GeometryBase {
         AffineTransform af = new AffineTransform();
         Rectangle2D bd = sp.getBounds2D();
         af.rotate( rot, bd.getCenterX(), bd.getCenterY() );
-        Shape np = af.createTransformedShape( (Shape) sp );
+        Shape np = af.createTransformedShape( sp );
         // delta of the center
         if( sp.getBounds2D().getCenterX()!=np.getBounds2D().getCenterX() ||
                 sp.getBounds2D().getCenterY()!=np.getBounds2D().getCenterY() ) {
@@ -217,14 +217,14 @@ public class GeometryTransforms extends GeometryBase {
         AffineTransform af = new AffineTransform();
         Rectangle2D bd = sp.getBounds2D();
         af.rotate( rot, bd.getCenterX(), bd.getCenterY() );
-        Shape np = af.createTransformedShape( (Shape) sp );
+        Shape np = af.createTransformedShape( sp );
         // delta of the center
         if( sp.getBounds2D().getCenterX()!=np.getBounds2D().getCenterX() ||
                 sp.getBounds2D().getCenterY()!=np.getBounds2D().getCenterY() ) {
             AffineTransform an = new AffineTransform();
             an.translate( sp.getBounds2D().getCenterX() - np.getBounds2D().getCenterX(),
                     sp.getBounds2D().getCenterY() - np.getBounds2D().getCenterY() );
-            np = an.createTransformedShape( (Shape) np );
+            np = an.createTransformedShape( np );
         }
         return np;
 
@@ -243,7 +243,7 @@ public class GeometryTransforms extends GeometryBase {
         AffineTransform af = new AffineTransform();
         Rectangle2D bd = sp.getBounds2D();
         af.rotate( rot, bd.getCenterX(), bd.getCenterY() );
-        return af.createTransformedShape( (Shape) sp );
+        return af.createTransformedShape( sp );
 
     }
 
@@ -419,7 +419,7 @@ public class GeometryTransforms extends GeometryBase {
         }
         // w / 2 is integer division, so an odd width puts the anchor half a unit off center; w 5
         // at centerX 10 gives x = 10 - 2 - 1 = 7.
-        return new TexturePaint( bi, new Rectangle2D.Double( centerX - w / 2 - 1, (double) centerY - h / 2 - 1, w + 2, h + 2 ) );
+        return new TexturePaint( bi, new Rectangle2D.Double( centerX - w / 2 - 1, centerY - h / 2 - 1, w + 2, h + 2 ) );
     }
 
 

@@ -70,8 +70,8 @@ public class GlowEffect extends BrushEffects.BrushEffect {
 			rect = area.getBounds2D();
 			int x = (int) rect.getX();
 			int y = (int) rect.getY();
-			int w = (int) ((int) Math.ceil(rect.getWidth()));
-			int h = (int) ((int) Math.ceil(rect.getHeight()));
+			int w = (int) Math.ceil(rect.getWidth());
+			int h = (int) Math.ceil(rect.getHeight());
 
 			// Stop once the grown bounds no longer overlap the image at all; later passes would
 			// only grow further away.
@@ -125,7 +125,7 @@ public class GlowEffect extends BrushEffects.BrushEffect {
 			 * Draw the lines
 			 */
 				if (loop == size - 1) {
-					composite = (AlphaComposite) AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.30f);
+					composite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.30f);
 					g.setComposite(composite);
 					// The outline colour is sampled at the centre of the clipped subimage, which
 					// is within range because w and h are at least 1 here.
@@ -350,10 +350,10 @@ public class GlowEffect extends BrushEffects.BrushEffect {
 					// Drawn 1 pixel larger on each side, each pass spreads the shadow a little
 					// past the current area.
 					g.drawImage(blitImage,
-							(int)(x - 1),
-							(int)(y - 1),
-							(int)(w + 2),
-							(int)(h + 2),
+							(x - 1),
+							(y - 1),
+							(w + 2),
+							(h + 2),
 							null);
 
 					// Disposed only after a successful draw; an exception before this line leaves

@@ -63,8 +63,8 @@ public class ImageLabel extends JLabel {
         int y = 0;
         
         // Centres the drawn image: with 34x34 and 30x15, x = 2 and y = 9.
-        x = (int) ((double) (getPreferredSize().getWidth() - drawWidth) / 2d);
-        y = (int) ((double) (getPreferredSize().getHeight() - drawHeight) / 2d);
+        x = (int) ((getPreferredSize().getWidth() - drawWidth) / 2d);
+        y = (int) ((getPreferredSize().getHeight() - drawHeight) / 2d);
         
         if (image != null) {
             g2d.setColor(Color.LIGHT_GRAY);

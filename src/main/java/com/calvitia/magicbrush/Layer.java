@@ -51,7 +51,7 @@ public class Layer
 	/**
 	 * A new layer starts hidden. It stays that way until setVisible(true) is called.
 	 */
-	private boolean visible = (boolean)false;
+	private boolean visible = false;
 	
 	private ArrayList<GeneralPath> paths = null;
 	

@@ -55,7 +55,7 @@ public class MagicBrushFilters implements ImageEffect{
 		 
 		 int offset = brightness/2;
 		 // draw the image enlarged to three times its size, starting outside the top left corner
-		 g2bn.drawImage(img, (int)-img.getWidth(), (int)-img.getHeight(), img.getWidth()*3, img.getHeight()*3, null);
+		 g2bn.drawImage(img, -img.getWidth(), -img.getHeight(), img.getWidth()*3, img.getHeight()*3, null);
 		 g2bn.dispose();
 		return newImage;
 	}
@@ -267,7 +267,7 @@ public class MagicBrushFilters implements ImageEffect{
 			
 			// The spacing is 3 plus 0 to 5, giving a gap of 3 to 8 pixels, so the loop always
 			// advances and ends.
-			sx = xSpacingMin + (int) ((double) (xSpacingMax*Math.random()));
+			sx = xSpacingMin + (int) ((xSpacingMax*Math.random()));
 			i+=sx;
 			x0 += sx;
 			x1 = x0;

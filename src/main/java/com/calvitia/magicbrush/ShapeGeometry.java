@@ -746,7 +746,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
       if (s != null && edgeProps.getEss() != null &&
           edgeProps.getEss().size() > 0) {
         for (int i = 0; i < edgeProps.getEss().size(); i++) {
-          ES record = (ES) edgeProps.getEss().get(i);
+          ES record = edgeProps.getEss().get(i);
           // Null entries in the effect list are skipped, not treated as errors.
           if (record != null) {
             GeneralPath effect = record.getS();

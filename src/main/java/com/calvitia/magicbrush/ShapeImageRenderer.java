@@ -340,11 +340,11 @@ public class ShapeImageRenderer implements Renderer {
                     && lid == 31) {
                   // For layout 31 the first line runs the full height down the middle. The second
                   // splits only the right half, which holds two characters.
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)0, (int)Math.ceil(dwid2 / 2.0), (int)dht2);
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), (int)dwid2, (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.ceil(dht2 / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 32) {
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), (int)dht2);
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
                   g.drawLine(0, (int)Math.floor(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
@@ -404,12 +404,12 @@ public class ShapeImageRenderer implements Renderer {
 
                 if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 31) {
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)0, (int)Math.ceil(dwid2 / 2.0), (int)dht2);
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
                   g.drawLine(0, (int)Math.floor(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 32) {
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), (int)dht2);
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), (int)dwid2, (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.ceil(dht2 / 2.0));
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
                   for (int i = 1; i < lrs; i++) {
@@ -470,7 +470,7 @@ public class ShapeImageRenderer implements Renderer {
                   // line splits only the half that holds two characters: the top half for layout
                   // 34 and the bottom half for layout 35.
                   g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)0, (int)Math.floor(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.floor(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 35) {
                   g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
@@ -534,7 +534,7 @@ public class ShapeImageRenderer implements Renderer {
                 if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 34) {
                   g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)0, (int)Math.floor(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.floor(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 35) {
                   g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));

@@ -50,8 +50,8 @@ public class ShapeOps extends ShapeBase {
         		// Grows the shape by szExt on every side. Example: a 40 wide shape with szExt 3
         		// gives 46/40 = 1.15. A zero width or height gives an infinite or NaN factor,
         		// which the scaling call passes over unchanged because neither factor equals 0.
-        		factorX = (double)(newWidth ) / shapeWidth;
-        		factorY = (double)(newHeight) / shapeHeight;
+        		factorX = (newWidth ) / shapeWidth;
+        		factorY = (newHeight) / shapeHeight;
         	}
 
         	if ((factorX != 1 || factorY != 1)) {
@@ -127,8 +127,8 @@ public class ShapeOps extends ShapeBase {
 		
 		if ( e.getEp()!=null  ) {
 			
-			int c = (int)e.getEp().getV();
-			int f = (int)e.getEp().getT();
+			int c = e.getEp().getV();
+			int f = e.getEp().getT();
 				
 			if(f==3 || f==2 || f==5 || f==6) {
 				int glyphSize = 0;
@@ -573,7 +573,7 @@ public class ShapeOps extends ShapeBase {
 		AffineTransform af = new AffineTransform();
 		af.translate(x, y);
 
-		result = (Area) result.createTransformedArea(af);
+		result = result.createTransformedArea(af);
 
 		return result;
 

@@ -24,7 +24,7 @@ class ShapePainter {
     boolean antialiased = false;
     float alpha = (float) 0.0;
     String text = "";
-    double angle = (double) 0.0;
+    double angle = 0.0;
     int index = 0;
     boolean dashed = false;
 

@@ -284,8 +284,8 @@ public class ShapeTracer extends BrushGeometry.Base {
         
         // xi and yi hold the previously visited pixel. At the start they equal the current pixel,
         // so no neighbour is excluded on the first step.
-        xi = (int)(xi - offsetx + 2);
-        yi = (int)(yi - offsety + 2);
+        xi = (xi - offsetx + 2);
+        yi = (yi - offsety + 2);
         
         x = xi;
         y = yi;
@@ -400,8 +400,8 @@ public class ShapeTracer extends BrushGeometry.Base {
         
         // Converts the start point into image coordinates, using the same offset and border as the
         // drawing.
-        xi = (int)(xi - offsetx + border);
-        yi = (int)(yi - offsety + border);
+        xi = (xi - offsetx + border);
+        yi = (yi - offsety + border);
         
         x = xi;
         y = yi;
@@ -552,8 +552,8 @@ public class ShapeTracer extends BrushGeometry.Base {
         
         // Converts the start point into image coordinates. The stored points use the opposite
         // conversion.
-        xi = (int)(xi - offsetx + 2);
-        yi = (int)(yi - offsety + 2);
+        xi = (xi - offsetx + 2);
+        yi = (yi - offsety + 2);
         
         x = xi;
         y = yi;

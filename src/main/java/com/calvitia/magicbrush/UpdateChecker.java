@@ -290,7 +290,7 @@ public class UpdateChecker implements UpdateCallback{
 			try {
 				for (Enumeration<?> e = fileStatus.keys(); e.hasMoreElements();) {
 					String key = (String) e.nextElement();
-					String statusVal = (String) fileStatus.get(key);
+					String statusVal = fileStatus.get(key);
 					if ("D".equals(statusVal) || "C".equals(statusVal)) {
 						this.fileManager.copy(rootDir, key);
 						File newFile = new File(rootDir + "/oldFiles/" + key);
@@ -308,7 +308,7 @@ public class UpdateChecker implements UpdateCallback{
 					}
 				}
 				long checkTime = (new Date()).getTime();
-				writeVersionInfo((checkTime + ""), "", (String) versionStr, "", false);
+				writeVersionInfo((checkTime + ""), "", versionStr, "", false);
 			} catch (Exception e) {
 				System.out.println(e.toString());
 				errorMsgId = "MSG_ID_FAILED_ON_RESTORING_FILES";
@@ -481,7 +481,7 @@ public class UpdateChecker implements UpdateCallback{
 				success = true;
 				for (Enumeration<?> e = fileStatus.keys(); e.hasMoreElements();) {
 					key = (String) e.nextElement();
-					statusVal = (String) fileStatus.get(key);
+					statusVal = fileStatus.get(key);
 					if ("A".equals(statusVal) || "C".equals(statusVal)) {
 						if (this.logger != null && !isUpdaterJar) {
 							this.logger.log(key);
@@ -558,7 +558,7 @@ public class UpdateChecker implements UpdateCallback{
 				// 置き換えるファイルを一時的に置き換え
 				for (Enumeration<?> e = fileStatus.keys(); e.hasMoreElements();) {
 					key = this.fileManager.getName((String) e.nextElement());
-					statusVal = (String) fileStatus.get(key);
+					statusVal = fileStatus.get(key);
 					if (LOG_PROGRESS) {
 						this.logger.log("move the files being replaced to a temp dir: file name = " + key + "; file status =" + statusVal);
 						Thread.currentThread();
@@ -595,7 +595,7 @@ public class UpdateChecker implements UpdateCallback{
 			try {
 				for (Enumeration<?> e = fileStatus.keys(); e.hasMoreElements();) {
 					key = this.fileManager.getName((String) e.nextElement());
-					statusVal = (String) fileStatus.get(key);
+					statusVal = fileStatus.get(key);
 					if (LOG_PROGRESS) {
 						this.logger.log("move the files from loading dir to replace the files: file name = " + key + "; file status =" + statusVal);
 						Thread.currentThread();
@@ -647,7 +647,7 @@ public class UpdateChecker implements UpdateCallback{
 				// 失敗時は以前のファイルを再度置き換え
 				for (Enumeration<?> e1 = fileStatus.keys(); e1.hasMoreElements();) {
 					key = this.fileManager.getName((String) e1.nextElement());
-					statusVal = (String) fileStatus.get(key);
+					statusVal = fileStatus.get(key);
 					if ("A".equals(statusVal)) {
 						File oldFile = new File(rootDir + "/" + key);
 						if (oldFile.exists()) {

@@ -299,7 +299,7 @@ public class WorkspaceSaver extends Thread
                              subtitle, 
                              mainName, 
                              versionTag, 
-                             (float)owner.getScale(), 
+                             owner.getScale(), 
                              publicFlag, 
                              imageCount, 
                              imageStep, 

@@ -640,7 +640,7 @@ public class MessageClient extends BaseClient
                            path = StorageSupport.getDefault() + "/temp";
                          }
 
-                         ms.setFile(fileTransfer.saveBytes(fo.getFileBytes(), ms.getPath(), (int)ms.getLength(), path));
+                         ms.setFile(fileTransfer.saveBytes(fo.getFileBytes(), ms.getPath(), ms.getLength(), path));
 
                          getChatRoom().receiveMessage(cmessage);
                        }

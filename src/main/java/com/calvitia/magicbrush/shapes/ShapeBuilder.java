@@ -130,7 +130,7 @@ public class ShapeBuilder extends ShapeSupport.ShapeBase {
 	         a = new Rectangle2D.Double(cx - w / 2.0, cy - h / 2.0, w, h);
 	    }
 	    else if (shapeElem.getTid() == 12) {
-	         a = this.createShape(shapeElem, (float)(cx - w / 2.0f), (float)(cy - h / 2.0f), w, h, subPathId, subPaths);
+	         a = this.createShape(shapeElem, (cx - w / 2.0f), (cy - h / 2.0f), w, h, subPathId, subPaths);
 	         // For type 1 only the bounding box of the placed shape is kept.
 	         if (shapeElem.getSc() == 1 && a != null) {
 	              a = a.getBounds2D();
@@ -141,7 +141,7 @@ public class ShapeBuilder extends ShapeSupport.ShapeBase {
 	         a = this.createCurvedShape(cx, cy, shapeElem.getH() * shapeElem.getR(), shapeElem.getBhl(), curveAdjValue, w / (shapeElem.getH() * shapeElem.getR()), rotateWithShape);
 	    }
 	    else {
-	         a = this.createShape(shapeElem.getSc(), (float)(cx - w / 2.0f), (float)(cy - h / 2.0f), w, h, shapeElem.getS(), shapeElem.getTid(), shapeElem.getSpid());
+	         a = this.createShape(shapeElem.getSc(), (cx - w / 2.0f), (cy - h / 2.0f), w, h, shapeElem.getS(), shapeElem.getTid(), shapeElem.getSpid());
 	    }
 	    // Type 19 is sent to the plain rotate-and-flip branch along with every element that has an
 	    // erp.
@@ -208,7 +208,7 @@ public class ShapeBuilder extends ShapeSupport.ShapeBase {
 	                   resultArea = new Area(a);
 	                   if (ep.getEss() != null && ep.getEss().size() > 0) {
 	                        for (int m = 0; m < ep.getEss().size(); ++m) {
-	                             final ES sr = (ES) ep.getEss().get(m);
+	                             final ES sr = ep.getEss().get(m);
 	                             final GeneralPath tc = sr.getS();
 	                             // Each extra sub-shape is scaled uniformly by h / element height,
 	                             // then placed at the top-left of the bounds and offset by the

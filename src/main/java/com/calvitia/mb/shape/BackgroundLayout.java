@@ -177,7 +177,7 @@ public class BackgroundLayout implements Serializable, Cloneable {
     			&&  i < this.getBgConfig().getWac().getTextItems().size()
     			&&  this.getBgConfig().getWac().getTextItems().get(i) != null)
     	{
-    		tp = (TP)this.getBgConfig().getWac().getTextItems().get(i);
+    		tp = this.getBgConfig().getWac().getTextItems().get(i);
     	}
     	return tp;
 	}

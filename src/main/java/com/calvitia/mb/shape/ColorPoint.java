@@ -48,9 +48,9 @@ public class ColorPoint implements Serializable, Cloneable  {
 		super();
 		StringTokenizer st = new StringTokenizer(inS,",");
 		//the order of 0,1,2 is important
-		type = new Byte((String)st.nextToken()).byteValue();
-		ratio = new Byte((String)st.nextToken()).byteValue();
-		alpha = new Float((String)st.nextToken()).floatValue();
+		type = new Byte(st.nextToken()).byteValue();
+		ratio = new Byte(st.nextToken()).byteValue();
+		alpha = new Float(st.nextToken()).floatValue();
 	}
 	
 	public boolean equals(Object obj)

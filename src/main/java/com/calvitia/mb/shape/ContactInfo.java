@@ -96,7 +96,7 @@ public class ContactInfo implements Serializable, Cloneable {
 			ArrayList<DrawArc> data = new ArrayList<DrawArc>();
 			DrawArc current = null;
 			for (int i = 0; i < getItemsA().size(); i++) {
-				current = (DrawArc) getItemsA().get(i);
+				current = getItemsA().get(i);
 				data.add((DrawArc) current.clone());
 			}
 
@@ -107,7 +107,7 @@ public class ContactInfo implements Serializable, Cloneable {
 			ArrayList<B> data = new ArrayList<B>();
 			B current = null;
 			for (int i = 0; i < getItemsB().size(); i++) {
-				current = (B) getItemsB().get(i);
+				current = getItemsB().get(i);
 				data.add((B) current.clone());
 			}
 

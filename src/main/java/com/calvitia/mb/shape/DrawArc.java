@@ -126,7 +126,7 @@ public class DrawArc implements Serializable, Cloneable  {
 			
 			for(int i = 0; i < this.getRecords().size(); i++)
 			{
-				list.add(((Hashtable)this.getRecords().get(i)).clone());
+				list.add(this.getRecords().get(i).clone());
 			}
 			d.setRecords(list);
 		}

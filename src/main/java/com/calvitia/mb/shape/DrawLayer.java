@@ -89,7 +89,7 @@ public class DrawLayer implements Serializable, Cloneable {
 			list = new ArrayList();
 			for(int i = 0; i < this.getTextParts().size(); i++)
 			{
-				list.add((TP)((TP)this.getTextParts().get(i)).clone());
+				list.add((TP)this.getTextParts().get(i).clone());
 			}
 			dl.setTextParts(list);
 		}
@@ -162,7 +162,7 @@ public class DrawLayer implements Serializable, Cloneable {
     	if(this.getTextParts()!= null 
     			&&  this.getTextParts().get(i) != null)
     	{
-    		tp = (TP)this.getTextParts().get(i);
+    		tp = this.getTextParts().get(i);
     	}
 		return tp;
 	}

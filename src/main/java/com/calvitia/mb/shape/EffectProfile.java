@@ -49,12 +49,12 @@ public class EffectProfile implements Serializable, Cloneable {
 		super();
 		StringTokenizer st = new StringTokenizer(inS,",");
 		//the order of 0,1,2,3 is important
-		type = new Integer((String)st.nextToken()).intValue();
-		state = new Integer((String)st.nextToken()).intValue();
-		value = new Integer((String)st.nextToken()).intValue();
-		position = new Integer((String)st.nextToken()).intValue();
-		frameSize = new Integer((String)st.nextToken()).intValue();
-		delay = new Integer((String)st.nextToken()).intValue();
+		type = new Integer(st.nextToken()).intValue();
+		state = new Integer(st.nextToken()).intValue();
+		value = new Integer(st.nextToken()).intValue();
+		position = new Integer(st.nextToken()).intValue();
+		frameSize = new Integer(st.nextToken()).intValue();
+		delay = new Integer(st.nextToken()).intValue();
 		inPlace = "Y".equals(st.nextToken())?true:false;
 		// skip the trailing effects token
 		st.nextToken();
@@ -108,7 +108,7 @@ public class EffectProfile implements Serializable, Cloneable {
 			
 			for(int i = 0; i < this.getEss().size(); i++)
 			{
-				list.add((ES)((ES)this.getEss().get(i)).clone());
+				list.add((ES)this.getEss().get(i).clone());
 			}
 			ep.setEffects(list);
 		}

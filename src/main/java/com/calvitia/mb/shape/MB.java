@@ -169,7 +169,7 @@ public class MB implements java.io.Serializable, Cloneable {
             ArrayList<B> tmpList = new ArrayList<B> ();
             B tmpEle = null;
             for (int i = 0; i < getBs().size(); i++) {
-                tmpEle = (B) getBs().get(i);
+                tmpEle = getBs().get(i);
                 if (tmpEle != null) {
                     tmpList.add((B) tmpEle.clone());
                 } else {
@@ -183,7 +183,7 @@ public class MB implements java.io.Serializable, Cloneable {
             ArrayList<DrawLayer> tmpList = new ArrayList<DrawLayer> ();
             DrawLayer tmpEle = null;
             for (int i = 0; i < getDls().size(); i++) {
-                tmpEle = (DrawLayer) getDls().get(i);
+                tmpEle = getDls().get(i);
                 tmpList.add((DrawLayer) tmpEle.clone());
             }
             obj1.setDls(tmpList);
@@ -193,7 +193,7 @@ public class MB implements java.io.Serializable, Cloneable {
             ArrayList<ContactInfo> tmpList = new ArrayList<ContactInfo> ();
             ContactInfo tmpEle = null;
             for (int i = 0; i < getWcis().size(); i++) {
-                tmpEle = (ContactInfo) getWcis().get(i);
+                tmpEle = getWcis().get(i);
                 tmpList.add((ContactInfo) tmpEle.clone());
             }
             obj1.setWcis(tmpList);
@@ -206,7 +206,7 @@ public class MB implements java.io.Serializable, Cloneable {
             while (enu.hasMoreElements()) {
                 key = enu.nextElement();
 
-                tmpEle = (SS) getStamps().get(key);
+                tmpEle = getStamps().get(key);
                 if (tmpEle != null) {
                     tmpList.put(key, (SS) tmpEle.clone());
                 }
@@ -218,7 +218,7 @@ public class MB implements java.io.Serializable, Cloneable {
             ArrayList<B> tmpList = new ArrayList<B> ();
             B tmpEle = null;
             for (int i = 0; i < getIbs().size(); i++) {
-                tmpEle = (B) getIbs().get(i);
+                tmpEle = getIbs().get(i);
                 if (tmpEle != null) {
                     tmpList.add((B) tmpEle.clone());
                 } else {
@@ -236,7 +236,7 @@ public class MB implements java.io.Serializable, Cloneable {
             while (enu.hasMoreElements()) {
                 key = enu.nextElement();
 
-                tmpEle = (TP) getTps().get(key);
+                tmpEle = getTps().get(key);
                 if (tmpEle != null) {
                     tmpList.put(key, (TP) tmpEle.clone());
                 }
@@ -394,7 +394,7 @@ public class MB implements java.io.Serializable, Cloneable {
         } else {
             DrawLayer tmpLayer = null;
             for (int i = 0; i < getDls().size(); i++) {
-                tmpLayer = (DrawLayer) getDls().get(i);
+                tmpLayer = getDls().get(i);
                 if (tmpLayer != null && tmpLayer.getDrawAreas() != null &&
                     tmpLayer.getDrawAreas().size() > 0) {
                     return true;
@@ -415,7 +415,7 @@ public class MB implements java.io.Serializable, Cloneable {
             for (int i = 0; i < getBs().size(); i++) {
                 if (getBs().get(i) != null) {
 
-                    tmpEle = (B) getBs().get(i);
+                    tmpEle = getBs().get(i);
                     if ((tmpEle.getSsi() != null &&
                          tmpEle.getSsi().getI() != null) ||
                         (tmpEle.getD() != null &&
@@ -445,7 +445,7 @@ public class MB implements java.io.Serializable, Cloneable {
             BIP tmpBi = null;
             for (int i = 0; i < bips.size(); i++) {
                 if (bips.get(i) != null) {
-                    tmpBi = (BIP) bips.get(i);
+                    tmpBi = bips.get(i);
                     if (tmpBi.isS() &&
                         ((tmpBi.getSi() != null) ||
                         (tmpBi.getTheSi() != null)

@@ -79,7 +79,7 @@ public class TVC implements Serializable, Cloneable
 
       for (int i = 0; i < this.getMcs().size(); i++)
       {
-      	mc = (MC)this.getMcs().get(i);
+      	mc = this.getMcs().get(i);
 
       	if (mc != null)
       	{

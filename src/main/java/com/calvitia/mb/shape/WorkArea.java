@@ -154,7 +154,7 @@ public class WorkArea implements Serializable, Cloneable {
 		if (getBgImages() != null) {
 			ArrayList<BIP> data = new ArrayList<BIP>();
 			for (int i = 0; i < getBgImages().size(); i++) {
-				BIP current = (BIP) getBgImages().get(i);
+				BIP current = getBgImages().get(i);
 				if (current != null) {
 					data.add((BIP) current.clone());
 				}
@@ -165,7 +165,7 @@ public class WorkArea implements Serializable, Cloneable {
 		if (getTextItems() != null) {
 			ArrayList<TP> data = new ArrayList<TP>();
 			for (int i = 0; i < getTextItems().size(); i++) {
-				TP current = (TP) getTextItems().get(i);
+				TP current = getTextItems().get(i);
 				if (current != null) {
 					data.add((TP) current.clone());
 				}
@@ -181,7 +181,7 @@ public class WorkArea implements Serializable, Cloneable {
 			ArrayList<GeneralPath> data = new ArrayList<GeneralPath>();
 			Object current = null;
 			for (int i = 0; i < getShapes().size(); i++) {
-				GeneralPath current1 = (GeneralPath) getShapes().get(i);
+				GeneralPath current1 = getShapes().get(i);
 				if (current1 != null) {
 					data.add((GeneralPath) current1.clone());
 				}
@@ -296,7 +296,7 @@ public class WorkArea implements Serializable, Cloneable {
 		try {
 			if (getBgImages() != null && pos < getBgImages().size()
 					&& getBgImages().get(pos) != null) {
-				props = (BIP) getBgImages().get(pos);
+				props = getBgImages().get(pos);
 			}
 		} catch (Exception ex) {
 
@@ -450,7 +450,7 @@ public class WorkArea implements Serializable, Cloneable {
 		TP piece = null;
 		if (getTextItems() != null && pos < getTextItems().size()
 				&& getTextItems().get(pos) != null) {
-			piece = (TP) getTextItems().get(pos);
+			piece = getTextItems().get(pos);
 		}
 		return piece;
 	}
