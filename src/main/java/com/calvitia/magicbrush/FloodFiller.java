@@ -49,9 +49,6 @@ class FloodFiller {
 
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
-        if (cancelled) {
-            String s = "";
-        }
     }
 
     public boolean isRunning() {

@@ -277,7 +277,6 @@ public class SNTSRU {
 				fileref.delete();
 			}
 		} catch (Exception e) {
-			e.getMessage();
 		}
 	}
 

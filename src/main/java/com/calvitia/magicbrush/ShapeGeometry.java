@@ -424,8 +424,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		double bw = tempshape.getBounds2D().getWidth();
 		double bh = tempshape.getBounds2D().getHeight();
 		double cx = tempshape.getBounds2D().getCenterX();
-		tempshape.getBounds2D().getCenterY();
-		tempshape.getBounds2D().getX();
 		double ty = tempshape.getBounds2D().getY();
 		
 		// The icon-space size is the shape size times 36 over the base icon size. Height is also
@@ -455,8 +453,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		double sx = sidex*36/basex;
 		double sy = sidey*36/basey;
 		
-		scaleShape(base, 36/sx, 36/sy);
-
 		// Centers a box of the scaled size on the shape's center.
 		double lx = shape.getBounds2D().getCenterX() - sidex/basex*36/2;
 		double ly = shape.getBounds2D().getCenterY() - sidey/basey*36/2;
@@ -482,8 +478,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		double sx = sidex*36/basex;
 		double sy = sidey*36/basey;
 		
-		scaleShape(base, 36/sx, 36/sy);
-
 		double lx = shape.getBounds2D().getCenterX() - sidex/basex*36/2;
 		// Using a quarter of the height instead of a half places the box lower, and the -2 and
 		// /0.96 enlarge it around that spot.

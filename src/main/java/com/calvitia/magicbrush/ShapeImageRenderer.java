@@ -148,7 +148,6 @@ public class ShapeImageRenderer implements Renderer {
       int renderH = (int) (ss.getSh() * scaleY);
       int did = ss.getLdid();
       int lid = ss.getLid();
-      ss.getEcrgb();
 
       Shape clip = null;
 

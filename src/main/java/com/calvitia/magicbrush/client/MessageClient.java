@@ -411,7 +411,6 @@ public class MessageClient extends BaseClient
               }
             } catch(Exception e)
             {
-            	 e.toString();
                  System.out.println("Exception for requestStopSend(ChatMessage msg): " + e.getMessage());
                  boolean retry = out == null || e instanceof IOException && !(e instanceof FileNotFoundException);
                  try{out.close();}catch(Exception ex){}
@@ -495,7 +494,6 @@ public class MessageClient extends BaseClient
                 }
             } catch(Throwable e)
             {
-               e.toString();
             }
           
             connecting = false;

@@ -33,7 +33,6 @@ public class SOUtil {
 			object = ois.readObject();
 			ois.close();
 		} catch (Exception e) {
-			e.getMessage();
 		}
 		return object;
 	}
