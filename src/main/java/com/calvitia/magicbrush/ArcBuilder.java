@@ -65,19 +65,15 @@ public class ArcBuilder extends Thread {
 		// shape, never the connecting paths.
 		int l = 0;
 		Shape last = null;
-		ArrayList<Point2D> points = new ArrayList<Point2D>();
 		ArrayList<Point2D> points2 = new ArrayList<Point2D>();
 		GeneralPath topPath = new GeneralPath();
 		GeneralPath bottomPath = new GeneralPath();
-		double w = 0;
-		double h = 0;
 		B element = null;
 		ArrayList<Shape> list = new ArrayList<Shape>();
 		boolean drawDot = false;
 		int startPtIndex = startIndex;
 		Area shapeA = new Area();
 		double la2 = 0;
-		int shapeCount = 0;
 		DrawArc da = null;
 
 		// If the first and the last inside DrawArc is same, create shape of single arc. 
@@ -244,8 +240,6 @@ public class ArcBuilder extends Thread {
 				// outline on both sides before rotating by the arc's own angle.
 				Point2D ptMx = new Point2D.Double(arc.getBounds2D().getX() + arc.getBounds2D().getWidth(), da.getCy());
 
-				w = arc.getBounds2D().getWidth();
-				h = arc.getBounds2D().getHeight();
 				Point2D.Double dpt2 = new Point2D.Double(da.getCx() - dis, da.getCy());
 				Point2D pt2 = shapeMaker.rotatePoint(dpt2, da.getRa(), da.getCx(), da.getCy());
 
@@ -339,7 +333,6 @@ public class ArcBuilder extends Thread {
 
 					// Add current shape path
 					list.add(prevMs);
-					shapeCount++;
 				}
 			}
 

@@ -22,9 +22,6 @@ public class BlankPanel extends JPanel {
     public void paint(Graphics g) {
         Graphics2D g2d = (Graphics2D) g;
         
-        int x = 0;
-        int y = 0;
-        int w = 0;
         int alpha = 0;
         // Only cycles through the colours; nothing is drawn.
         for (int r = 0; r < 255; r++) {

@@ -55,10 +55,6 @@ public class BlendCompositeContext implements CompositeContext {
             // using each color model, whatever the rasters' sample layouts are.
             BufferedImage imgSrc = new BufferedImage(this.srcColorModel, srcIn1, this.srcColorModel.isAlphaPremultiplied(), null);
             BufferedImage imgDst = new BufferedImage(this.dstColorModel, dstOut, this.dstColorModel.isAlphaPremultiplied(), null);
-            int xMin = 0;
-            int yMin = 0;
-            int xMax = 0;
-            int yMax = 0;
             for (int x = 0; x < minx; x++) {
                 for (int y = 0; y < miny; y++) {
                     int srcColor = imgSrc.getRGB(x, y);

@@ -72,7 +72,6 @@ public class BlendModeButton extends JButton {
                             // Buttons are matched by model, and every one except this one is
                             // deselected.
                             Enumeration localEnumeration = buttonGroup.getElements();
-                            Object localObject = null;
                             while (localEnumeration.hasMoreElements())
                             {
                                 JButton localJButton = (JButton)localEnumeration.nextElement();

@@ -43,9 +43,6 @@ public class BookInfo
      */
     public void setMode(String mode) {
         if ((mode != null) && !mode.equals(this.mode)) {
-            Object entry1 = null;
-            Object entry2 = null;
-
             Pair p = null;
             PinyinDictionary converter = getEntry();
 
@@ -146,10 +143,6 @@ public class BookInfo
     public void parse(String text) {
         rawText = text;
 
-        int pos1 = 0;
-        int pos2 = 0;
-        String temp = "";
-
         int titleStart = 0;
         int titleEnd = 0;
         int authorStart = 0;
@@ -157,10 +150,7 @@ public class BookInfo
         int contentStart = 0;
         int contentEnd = 0;
 
-        String char1 = "";
-        String char2 = "";
         String ss = "";
-        String authorLine = "";
 
         // parse  title
         if ((titleStart = text.indexOf("<title>")) >= 0) {

@@ -30,20 +30,12 @@ public class BrushShapes extends StrokeBase {
     	double c1Start1 = 0;
     	double c1Start2 = 0;
     	double c1MidEnd1 = 0;
-    	double c1MidEnd2 = 0;
-    	double c1MidStart1 = 0;
-    	double c1MidStart2 = 0;
     	double it3 = 0;
     	double it4 = 0;
-    	double c2Start1 = 0;
-    	double c2Start2 = 0;
-    	double c2End1 = 0;
-    	double c2End2 = 0;
     	double c2MidEnd1 = 0;
     	double c2MidEnd2 = 0;
     	double c2MidStart1 = 0;
     	double c2MidStart2 = 0;
-    	Point2D ptI = null;
     	double distance = 0;
     	double priHeight = 0;
     	double priArea = 0;
@@ -106,12 +98,7 @@ public class BrushShapes extends StrokeBase {
         	it3 = width*Math.cos(ptSlope) + c1Start1;
         	priHeight = Math.PI - ptSlope;
     	}
-    	c2Start1 = 0;
-        c2Start2 = 0;
-        c2End1 = 0;
-        c2End2 = 0;
         c1MidEnd1 = y2;
-        c1MidEnd2 = y2;
         if(x2 >= x1) {
         	// A zero sine would make the offset divide by zero; the plain half width is used
         	// instead.
@@ -344,7 +331,6 @@ public class BrushShapes extends StrokeBase {
     }
     
     BufferedImage cropCenter(Image image, double width, double height) {
-        double x1 = 0, y1 = 0, x2 = 0, y2 = 0;
         BufferedImage img;
         if(!(image instanceof BufferedImage)) {
         	img = toBufferedImage(image);

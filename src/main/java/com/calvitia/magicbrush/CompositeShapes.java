@@ -76,7 +76,6 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
  		}else if (comp instanceof BrushComposite) {
 			BrushComposite bc0 = (BrushComposite) comp;
 			float ratio3=bc0.getAlpha();
-			int defSize=120;
  			  
 			// With size 10, type 15 subtracts 400*0.00001 = 0.004, and type 16 adds 20*0.001 =
 			// 0.02, which grows linearly rather than quadratically.
@@ -238,7 +237,7 @@ public class CompositeShapes  extends com.calvitia.magicbrush.Effects.Base {
 		Area area = new Area();
 		
 		Rectangle2D rect2;
-		double x1=0, y1=0,x2,y2;
+		double x2,y2;
 		Shape shape = null;
 		ArrayList<double[]> list1 = new ArrayList<double[]>();
 		double[] p,d2;

@@ -22,7 +22,7 @@ public abstract class ContentsBundle extends ListResourceBundle
             // A null or empty override array leaves the defaults unchanged.
             if (extraStrings != null && extraStrings.length > 0) {
                 ArrayList<Object[]> overrideArray = new ArrayList();
-                int k, k2;
+                int k2;
                 // append any overrides to the defaults.
                 for (int j = 0; j < extraStrings.length; j++) {
                     boolean strOk = false;

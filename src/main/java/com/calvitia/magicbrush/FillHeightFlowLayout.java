@@ -34,9 +34,7 @@ public class FillHeightFlowLayout extends FlowLayout {
     int x = 0;
     int y = getVgap();
     int width = container.getWidth();
-    int unusedIndex = 0;
     int rowHeight = 0;
-    Object unusedComponent = null;
     // measure the wrapped rows to compute the needed height
     for (int i = 0; i < count; i++) {
       Component component = container.getComponent(i);

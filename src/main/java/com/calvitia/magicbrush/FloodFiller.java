@@ -224,7 +224,6 @@ class FloodFiller {
             }
         }
         catch (Throwable th) {
-            String s = "";
         }
     }
 
@@ -440,7 +439,6 @@ class FloodFiller {
             if (th instanceof StackOverflowError) {
                 throw (StackOverflowError) th;
             }
-            String s = "";
             return x;
         }
     }
@@ -583,7 +581,6 @@ class FloodFiller {
             if (th instanceof StackOverflowError) {
                 throw (StackOverflowError) th;
             }
-            String s = "";
             return x;
         }
     }

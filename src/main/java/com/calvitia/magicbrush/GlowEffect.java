@@ -35,11 +35,8 @@ public class GlowEffect extends BrushEffects.BrushEffect {
 
 		int loop = 0;
 		double x_scale = 1.0, y_scale = 1.0;
-		int xMax = 0, yMax = 0;
 		int imageW = 0, imageH = 0;
-		Object hint = null;
 		Rectangle2D rect;
-		Object obj = null;
 		BufferedImage subImage;
 
 		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderConfig.RenderHints.INTERPOLATION_VALUE);
@@ -53,11 +50,9 @@ public class GlowEffect extends BrushEffects.BrushEffect {
 		x_scale = y_scale = 1;
 		int wOffset = 2, hOffset = 2;
 
-		obj = area;
 		Stroke stroke = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0f, new float[]{1, 1}, 0.0f);
 		g.setStroke(stroke);
 
-		BufferedImage blitImage = null;
 		for (; loop < size; loop++) {
 			rect = area.getBounds2D();
 			// Scale factor that widens the bounds by exactly wOffset pixels: a 100-wide bound

@@ -420,8 +420,6 @@ public class ImageBrush extends BrushSupport.BrushBase {
 		double boundsWidth = bounds.getWidth();
 		double boundsHeight = bounds.getHeight();
 
-		double mindim = 2.0;
-		double minholes = 2.0;
 		// Hole sizes come from the larger side, so a thin 100x4 stroke gets holes of 30 to 100
 		// pixels on both axes and may be cut away almost entirely.
 		double maxdim = (boundsWidth < boundsHeight ? boundsHeight : boundsWidth);

@@ -131,7 +131,6 @@ public class ImageEffects extends ImageSupport.ImageBase {
         int width = currentImage.getWidth();
         int height = currentImage.getHeight();
         float newAlpha = 0.0f;
-        int index = 0;
         Color currentColor = null;
         int r = 0;
         int g = 0;
@@ -230,8 +229,6 @@ public class ImageEffects extends ImageSupport.ImageBase {
         final int startFactor = 2;
         double[] coords = new double[stepFactor];
         int subpaths = 0;
-        double[] preSegment = new double[startFactor];
-        Object previous = null;
         // SEG_MOVETO, SEG_LINETO, SEG_QUADTO, SEG_CUBICTO, SEG_CLOSE
         PathIterator iter = path.getPathIterator(null);
         while (!iter.isDone()) {

@@ -101,7 +101,6 @@ public class ImageFilters extends ImageFilterBase.FilterBase {
             filtered = mapColorsFilter.filter(filtered, null);
             filtered = shapeFilter.filter(filtered, null);
         } catch (Exception e) {
-            String err = e.getMessage();
         }
 
         return filtered;
@@ -133,7 +132,6 @@ public class ImageFilters extends ImageFilterBase.FilterBase {
 
             filtered = mapColorsFilter.filter(filtered, null);
         } catch (Exception e) {
-            String err = e.getMessage();
         }
 
         return filtered;

@@ -28,7 +28,6 @@ public class ImageLabel extends JLabel {
         // Field initializers run before this body, so width, height and margin are already scaled
         // here.
         this.setPreferredSize(new Dimension(this.width, this.height));
-        float scale = 0f;
         // Fit the image into the label, minus the margin, keeping its aspect ratio.
         if (width >= height) {
             

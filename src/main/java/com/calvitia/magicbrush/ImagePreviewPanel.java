@@ -82,10 +82,8 @@ public void propertyChange(PropertyChangeEvent e) {
 
 private void scaleImage() {
 	int vPadding = 0;
-	int hPadding = 0;
 	if ( this.getBorder() != null ) {
 		Insets insets = this.getBorder().getBorderInsets(this);
-		hPadding = insets.left + insets.right;
 		vPadding = insets.top + insets.bottom;
 	}
 

@@ -53,7 +53,6 @@ public class MagicBrushFilters implements ImageEffect{
 	 	 BufferedImage newImage = new BufferedImage(img.getWidth(),img.getHeight(),BufferedImage.TYPE_INT_ARGB_PRE);
 		 Graphics2D g2bn = (Graphics2D) newImage.getGraphics();
 		 
-		 int offset = brightness/2;
 		 // draw the image enlarged to three times its size, starting outside the top left corner
 		 g2bn.drawImage(img, -img.getWidth(), -img.getHeight(), img.getWidth()*3, img.getHeight()*3, null);
 		 g2bn.dispose();
@@ -69,7 +68,6 @@ public class MagicBrushFilters implements ImageEffect{
 		BufferedImage biOil = oilFilter.filter(img, null);
 		BufferedImage biOilNormalized = new BufferedImage(img.getWidth(),img.getHeight(),BufferedImage.TYPE_INT_ARGB_PRE);
 		Graphics2D g2bi = (Graphics2D) biOilNormalized.getGraphics();
-		int offset = brightness/2;
 		// enlarge the filtered image slightly so its edges fall outside the canvas
 		g2bi.drawImage(biOil, -2, -2, img.getWidth()+4,img.getHeight()+4,null);
 		g2bi.dispose();
@@ -98,7 +96,6 @@ public class MagicBrushFilters implements ImageEffect{
 	
 	public BufferedImage drawStreaks(BufferedImage img,int amount, int colorMode, int brightness, float rotation)
 	{
-		BufferedImage biUI = new BufferedImage(img.getWidth(),img.getHeight(),BufferedImage.TYPE_INT_ARGB);
 		// Paints onto the input image itself and returns that same object, not a new one.
 		Graphics2D g2bi = (Graphics2D) img.getGraphics();
 		BufferedImage biCompositeInput = img;
@@ -106,15 +103,7 @@ public class MagicBrushFilters implements ImageEffect{
 		int w = img.getWidth();
 		int h = img.getHeight();
 		
-		double streakHeight;
-		double streakWidth = 5;
-		streakHeight = 3;
-		
-		streakHeight = 4;
-		
 		g2bi.setColor(Color.WHITE);
-		Object renderHint = null;
-		float alpha=0;
 
 		// one vertical line per column, each with a random opacity
 		for(int x=0;x<w;x++) {
@@ -203,7 +192,6 @@ public class MagicBrushFilters implements ImageEffect{
 			int h = biTmp.getHeight();
 			int w = biTmp.getWidth();
 			int y1;
-			int speckleMultiplier = 1;
 			// Draws h/3 slanted lines, each 1 to 3 pixels wide, since the int cast of 1 + random*3
 			// gives 1, 2 or 3.
 			for(int z2=0;z2<h/3;z2++) {
@@ -237,7 +225,6 @@ public class MagicBrushFilters implements ImageEffect{
 		int width = biInput.getWidth();
 		int height = biInput.getHeight();
 
-		int speckleMultiplier = 1;
 		g2.setComposite(AlphaComposite.Clear);
 		// Coordinates are centred, and a square of the larger side is used so the lines cover the
 		// whole image in either orientation.
@@ -255,7 +242,6 @@ public class MagicBrushFilters implements ImageEffect{
 		int xSpacingMin = 3;
 		int xSpacingMax = 6;
 		int sx = 0;
-		int sxDefault = 0;
 		// vertical lines across the centred square, spaced at random intervals
 		while (i < length)
 		{

@@ -136,7 +136,7 @@ public class PinyinDictionary {
         }
 
         String newS = "";
-        char c = ' ', sc = ' ';
+        char c = ' ';
         int len = 0, index = -1;
 
         // The two word files are matched by position: the character at index i of the traditional
@@ -176,7 +176,7 @@ public class PinyinDictionary {
         }
 
         String newS = "";
-        char c = ' ', tc = ' ';
+        char c = ' ';
         int index = -1, len = 0;
 
         // Same positional pairing as in toSimplified, here read from the simplified file to the
@@ -317,9 +317,7 @@ public class PinyinDictionary {
             InputStreamReader r = new InputStreamReader(in, "GBK");
             BufferedReader br = new BufferedReader(r);
 
-            int len = 0;
-            String line = "", string = "";
-            char c = ' ';
+            String line = "";
 
             // Reading stops at the first blank line, so anything after it is ignored. Lines are
             // joined with no separator, so line breaks never take a position in the pairing.
@@ -413,7 +411,6 @@ public class PinyinDictionary {
 				int len = 0;
 				String line = "", string = "";
 				Object stringObject = null;
-				char c = ' ';
 
 				while ((line = br.readLine()) != null) {
 					// Only the first ":" splits the key from the value, so a value may itself

@@ -27,10 +27,6 @@ class PointRotator {
 		double centerX = source.x;
 		double centerY = source.y;
 		
-		double number360 = angleInRadians;
-		
-		double quarterAngle = (number360 /2d) % 1.5707963267948966;
-		
 		double initAngle = 0;
 		
 		// A point at the centre has zero radius, and the acos below would divide by zero.

@@ -149,7 +149,6 @@ public class SNTSRU {
 			return "";
 		}
 		int bs = s.indexOf("\\");
-		int sl = 0;
 		while (bs >= 0) {
 			int length = s.length();
 			if (bs == 0) {

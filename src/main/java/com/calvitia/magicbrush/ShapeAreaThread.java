@@ -74,8 +74,6 @@ public class ShapeAreaThread extends Thread {
 
 
         } catch (Exception excp) {
-            String msg = "exception";
-
         }
 
         synchronized (area) {

@@ -110,11 +110,7 @@ public class ShapeBuilder extends Thread {
 			double thetaNow = 0.0;
 			double xLast = 0.0;
 			double yLast = 0.0;
-			double thetaLast = 0.0;
 			DrawArc daLast = null;
-			// Upper bound on the turning angle between consecutive arcs: 5 degrees in radians,
-			// 5/360*2*PI ≈ 0.0873.
-			double hShort = 5.0/360.0*Math.PI*2;
 
 			int count = 0;
 
@@ -246,7 +242,6 @@ public class ShapeBuilder extends Thread {
 					Point2D pStart = new Point2D.Double(sTemp.getBounds2D().getX()+
 							sTemp.getBounds2D().getWidth(),
 							da.getCy());
-					double ww = (sTemp.getBounds2D().getWidth());
 					double hh = (sTemp.getBounds2D().getHeight());
 					p1 = new Point2D.Double(cx-alphaBtw, cy);
 					pTemp = shapeTool.rotatePoint(p1, da.getRa(),
@@ -273,10 +268,6 @@ public class ShapeBuilder extends Thread {
 						da.getCy());
 					xMr = pMeanRotated.getX();
 					yMr = pMeanRotated.getY();
-					Point2D pMeanTop = new Point2D.Double(cx+(pStart.getX()-cx)/2.0, cy-hh/2.0-alphaBtw);
-					Point2D pMt = shapeTool.rotatePoint(pMeanTop, da.getRa(),
-						da.getCx(),
-						da.getCy());
 					Point2D pMeanBot = new Point2D.Double(cx+(pStart.getX()-cx)/2.0, cy+hh/2.0+alphaBtw);
 					Point2D pMb = shapeTool.rotatePoint(pMeanBot, da.getRa(),
 						da.getCx(),
@@ -310,10 +301,6 @@ public class ShapeBuilder extends Thread {
 						gpRibbon1.moveTo(pTemp.getX(), pTemp.getY());
 					}
 					alRibbon1.add(pTemp2);
-					Point2D pMeanTop = new Point2D.Double(cx, cy-h/2.0-alphaBtw);
-					Point2D pMt = shapeTool.rotatePoint(pMeanTop, da.getRa(),
-						cx,
-						cy);
 					Point2D pMeanBot = new Point2D.Double(cx, cy+h/2.0+alphaBtw);
 					Point2D pMb = shapeTool.rotatePoint(pMeanBot, da.getRa(),
 						cx,
@@ -394,7 +381,6 @@ public class ShapeBuilder extends Thread {
 				}
 				xLast = xMr;
 				yLast = yMr;
-				thetaLast = thetaNow;
 				daLast = da;
 			}//end of i, for each arc
 

@@ -56,7 +56,6 @@ public class ShapeFills extends PaintSupport.PaintBase {
 		// The anchor is snapped to whole pixels: x 3.8 becomes 3 and width 10.9 becomes 10.
 		Rectangle2D.Double anchor = new Rectangle2D.Double(x, y,
 				width, height);
-		long t = new Date().getTime();
 		TexturePaint tp = new TexturePaint(image, anchor);
 		g.setPaint(tp);
 		g.fill(shape);
@@ -76,7 +75,6 @@ public class ShapeFills extends PaintSupport.PaintBase {
 
 	void fillRotated(BufferedImage image, Graphics2D g, Shape shape, int count) {
 		if (image == null || shape == null) return;
-		Object tmp = null;
 		TexturePaint rp = new TexturePaint(image, shape.getBounds2D());
 		Paint ppr = g.getPaint();
 		g.setPaint(rp);

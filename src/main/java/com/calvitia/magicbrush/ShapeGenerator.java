@@ -96,14 +96,12 @@ public class ShapeGenerator extends Thread {
             ssobj = new ShapeUnionState();
         double prevCX=0, prevCY=0;
         int ccount = 0;
-        double prevAngle = 0;
         DrawArc previousDa=null;
 
         int strokeIndex=-1;
         double prevStrokeLenght = 0;
         GeneralPath ml = new GeneralPath();
 
-        int state = 0;
         double scaleX =1, scaleY = 1, rotateAngle=0;
         for (i=startIndex; i<=endIndex; i++){
             da = drawArcs.get(i);
@@ -248,8 +246,6 @@ public class ShapeGenerator extends Thread {
                                 }
                             }
 
-                        }else{  //crossing
-                            state = 1;
                         }
                     }
                 }
@@ -260,7 +256,6 @@ public class ShapeGenerator extends Thread {
                     prevStrokeLenght = Math.sqrt(hlength*hlength + vlength*vlength);
                     prevCX = cx;
                     prevCY = cy;
-                    prevAngle = rotateAngle;
                     previousDa = da;
                 }
             }

@@ -35,7 +35,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		{
 			double len = Math.sqrt((x2-x1)*(x2-x1) + (y2-y1)*(y2-y1));
 			if(len==0) return list;
-			double slen = 0;
 			
 			double xunit = (x2-x1)/len;
 			double yunit = (y2-y1)/len;
@@ -406,9 +405,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 	
 	public Rectangle2D.Double fitBounds( Shape shape, double iconpad)
 	{		
-		double bx = 0;
-		double by = 0;
-
 		double sidex = shape.getBounds2D().getWidth();
 		double sidey = shape.getBounds2D().getHeight();
 		
@@ -438,10 +434,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 	
 	public Rectangle2D.Double computeIconBounds( Shape shape)
 	{		
-		Point2D.Double point = null;
-		double bx = 0;
-		double by = 0;
-
 		// make icon
 		Shape base = buildIcon(20);
 		double basex = base.getBounds2D().getWidth();
@@ -463,10 +455,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 	
 	public Rectangle2D.Double computeIconBoundsPadded( Shape shape)
 	{		
-		Point2D.Double point = null;
-		double bx = 0;
-		double by = 0;
-
 		// make icon
 		Shape base = buildIcon(20);
 		double basex = base.getBounds2D().getWidth();
@@ -492,7 +480,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 	{		
 		Point2D.Float point = null;
 
-		float sidex = (float)shape.getBounds2D().getWidth();
 		float sidey = (float)shape.getBounds2D().getHeight();
 		
 		float cx = (float)shape.getBounds2D().getCenterX();
@@ -500,10 +487,8 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 
 		// make icon
 		Shape base = buildIcon(20);
-		float basex = (float)base.getBounds2D().getWidth();
 		float basey = (float)base.getBounds2D().getHeight();
 		
-		float sx = sidex*36/basex;
 		float sy = sidey*36/basey;
 		sy = (float)(sy/0.98);
 		
@@ -521,10 +506,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		float sidex = (float)shape.getBounds2D().getWidth();
 		float sidey = (float)shape.getBounds2D().getHeight();
 		
-		float bx = (float)shape.getBounds2D().getX();
-		float by = (float)shape.getBounds2D().getY();
-		
-		float cx = (float)shape.getBounds2D().getCenterX();
 		float cy = (float)shape.getBounds2D().getCenterY();
 		
 		// make icon
@@ -538,10 +519,6 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		
 		// Scaling here may move the shape, which is why its bounds are read again afterwards.
 		shape = scaleShape(shape, sx/sidex, sy/sidey);
-		bx = (float)shape.getBounds2D().getX();
-		by = (float)shape.getBounds2D().getY();
-		
-		cx = (float)shape.getBounds2D().getCenterX();
 		
 		// align the bottom of the scaled shape with the original bottom
 		shape = translateShape( shape, 0,  (cy+sidey/2) - ((float)shape.getBounds2D().getCenterY() + sy/2));

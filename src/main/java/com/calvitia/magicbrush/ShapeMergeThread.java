@@ -64,7 +64,6 @@ import java.util.ArrayList;
                         return;
                     }
                     // --     
-                    Object drawArcPrev=null;
                     
                     int count=this.drawArcs.size();
                     // Clamps to the last index; the guard above already keeps to in range, so this
@@ -136,9 +135,7 @@ import java.util.ArrayList;
                               }
                               // done
                               shapeParts=new ArrayList<Shape>();
-                              Object drawArcCurr=null;
                               shapeCurr=null;
-                              Object drawArcNext=null;
                           }
                           
                           shapeNext=this.shapeBuilder.createShape(drawArc, null, this.offset,

@@ -30,7 +30,6 @@ public class ShapeOps extends ShapeBase {
 	 */
 	Shape createScaledShape(int shapeType, double xLeft, double yTop, double width, double height, double szExt, GeneralPath originPath) {
 		Shape shape = null;
-		Area area = null;
 		if(originPath!=null) {
 			shape = new GeneralPath(originPath);
 		} else {
@@ -131,7 +130,6 @@ public class ShapeOps extends ShapeBase {
 			int f = e.getEp().getT();
 				
 			if(f==3 || f==2 || f==5 || f==6) {
-				int glyphSize = 0;
 				int glyphExtent;
 				
 				if (e.getTid()==12 ) {	

@@ -535,8 +535,6 @@ public class ShapeRenderer extends ShapeRendererBase
             gp = new GeneralPath();
             float sx = 0.0f;
             float sy = 0.0f;
-            float ex = 0.0f;
-            float ey = 0.0f;
             float width = size;
             float height = size;
             // The control points reach past the box by dent on each side and above it by 3 times

@@ -43,7 +43,6 @@ public class ShapeRowSorter extends TableRowSorter  {
 		// Order new shapes according to the ShapeElements
 		B curShapeElem = null;
 		ShapeComponent comp = null;
-		int ls = 0;
 		if (sortedList != null && childComps != null) {
 			for (int i=0; i<sortedList.size(); i++) {
 

@@ -93,7 +93,6 @@ public ArrayList<B> getShapes() {
 		return new ArrayList<B>();
 	
 	ArrayList<B> shapes = new ArrayList<B>();
-	Object[] tuple = null;
 	for(int i = 0; i < rows.length; i++) {
 		// Assumes column 0 of every row holds a ShapeIcon; a null row throws here.
 		ShapeIcon icon = (ShapeIcon)rows[i][0];

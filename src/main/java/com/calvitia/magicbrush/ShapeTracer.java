@@ -90,8 +90,6 @@ public class ShapeTracer extends BrushGeometry.Base {
         double lastx, lasty;
         double startx, starty;
         int instruction;
-        int continuouspaths;
-        boolean closedShape;
         
         gp = new GeneralPath (shape);
         
@@ -104,8 +102,6 @@ public class ShapeTracer extends BrushGeometry.Base {
         lasty = 0;
         startx = 0;
         starty = 0;
-        closedShape = false;
-        continuouspaths = 0;
         
         try {
             pi = gp.getPathIterator (null);
@@ -119,7 +115,6 @@ public class ShapeTracer extends BrushGeometry.Base {
                         // The subpath start is kept so the closing line below can return to it.
                         startx = lastx;
                         starty = lasty;
-                        continuouspaths ++;
                         break;
                     case PathIterator.SEG_LINETO:
                         double x = segmentpoints [0];
@@ -171,7 +166,6 @@ public class ShapeTracer extends BrushGeometry.Base {
                         lasty = segmentpoints [5];
                         break;
                     case PathIterator.SEG_CLOSE:
-                        closedShape = true;
                         break;
                     default:
                         break;

@@ -22,7 +22,6 @@ public class ShapeUnionThread extends Thread {
         }
         int end = -1;
         int start = 0;
-        ArrayList<Area> completeAreas = null;
 
 
         // Ceiling division into chunks: 61 shapes with chunkSize 30 give (60/30)+1 = 3 tasks. With

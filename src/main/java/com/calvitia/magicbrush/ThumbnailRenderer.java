@@ -173,7 +173,6 @@ class ThumbnailRenderer extends Thread {
             if (controller.getPage().getImage() != null) {
                 if (hasShape) {
                     double zoom = controller.getScaleX();
-                    Shape currentShape = this.shape;
                     if (this.shape != null)
                         layout.scale(this.shape, 1.0 / zoom);
                     int w = (int) (controller.getPage().getImage().getWidth() * ratio * zoom);
@@ -304,7 +303,6 @@ class ThumbnailRenderer extends Thread {
             graphics.setClip(clip);
 
         double scale = controller.getScaleX();
-        Shape currentShape = this.shape;
         if (this.shape != null)
             layout.scale(this.shape, 1.0 / scale);
 
@@ -377,13 +375,11 @@ class ThumbnailRenderer extends Thread {
     @Override
     public void run() {
         long time = (new Date()).getTime();
-        int iA = 0;
 
         // The loop runs until the controller sets stopped. The 1 ms sleep yields the CPU between
         // frames.
         while (!controller.stopped) {
             time = draw(time);
-            iA++;
 
             try {
                 sleep(1L);
@@ -408,8 +404,6 @@ class ThumbnailRenderer extends Thread {
             } catch (Exception e) {
             }
         }
-
-        iA++;
 
         encoder.finish();
 

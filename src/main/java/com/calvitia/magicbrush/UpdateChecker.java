@@ -284,9 +284,6 @@ public class UpdateChecker implements UpdateCallback{
 		Hashtable<String, String> fileStatus = parseFileStatus(contentStr,
 				isUpdaterJar);
 		if (fileStatus != null && fileStatus.size() > 0) {
-			Enumeration<?> keys = fileStatus.keys();
-			String keyTmp = "";
-			String codeVal = "";
 			try {
 				for (Enumeration<?> e = fileStatus.keys(); e.hasMoreElements();) {
 					String key = (String) e.nextElement();
@@ -377,7 +374,6 @@ public class UpdateChecker implements UpdateCallback{
 			versionStr = "";
 		}
 		this.serverResponse = null;
-		String localeName = Locale.getDefault().getDisplayLanguage(); 
 		//能提交的时候才提交
 		if (this.serverUrl != null && this.serverUrl.trim().length() > 0) {
 			try {
@@ -462,7 +458,6 @@ public class UpdateChecker implements UpdateCallback{
 		// 新しいバージョン情報
 		String newVerVal = extractNewVersion(this.serverResponse);
 		if (sourceRootPath != null && sourceRootPath.trim().length() > 0 && fileStatus != null && fileStatus.size() > 0) {
-			Enumeration<?> keys = fileStatus.keys();
 			String key = "";
 			String statusVal = "";
 			String fileUrl = "";

@@ -119,10 +119,6 @@ public class WorkspaceSaver extends Thread
                 owner.setSaving(false);
             }
         }
-        else
-        {
-            boolean saved = false;
-        }
     }
     
     /**

@@ -464,7 +464,6 @@ public class MessageClient extends BaseClient
       Object message = null;
 
       boolean reconnect = false;
-      int errors = 0;
     
       while(!done && stream != null)
       {
@@ -514,7 +513,6 @@ public class MessageClient extends BaseClient
              stream.close();
           } catch(Exception e2){}
           reconnect = true;
-          errors++;
 
           stream = null;
           connected = false;
@@ -568,8 +566,6 @@ public class MessageClient extends BaseClient
         Object message = null;
         String text = "";
  
-        int index3 = 0;
-    
        while(!workerStopped)
        {
           ChatMessage cmessage = null;

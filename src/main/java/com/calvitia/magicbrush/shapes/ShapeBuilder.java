@@ -115,13 +115,8 @@ public class ShapeBuilder extends ShapeSupport.ShapeBase {
 	    Shape a = null;
 	    Area resultArea = null;
 	    final double mwRatio = 2.0;
-	    Object xFlip = null;
-	    Object yFlip = null;
-	    int xRotate = 0;
-	    int yRotate = 0;
 	    final EffectProfile ep = shapeElem.getEp();
 	    final ERP erp = shapeElem.getErp();
-	    Object pia = null;
 	    float lw = lineWidth;
 	    if (shapeElem.getTid() == 3) {
 	         a = new Rectangle2D.Double(cx - w / 2.0, cy - h / 2.0, w, h);
@@ -214,7 +209,6 @@ public class ShapeBuilder extends ShapeSupport.ShapeBase {
 	                             // then placed at the top-left of the bounds and offset by the
 	                             // rotation.
 	                             final double fy = h / shapeElem.getH();
-	                             final double fx = fy;
 	                             Shape ts = this.scaleUniform(tc, fy);
 	                             ts = this.translateShape(ts, cx - w / 2.0, cy - h / 2.0);
 	                             ts = this.offsetShape(ts, rotDegree, cx, cy);

@@ -93,7 +93,6 @@ public class DrawLayer implements Serializable, Cloneable {
 			}
 			dl.setTextParts(list);
 		}
-		DrawArc d = null;
 		if(this.getDrawAreas() != null)
 		{
 			list = new ArrayList();

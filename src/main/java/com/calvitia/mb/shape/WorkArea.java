@@ -179,7 +179,6 @@ public class WorkArea implements Serializable, Cloneable {
 
 		if (getShapes() != null) {
 			ArrayList<GeneralPath> data = new ArrayList<GeneralPath>();
-			Object current = null;
 			for (int i = 0; i < getShapes().size(); i++) {
 				GeneralPath current1 = getShapes().get(i);
 				if (current1 != null) {

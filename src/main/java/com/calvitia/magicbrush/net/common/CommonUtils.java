@@ -138,7 +138,6 @@ public class CommonUtils
     {
         if( image == null ) return null;
 
-        FileOutputStream out = null;
         String iconType = "png";
 
         File f = new File(savePathAll);
@@ -221,9 +220,7 @@ public class CommonUtils
             return null;
         }
 
-        String reqUrl = null;
         InputStream in = null;
-        String line = "";
         String retEnvelope = null;
 
         try
@@ -407,7 +404,6 @@ public class CommonUtils
     public String readFirstLine( InputStream in, int timeout ) throws IOException 
     {
         String line = "";
-        String inString = "";
 
         BufferedReader reader = null;
         try {
@@ -446,7 +442,6 @@ public class CommonUtils
         // read() until the peer sends a newline or closes.
         String line = "";
         int ch = 0;
-        int prev = 32;
         int state = 0;
         try
         {
@@ -563,7 +558,6 @@ public class CommonUtils
                 byte[] buffer = new byte[4096];
                 int read = 0;
 
-                int blocks = 0;
                 int bytesRead = 0;
                 int toReadBytes = fileSize;
 
@@ -624,7 +618,6 @@ public class CommonUtils
                 // rather than renamed.
                 fileName = fileNameOnly( fileName );
 
-                String fileType = "png";
                 if ( fileName.indexOf(".") > 0 )
                 {
                     fileName.substring( fileName.indexOf(".") );
@@ -632,8 +625,6 @@ public class CommonUtils
 
                 String path = pathStr + "/" + fileName;
                 targetFile = new File(path);
-                int read = 0;
-                int total = 0;
                 if (targetFile.exists())
                 {
                 	targetFile.delete();
@@ -677,7 +668,6 @@ public class CommonUtils
             {
                 fileName = fileNameOnly( fileName );
 
-                String fileType = "png";
                 if ( fileName.indexOf(".") > 0 )
                 {
                     fileName.substring( fileName.indexOf(".") );

@@ -70,10 +70,6 @@ public class ConnectionSender extends StoppableThread {
 
     @Override
     public void run() {
-        int i = 0;
-        Object first = null;
-        int j = 0;
-        Object second = null;
         while (!stopped) {
             try {
                 int q = this.streams.size();

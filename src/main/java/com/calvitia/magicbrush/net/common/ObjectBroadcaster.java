@@ -76,7 +76,6 @@ public class ObjectBroadcaster extends StoppableThread {
     // Sends each queued object to every output; outputs that fail are closed and dropped.
     @Override
     public void run(){
-        String str = "";
         while(!this.closed) {
 
             if(queue.size()>0){

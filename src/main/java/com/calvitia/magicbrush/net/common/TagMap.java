@@ -41,12 +41,6 @@ public class TagMap extends Hashtable<String, String> {
 								
 			}
 			
-			if ("DLINFO".equals(tagName)) {
-				
-				String x = tagValue;
-				
-			} 
-			
 			this.put(tagName, tagValue);								
 			stopIndex = stopIndex + ("</"+tagName+">").length();				
 			// Stops when the closing tag ends the message, so a lone trailing character is never
