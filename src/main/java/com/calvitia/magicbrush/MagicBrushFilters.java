@@ -280,9 +280,7 @@ public class MagicBrushFilters implements ImageEffect{
 		filt.setDistribution(0);
 		filt.setMonochrome(true);
 		// The noise is applied to the original img, and the filter creates the output image.
-		BufferedImage biOutput = filt.filter(img, null);
-		
-		return biOutput;
+		return filt.filter(img, null);
 		
 	}
 	

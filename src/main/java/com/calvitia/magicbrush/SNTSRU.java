@@ -235,8 +235,7 @@ public class SNTSRU {
 	private String getLogPath() {
 		Calendar cal 	= Calendar.getInstance();
 		String date 	= "" + cal.get(Calendar.YEAR) + "_"+ cal.get(Calendar.MONTH) + "_" + cal.get(Calendar.DAY_OF_MONTH);
-		String logPath 	= getBaseDir() + "/logs/log_" + date + ".txt";
-		return logPath;
+		return getBaseDir() + "/logs/log_" + date + ".txt";
 	}
 
 	private void appendFile(String name, String contents) throws Exception {

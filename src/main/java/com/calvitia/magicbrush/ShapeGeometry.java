@@ -428,8 +428,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		double sy = bh*36/(basey*0.98);
 		
 		// keep the bottom edge of the padded shape
-		Rectangle2D.Double bounds = new Rectangle2D.Double(cx-sx/2,ty+bh-sy,sx,sy);
-		return bounds;
+		return new Rectangle2D.Double(cx-sx/2,ty+bh-sy,sx,sy);
 	}
 	
 	public Rectangle2D.Double computeIconBounds( Shape shape)
@@ -449,8 +448,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		double lx = shape.getBounds2D().getCenterX() - sidex/basex*36/2;
 		double ly = shape.getBounds2D().getCenterY() - sidey/basey*36/2;
 
-		Rectangle2D.Double bounds = new Rectangle2D.Double(lx,ly,sx,sy);
-		return bounds;
+		return new Rectangle2D.Double(lx,ly,sx,sy);
 	}
 	
 	public Rectangle2D.Double computeIconBoundsPadded( Shape shape)
@@ -471,8 +469,7 @@ public class ShapeGeometry extends ShapeBase.ShapeContext
 		// /0.96 enlarge it around that spot.
 		double ly = shape.getBounds2D().getCenterY() - sidey/basey*36/4;
 
-		Rectangle2D.Double bounds = new Rectangle2D.Double(lx-2,ly-2,sx/0.96,sy/0.96);
-		return bounds;
+		return new Rectangle2D.Double(lx-2,ly-2,sx/0.96,sy/0.96);
 	}
 	
 	

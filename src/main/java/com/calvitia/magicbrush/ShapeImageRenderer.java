@@ -248,9 +248,7 @@ public class ShapeImageRenderer implements Renderer {
           // len was taken from the text before conversion. If the conversion changes the length,
           // charAt can run past the end or leave characters undrawn.
           for (int k = 0; k < len; k++) {
-            Character cc = new Character(stxt.charAt(k));
-            String ccc = cc.toString();
-            imgText = drawLabel(ccc, strip_blk,imageColor,txtC,st4,ss.isIlbs(),(ss.getTid() == 1));
+            imgText = drawLabel(String.valueOf(stxt.charAt(k)), strip_blk,imageColor,txtC,st4,ss.isIlbs(),(ss.getTid() == 1));
             list.add(imgText);
           }
 
@@ -738,13 +736,11 @@ public class ShapeImageRenderer implements Renderer {
 	}
 	
 	   public String convertText(String inputText) {
-		    String outputStr = getHelper().toUpper(inputText);
-		    return outputStr;
+		    return getHelper().toUpper(inputText);
 		  }
 	   
 	  public String convertTextInt(String inputText) {
-	    String outputStr = getHelper().toLower(inputText);
-	    return outputStr;
+	    return getHelper().toLower(inputText);
 	  }
 	    
 	  /**

@@ -33,8 +33,7 @@ public class ShapeOps extends ShapeBase {
 		if(originPath!=null) {
 			shape = new GeneralPath(originPath);
 		} else {
-			int tid = shapeType;
-        	shape = createShapeFloat(tid, (float)xLeft, (float)yTop, (float)width, (float)height, originPath);			
+        	shape = createShapeFloat(shapeType, (float)xLeft, (float)yTop, (float)width, (float)height, originPath);			
 		}
 		
 		if(shape!=null) {

@@ -409,8 +409,7 @@ public class UpdateChecker implements UpdateCallback{
 		if (this.serverResponse.indexOf("<error>") >= 0) {
 			int startIndex = this.serverResponse.indexOf("<error>") + ("<error>").length();
 			int endIndex = this.serverResponse.indexOf("</error>");
-			String errMsg = this.serverResponse.substring(startIndex, endIndex).trim();
-			return errMsg;
+			return this.serverResponse.substring(startIndex, endIndex).trim();
 		}
 		
 		return "";

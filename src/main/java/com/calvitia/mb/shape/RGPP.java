@@ -89,12 +89,10 @@ public class RGPP implements Serializable, Cloneable {
     cs = tmpi;
 
     tmp = tk.nextToken();
-    byte tmpb = new Byte(tmp).byteValue();
-    cmi = tmpb;
+    cmi = new Byte(tmp).byteValue();
 
     tmp = tk.nextToken();
-    tmpb = new Byte(tmp).byteValue();
-    csi = tmpb;
+    csi = new Byte(tmp).byteValue();
 
     tmp = tk.nextToken();
     if (!"NULL".equals(tmp)) {
