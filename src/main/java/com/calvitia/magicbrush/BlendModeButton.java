@@ -36,9 +36,9 @@ public class BlendModeButton extends JButton {
     public BlendModeButton()
     {
         // Base size of 30x30 pixels, multiplied by the display scale on each axis.
-        Dimension localDimension = new Dimension((int)(30.0 * UiScale.scaleX), (int)(30.0 * UiScale.scaleY));
-        this.setPreferredSize(localDimension);
-        this.setMinimumSize(localDimension);
+        Dimension size = new Dimension((int)(30.0 * UiScale.scaleX), (int)(30.0 * UiScale.scaleY));
+        this.setPreferredSize(size);
+        this.setMinimumSize(size);
         this.setBackground(Color.WHITE);
     }
 
@@ -50,7 +50,7 @@ public class BlendModeButton extends JButton {
         addMouseListener(
                 new MouseAdapter() {
                     @Override
-                    public void mousePressed(MouseEvent paramAnonymousMouseEvent) {
+                    public void mousePressed(MouseEvent e) {
                         BlendModeButton.this.setSelected(true);
                     }
                 });
@@ -64,19 +64,19 @@ public class BlendModeButton extends JButton {
         addMouseListener(
                 new MouseAdapter() {
                     @Override
-                    public void mousePressed(MouseEvent paramAnonymousMouseEvent) {
+                    public void mousePressed(MouseEvent e) {
                         BlendModeButton.this.setSelected(true);
                         if (buttonGroup != null)
                         {
                             // Elements are cast to JButton, so the group must hold only JButtons.
                             // Buttons are matched by model, and every one except this one is
                             // deselected.
-                            Enumeration localEnumeration = buttonGroup.getElements();
-                            while (localEnumeration.hasMoreElements())
+                            Enumeration buttons = buttonGroup.getElements();
+                            while (buttons.hasMoreElements())
                             {
-                                JButton localJButton = (JButton)localEnumeration.nextElement();
-                                if (localJButton.getModel() != BlendModeButton.this.getModel()) {
-                                    localJButton.setSelected(false);
+                                JButton button = (JButton)buttons.nextElement();
+                                if (button.getModel() != BlendModeButton.this.getModel()) {
+                                    button.setSelected(false);
                                 }
                             }
                         }
@@ -91,7 +91,7 @@ public class BlendModeButton extends JButton {
         addMouseListener(
                 new MouseAdapter() {
                     @Override
-                    public void mousePressed(MouseEvent paramAnonymousMouseEvent)
+                    public void mousePressed(MouseEvent e)
                     {
                         if (!BlendModeButton.this.isEnabled()) {
                             return;
@@ -113,7 +113,7 @@ public class BlendModeButton extends JButton {
                                 // The handler is updated with null first and then handed the press
                                 // that made the switch.
                                 handler.update(null);
-                                handler.handleMouseEvent(paramAnonymousMouseEvent);
+                                handler.handleMouseEvent(e);
                             }
                         }
                         // The displaced button is appended to the popup only when the popup's
@@ -137,13 +137,13 @@ public class BlendModeButton extends JButton {
                     }
 
                     @Override
-                    public void mouseClicked(MouseEvent paramAnonymousMouseEvent) {
+                    public void mouseClicked(MouseEvent e) {
                         if (!BlendModeButton.this.isEnabled()) {
                             return;
                         }
                         // The second press of a double click hides the popup again, so a click
                         // count of 2 shows it once more.
-                        if ((popupMenu != null) && (paramAnonymousMouseEvent.getClickCount() == 2))
+                        if ((popupMenu != null) && (e.getClickCount() == 2))
                         {
                             popupMenu.setLocation((int)BlendModeButton.this.self().getLocationOnScreen().getX() - (int)(2.0 * UiScale.scaleX), (int)BlendModeButton.this.self().getLocationOnScreen().getY() + (int)(20.0 * UiScale.scaleY));
                             popupMenu.setVisible(true);
@@ -156,39 +156,39 @@ public class BlendModeButton extends JButton {
      * Codes 1..12 match AlphaComposite rule numbers and 20..22 are the mix modes. Any other code,
      * including 9 and 23, gives an empty string.
      */
-    public String ruleName(int paramInt)
+    public String ruleName(int rule)
     {
-        String str = "";
-        if (paramInt == 2) {
-            str = "SRC";
-        } else if (paramInt == 3) {
-            str = "SRC_OVER";
-        } else if (paramInt == 5) {
-            str = "SRC_IN";
-        } else if (paramInt == 7) {
-            str = "SRC_OUT";
-        } else if (paramInt == 10) {
-            str = "SRC_ATOP";
-        } else if (paramInt == 4) {
-            str = "DST_OVER";
-        } else if (paramInt == 6) {
-            str = "DST_IN";
-        } else if (paramInt == 8) {
-            str = "DST_OUT";
-        } else if (paramInt == 11) {
-            str = "DST_ATOP";
-        } else if (paramInt == 12) {
-            str = "XOR";
-        } else if (paramInt == 1) {
-            str = "CLEAR";
-        } else if (paramInt == 20) {
-            str = "MIX_BY_RATIO";
-        } else if (paramInt == 22) {
-            str = "MIX_DARKER_ATTOP";
-        } else if (paramInt == 21) {
-            str = "MIX_LIGHTER_ATTOP";
+        String name = "";
+        if (rule == 2) {
+            name = "SRC";
+        } else if (rule == 3) {
+            name = "SRC_OVER";
+        } else if (rule == 5) {
+            name = "SRC_IN";
+        } else if (rule == 7) {
+            name = "SRC_OUT";
+        } else if (rule == 10) {
+            name = "SRC_ATOP";
+        } else if (rule == 4) {
+            name = "DST_OVER";
+        } else if (rule == 6) {
+            name = "DST_IN";
+        } else if (rule == 8) {
+            name = "DST_OUT";
+        } else if (rule == 11) {
+            name = "DST_ATOP";
+        } else if (rule == 12) {
+            name = "XOR";
+        } else if (rule == 1) {
+            name = "CLEAR";
+        } else if (rule == 20) {
+            name = "MIX_BY_RATIO";
+        } else if (rule == 22) {
+            name = "MIX_DARKER_ATTOP";
+        } else if (rule == 21) {
+            name = "MIX_LIGHTER_ATTOP";
         }
-        return str;
+        return name;
     }
 
     public BlendModeButton self() {
@@ -200,9 +200,9 @@ public class BlendModeButton extends JButton {
         return this.alpha;
     }
 
-    public void setAlpha(float paramFloat)
+    public void setAlpha(float alpha)
     {
-        this.alpha = paramFloat;
+        this.alpha = alpha;
         this.cachedImage = null;
         this.composite = null;
         repaint();
@@ -213,71 +213,71 @@ public class BlendModeButton extends JButton {
         return this.rule;
     }
 
-    public void setRule(int paramInt) {
-        this.rule = paramInt;
+    public void setRule(int rule) {
+        this.rule = rule;
         this.cachedImage = null;
         this.composite = null;
         repaint();
     }
 
     @Override
-    public void paint(Graphics paramGraphics)
+    public void paint(Graphics g)
     {
-        if (paramGraphics == null) {
+        if (g == null) {
             return;
         }
         if (this.cachedImage == null)
         {
-            GraphicsConfiguration localGraphicsConfiguration = getGraphicsConfiguration();
-            if (localGraphicsConfiguration == null) {
+            GraphicsConfiguration config = getGraphicsConfiguration();
+            if (config == null) {
                 return;
             }
             // Opaque backing image (transparency 1) that is built once and reused. setAlpha and
             // setRule clear it so the next paint rebuilds it.
-            this.cachedImage = localGraphicsConfiguration.createCompatibleImage(getWidth(), getHeight(), 1);
-            Graphics2D localGraphics2D1 = (Graphics2D)this.cachedImage.getGraphics();
-            localGraphics2D1.setColor(Color.WHITE);
-            localGraphics2D1.fillRect(0, 0, getWidth(), getHeight());
+            this.cachedImage = config.createCompatibleImage(getWidth(), getHeight(), 1);
+            Graphics2D imageGraphics = (Graphics2D)this.cachedImage.getGraphics();
+            imageGraphics.setColor(Color.WHITE);
+            imageGraphics.fillRect(0, 0, getWidth(), getHeight());
             // Translucent scratch buffer (transparency 3), so rules that change destination alpha,
             // such as DST_IN or CLEAR, leave visible holes. Those holes show as white once the
             // buffer is drawn onto the opaque image.
-            BufferedImage localBufferedImage = localGraphicsConfiguration.createCompatibleImage(getWidth(), getHeight(), 3);
-            Graphics2D localGraphics2D2 = (Graphics2D)localBufferedImage.getGraphics();
+            BufferedImage scratchImage = config.createCompatibleImage(getWidth(), getHeight(), 3);
+            Graphics2D scratchGraphics = (Graphics2D)scratchImage.getGraphics();
             // Shape size is 3/4 of the area inside a 3-pixel margin. At width 30: (30-6)*3/4 = 18,
             // so the blue shape spans 3..21, the red ellipse spans 9..27, and they overlap on
             // 9..21.
-            int i = (getWidth() - 6) * 3 / 4;
-            int j = (getHeight() - 6) * 3 / 4;
+            int shapeWidth = (getWidth() - 6) * 3 / 4;
+            int shapeHeight = (getHeight() - 6) * 3 / 4;
 
-            localGraphics2D2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            localGraphics2D2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            scratchGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            scratchGraphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 
-            Object localObject = null;
-            // For rule 4 the blue shape is a lower-right triangle with corners (i+3,3), (i+3,j+3)
-            // and (3,j+3), not a square.
+            Shape shape = null;
+            // For rule 4 the blue shape is a lower-right triangle with corners (shapeWidth+3,3),
+            // (shapeWidth+3,shapeHeight+3) and (3,shapeHeight+3), not a square.
             if (getRule() == 4)
             {
-                int[] arrayOfInt1 = { i + 3, i + 3, 3 };
-                int[] arrayOfInt2 = { 3, j + 3, j + 3 };
-                localObject = new Polygon(arrayOfInt1, arrayOfInt2, 3);
+                int[] xs = { shapeWidth + 3, shapeWidth + 3, 3 };
+                int[] ys = { 3, shapeHeight + 3, shapeHeight + 3 };
+                shape = new Polygon(xs, ys, 3);
             } else {
-                localObject = new Rectangle2D.Double(3.0D, 3.0D, i, j);
+                shape = new Rectangle2D.Double(3.0D, 3.0D, shapeWidth, shapeHeight);
             }
-            localGraphics2D2.setColor(Color.BLUE);
-            localGraphics2D2.fill((Shape)localObject);
+            scratchGraphics.setColor(Color.BLUE);
+            scratchGraphics.fill(shape);
             // Only the red ellipse is drawn with the selected composite; the blue shape before it
             // is plain paint and acts as the destination.
-            localGraphics2D2.setComposite(getComposite());
-            localObject = new Ellipse2D.Double(getWidth() - 3 - i, getHeight() - 3 - j, i, j);
-            localGraphics2D2.setColor(Color.RED);
-            localGraphics2D2.fill((Shape)localObject);
+            scratchGraphics.setComposite(getComposite());
+            shape = new Ellipse2D.Double(getWidth() - 3 - shapeWidth, getHeight() - 3 - shapeHeight, shapeWidth, shapeHeight);
+            scratchGraphics.setColor(Color.RED);
+            scratchGraphics.fill(shape);
 
-            localGraphics2D1.drawImage(localBufferedImage, 0, 0, null);
+            imageGraphics.drawImage(scratchImage, 0, 0, null);
 
-            localGraphics2D2.dispose();
-            localGraphics2D1.dispose();
+            scratchGraphics.dispose();
+            imageGraphics.dispose();
         }
-        paramGraphics.drawImage(this.cachedImage, 0, 0, null);
+        g.drawImage(this.cachedImage, 0, 0, null);
     }
 
     public Composite getComposite()
