@@ -11,30 +11,30 @@ public class LocaleComparator implements Comparator {
   public LocaleComparator() {
   }
 
-  public LocaleComparator(Locale paramLocale) {
-    setLocale(paramLocale);
+  public LocaleComparator(Locale locale) {
+    setLocale(locale);
   }
 
   /**
    * Compares two entries by one key and then the other; the order setting decides which key goes first.
    */
   @Override
-  public int compare(Object paramObject1, Object paramObject2) {
-    SortEntry l = (SortEntry) paramObject1;
-    SortEntry l1 = (SortEntry) paramObject2;
+  public int compare(Object o1, Object o2) {
+    SortEntry first = (SortEntry) o1;
+    SortEntry second = (SortEntry) o2;
     int i = 0;
     if (this.order == SortOrder.FIRST_KEY_FIRST)
     {
-      i = l.getFirstKey().compareTo(l1.getFirstKey());
+      i = first.getFirstKey().compareTo(second.getFirstKey());
       if (i == 0) {
-        i = l.getSecondKey().compareTo(l1.getSecondKey());
+        i = first.getSecondKey().compareTo(second.getSecondKey());
       }
     }
     else if (this.order == SortOrder.SECOND_KEY_FIRST)
     {
-      i = l.getSecondKey().compareTo(l1.getSecondKey());
+      i = first.getSecondKey().compareTo(second.getSecondKey());
       if (i == 0)
-        i = l.getFirstKey().compareTo(l1.getFirstKey());
+        i = first.getFirstKey().compareTo(second.getFirstKey());
     }
     return i;
   }
@@ -44,15 +44,15 @@ public class LocaleComparator implements Comparator {
     return this.order;
   }
 
-  public void setOrder(int paramInt) {
-    this.order = paramInt;
+  public void setOrder(int order) {
+    this.order = order;
   }
 
   public Locale getLocale() {
     return this.locale;
   }
 
-  public void setLocale(Locale paramLocale) {
-    this.locale = paramLocale;
+  public void setLocale(Locale locale) {
+    this.locale = locale;
   }
 }
