@@ -15,10 +15,10 @@ public class BlendCompositeContext implements CompositeContext {
     private ColorModel srcColorModel = null;
     private ColorModel dstColorModel = null;
 
-    public BlendCompositeContext(BrushComposite composite2, ColorModel srcColorModel2, ColorModel dstColorModel2) {
-        this.composite = composite2;
-        this.srcColorModel = srcColorModel2;
-        this.dstColorModel = dstColorModel2;
+    public BlendCompositeContext(BrushComposite composite, ColorModel srcColorModel, ColorModel dstColorModel) {
+        this.composite = composite;
+        this.srcColorModel = srcColorModel;
+        this.dstColorModel = dstColorModel;
     }
 
     @Override
@@ -38,36 +38,36 @@ public class BlendCompositeContext implements CompositeContext {
             if (dstIn != dstOut) {
                 dstOut.setDataElements(0, 0, dstIn);
             }
-            WritableRaster srcIn1;
+            WritableRaster srcRaster;
             // BufferedImage needs a WritableRaster, so a read-only source is copied into a
             // compatible writable raster first.
             if (src instanceof WritableRaster) {
-                srcIn1 = (WritableRaster) src;
+                srcRaster = (WritableRaster) src;
             } else {
-                srcIn1 = src.createCompatibleWritableRaster();
-                srcIn1.setDataElements(0, 0, src);
+                srcRaster = src.createCompatibleWritableRaster();
+                srcRaster.setDataElements(0, 0, src);
             }
             // Only the overlapping area is visited, starting at (0,0); any destination pixels
             // outside it keep the values copied from dstIn.
-            int minx = Math.min(srcIn1.getWidth(), dstIn.getWidth());
-            int miny = Math.min(srcIn1.getHeight(), dstIn.getHeight());
+            int overlapWidth = Math.min(srcRaster.getWidth(), dstIn.getWidth());
+            int overlapHeight = Math.min(srcRaster.getHeight(), dstIn.getHeight());
             // Going through BufferedImage makes getRGB/setRGB convert to and from packed ARGB
             // using each color model, whatever the rasters' sample layouts are.
-            BufferedImage imgSrc = new BufferedImage(this.srcColorModel, srcIn1, this.srcColorModel.isAlphaPremultiplied(), null);
+            BufferedImage imgSrc = new BufferedImage(this.srcColorModel, srcRaster, this.srcColorModel.isAlphaPremultiplied(), null);
             BufferedImage imgDst = new BufferedImage(this.dstColorModel, dstOut, this.dstColorModel.isAlphaPremultiplied(), null);
-            for (int x = 0; x < minx; x++) {
-                for (int y = 0; y < miny; y++) {
+            for (int x = 0; x < overlapWidth; x++) {
+                for (int y = 0; y < overlapHeight; y++) {
                     int srcColor = imgSrc.getRGB(x, y);
                     int dstColor = imgDst.getRGB(x, y);
                     // Alpha is the top byte of the packed ARGB value; e.g. 0x80FF0000 gives 128.
-                    int srcACt = (srcColor >> 24) & 255;
-                    if (srcACt != 0) {
-                        int dstACt = (dstColor >> 24) & 255;
-                        // Both branches write the source; the dstACt == 0 case is already covered
-                        // by dstACt <= srcACt whenever srcACt is non-zero.
-                        if (dstACt == 0) {
+                    int srcAlpha = (srcColor >> 24) & 255;
+                    if (srcAlpha != 0) {
+                        int dstAlpha = (dstColor >> 24) & 255;
+                        // Both branches write the source; the dstAlpha == 0 case is already covered
+                        // by dstAlpha <= srcAlpha whenever srcAlpha is non-zero.
+                        if (dstAlpha == 0) {
                             imgDst.setRGB(x, y, srcColor);
-                        } else if (dstACt <= srcACt) {
+                        } else if (dstAlpha <= srcAlpha) {
                             imgDst.setRGB(x, y, srcColor);
                         }
                     }
