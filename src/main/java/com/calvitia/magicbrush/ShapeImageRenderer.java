@@ -177,8 +177,8 @@ public class ShapeImageRenderer implements Renderer {
       // The inner area is the absolute render size minus the border on both sides. It can be zero
       // or negative when the border is wide, and then no shaped image is built and grImage stays
       // null.
-      int dwid2 = Math.abs(renderW) - (olw * 2);
-      int dht2 = Math.abs(renderH) - (olw * 2);
+      int innerWidth = Math.abs(renderW) - (olw * 2);
+      int innerHeight = Math.abs(renderH) - (olw * 2);
       
       String stxt = ss.getT().trim(); 
 
@@ -189,11 +189,11 @@ public class ShapeImageRenderer implements Renderer {
         int lrs = ss.getLrs();
         Font blk = ss.getF();
         // This width of 100 is used only when the grid has no rows or no columns. Otherwise the
-        // font size is the larger of the column width and the row height. Example: dwid2 = 300,
-        // dht2 = 200 with 3 columns and 2 rows gives max(100, 100) = 100.
+        // font size is the larger of the column width and the row height. Example:
+        // innerWidth = 300, innerHeight = 200 with 3 columns and 2 rows gives max(100, 100) = 100.
         int strip_size_w = 100;
         if (lrs > 0 && lcs > 0)
-          strip_size_w = (dwid2 / lcs) > (dht2 / lrs) ? (dwid2 / lcs) : (dht2 / lrs);
+          strip_size_w = (innerWidth / lcs) > (innerHeight / lrs) ? (innerWidth / lcs) : (innerHeight / lrs);
         Font strip_blk = new Font(blk.getName(), blk.getStyle(), strip_size_w);
         
         /* Font texture type */
@@ -254,13 +254,13 @@ public class ShapeImageRenderer implements Renderer {
 
           // The grid is drawn only for a positive inner area. Otherwise grImage stays null and the
           // rest of the method works with that null.
-          if (dwid2 > 0 && dht2 > 0) {
-            grImage = new BufferedImage(dwid2, dht2, BufferedImage.TYPE_INT_ARGB_PRE);
+          if (innerWidth > 0 && innerHeight > 0) {
+            grImage = new BufferedImage(innerWidth, innerHeight, BufferedImage.TYPE_INT_ARGB_PRE);
             Graphics2D g = (Graphics2D) grImage.getGraphics();
-            int arcw = dwid2/20;
-            int arch = dht2/20;
+            int arcw = innerWidth/20;
+            int arch = innerHeight/20;
             // Corner arcs are at least 2 pixels, so small shapes still get rounded corners.
-            // Example: dwid2 = 30 gives 30/20 = 1, which is raised to 2.
+            // Example: innerWidth = 30 gives 30/20 = 1, which is raised to 2.
             if(arcw < 2){
               arcw = 2;
             }
@@ -271,7 +271,7 @@ public class ShapeImageRenderer implements Renderer {
             if (ss.getSid() == 0) {
               // Only the rounded rectangle clips the grid directly. The oval and free-form shapes
               // are instead reshaped afterwards by maskImage.
-              g.setClip(new RoundRectangle2D.Double(0, 0, dwid2, dht2,arcw,arch));
+              g.setClip(new RoundRectangle2D.Double(0, 0, innerWidth, innerHeight,arcw,arch));
             }
             setHighQualityHints(g);
 
@@ -280,28 +280,28 @@ public class ShapeImageRenderer implements Renderer {
               if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 31) {
                 /* Three characters in a 2x2 grid, layout 31 */
-                g.drawImage((Image) list.get(0), (dwid2 / 2), 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(1), (dwid2 / 2), (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), 0, 0, (int)Math.ceil((double)dwid2 / 2.0), dht2, null);
+                g.drawImage((Image) list.get(0), (innerWidth / 2), 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(1), (innerWidth / 2), (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), 0, 0, (int)Math.ceil((double)innerWidth / 2.0), innerHeight, null);
               } else if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 32) {
                 /* Three characters in a 2x2 grid, layout 32 */
-                g.drawImage((Image) list.get(0), (dwid2 / 2), 0, (int)Math.ceil((double)dwid2 / 2.0), dht2, null);
-                g.drawImage((Image) list.get(1), 0, 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), 0, (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
+                g.drawImage((Image) list.get(0), (innerWidth / 2), 0, (int)Math.ceil((double)innerWidth / 2.0), innerHeight, null);
+                g.drawImage((Image) list.get(1), 0, 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), 0, (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
               } else if (lrs > 0 && lcs > 0) {
                 BufferedImage mig = null;
                 // Cell sizes round up so that rounding down the cell origins never leaves a gap of
                 // uncovered pixels; neighbouring cells may overlap by a pixel instead. Example:
-                // dwid2 = 101 and lcs = 2 give a width of 51 at origins 0 and 50.
-                int strip_width = (int)Math.ceil((double) dwid2 / lcs);
-                int strip_height = (int)Math.ceil((double) dht2 / lrs);
+                // innerWidth = 101 and lcs = 2 give a width of 51 at origins 0 and 50.
+                int strip_width = (int)Math.ceil((double) innerWidth / lcs);
+                int strip_height = (int)Math.ceil((double) innerHeight / lrs);
                 int n = 0;
                 BufferedImage bMig = drawText(((new Character(stxt
                     .charAt(0))).toString()), strip_blk, imageColor, st4, ss.isIlbs());
-                // i runs from 1 to lcs so that dwid2 - i*dwid2/lcs gives the left edge of the i-th
-                // column counted from the right. Example: dwid2 = 200 and lcs = 2 put column 1 at
-                // x = 100 and column 2 at x = 0.
+                // i runs from 1 to lcs so that innerWidth - i*innerWidth/lcs gives the left edge of
+                // the i-th column counted from the right. Example: innerWidth = 200 and lcs = 2 put
+                // column 1 at x = 100 and column 2 at x = 0.
                 for (int i = 1; i <= lcs; i++) {
                   for (int j = 0; j < lrs; j++) {
                     // Characters fill cells in list order. When the text has fewer characters than
@@ -310,13 +310,13 @@ public class ShapeImageRenderer implements Renderer {
                     if (n < len) {
                       mig = (BufferedImage)list.get(n);
                       if (mig != null) {
-                        g.drawImage(mig, (int) (dwid2 - ((double) (i * dwid2)) / lcs),
-                            (int) (((double) (j * dht2)) / lrs), strip_width,
+                        g.drawImage(mig, (int) (innerWidth - ((double) (i * innerWidth)) / lcs),
+                            (int) (((double) (j * innerHeight)) / lrs), strip_width,
                             strip_height, null);
                       }
                     } else if (ss.getTid() == 1) {
-                      g.drawImage(bMig, (int) (dwid2 - ((double) (i * dwid2)) / lcs),
-                          (int) (((double) (j * dht2)) / lrs), strip_width,
+                      g.drawImage(bMig, (int) (innerWidth - ((double) (i * innerWidth)) / lcs),
+                          (int) (((double) (j * innerHeight)) / lrs), strip_width,
                           strip_height, null);
                     }
                     // n counts every cell, filled or not, so the list index keeps pace with the
@@ -337,21 +337,21 @@ public class ShapeImageRenderer implements Renderer {
                     && lid == 31) {
                   // For layout 31 the first line runs the full height down the middle. The second
                   // splits only the right half, which holds two characters.
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), 0, (int)Math.ceil(innerWidth / 2.0), innerHeight);
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), (int)Math.floor(innerHeight / 2.0), innerWidth, (int)Math.ceil(innerHeight / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 32) {
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), 0, (int)Math.ceil(innerWidth / 2.0), innerHeight);
+                  g.drawLine(0, (int)Math.floor(innerHeight / 2.0), (int)Math.ceil(innerWidth / 2.0), (int)Math.ceil(innerHeight / 2.0));
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
                   for (int i = 1; i < lrs; i++) {
-                    g.drawLine(0, (int)Math.floor(((double) (i * dht2)) / lrs), dwid2, (int)Math.ceil(((double) (i * dht2)) / lrs));
+                    g.drawLine(0, (int)Math.floor(((double) (i * innerHeight)) / lrs), innerWidth, (int)Math.ceil(((double) (i * innerHeight)) / lrs));
                   }
                   for (int i = 1; i < lcs; i++) {
                     // Column lines are placed by counting from the right edge. With evenly divided
                     // columns this gives the same positions as counting from the left.
-                    g.drawLine((int)Math.floor(dwid2 - ((double) (i * dwid2)) / lcs), 0, (int)Math.ceil(dwid2 - ((double) (i * dwid2)) / lcs), dht2);
+                    g.drawLine((int)Math.floor(innerWidth - ((double) (i * innerWidth)) / lcs), 0, (int)Math.ceil(innerWidth - ((double) (i * innerWidth)) / lcs), innerHeight);
                   }
                 }
               }
@@ -360,19 +360,19 @@ public class ShapeImageRenderer implements Renderer {
               if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 31) {
                 /* Three characters in a 2x2 grid, layout 31 */
-                g.drawImage((Image) list.get(0), 0, 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(1), 0, (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), (dwid2 / 2), 0, (int)Math.ceil((double)dwid2 / 2.0), dht2, null);
+                g.drawImage((Image) list.get(0), 0, 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(1), 0, (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), (innerWidth / 2), 0, (int)Math.ceil((double)innerWidth / 2.0), innerHeight, null);
               } else if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 32) {
                 /* Three characters in a 2x2 grid, layout 32 */
-                g.drawImage((Image) list.get(0), 0, 0, (int)Math.ceil((double)dwid2 / 2.0), dht2, null);
-                g.drawImage((Image) list.get(1), (dwid2 / 2), 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), (dwid2 / 2), (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
+                g.drawImage((Image) list.get(0), 0, 0, (int)Math.ceil((double)innerWidth / 2.0), innerHeight, null);
+                g.drawImage((Image) list.get(1), (innerWidth / 2), 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), (innerWidth / 2), (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
               } else if (lrs > 0 && lcs > 0) {
                 BufferedImage mig = null;
-                int strip_width = (int)Math.ceil((double) dwid2 / lcs);
-                int strip_height = (int)Math.ceil((double) dht2 / lrs);
+                int strip_width = (int)Math.ceil((double) innerWidth / lcs);
+                int strip_height = (int)Math.ceil((double) innerHeight / lrs);
                 int n = 0;
                 BufferedImage bMig = drawText(((new Character(stxt
                     .charAt(0))).toString()), strip_blk, imageColor, st4, ss.isIlbs());
@@ -381,13 +381,13 @@ public class ShapeImageRenderer implements Renderer {
                     if (n < len) {
                       mig = (BufferedImage)list.get(n);
                       if (mig != null) {
-                        g.drawImage(mig, (int) (((double) (i * dwid2)) / lcs),
-                            (int) (((double) (j * dht2)) / lrs), strip_width,
+                        g.drawImage(mig, (int) (((double) (i * innerWidth)) / lcs),
+                            (int) (((double) (j * innerHeight)) / lrs), strip_width,
                             strip_height, null);
                       }
                     } else if (ss.getTid() == 1) {
-                      g.drawImage(bMig, (int) (((double) (i * dwid2)) / lcs),
-                          (int) (((double) (j * dht2)) / lrs), strip_width,
+                      g.drawImage(bMig, (int) (((double) (i * innerWidth)) / lcs),
+                          (int) (((double) (j * innerHeight)) / lrs), strip_width,
                           strip_height, null);
                     }
                     n++;
@@ -401,19 +401,19 @@ public class ShapeImageRenderer implements Renderer {
 
                 if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 31) {
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), 0, (int)Math.ceil(innerWidth / 2.0), innerHeight);
+                  g.drawLine(0, (int)Math.floor(innerHeight / 2.0), (int)Math.ceil(innerWidth / 2.0), (int)Math.ceil(innerHeight / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 32) {
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.ceil(dwid2 / 2.0), dht2);
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), 0, (int)Math.ceil(innerWidth / 2.0), innerHeight);
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), (int)Math.floor(innerHeight / 2.0), innerWidth, (int)Math.ceil(innerHeight / 2.0));
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
                   for (int i = 1; i < lrs; i++) {
-                    g.drawLine(0, (int)Math.floor(((double) (i * dht2)) / lrs), dwid2, (int)Math.ceil(((double) (i * dht2)) / lrs));
+                    g.drawLine(0, (int)Math.floor(((double) (i * innerHeight)) / lrs), innerWidth, (int)Math.ceil(((double) (i * innerHeight)) / lrs));
                   }
                   for (int i = 1; i < lcs; i++) {
-                    g.drawLine((int)Math.floor(dwid2 - ((double) (i * dwid2)) / lcs), 0, (int)Math.ceil(dwid2 - ((double) (i * dwid2)) / lcs), dht2);
+                    g.drawLine((int)Math.floor(innerWidth - ((double) (i * innerWidth)) / lcs), 0, (int)Math.ceil(innerWidth - ((double) (i * innerWidth)) / lcs), innerHeight);
                   }
                 }
               }
@@ -422,19 +422,19 @@ public class ShapeImageRenderer implements Renderer {
               if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 34) {
                 /* Three characters in a 2x2 grid, layout 34 */
-                g.drawImage((Image) list.get(0), 0, 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(1), (dwid2 / 2), 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), 0, (dht2 / 2), dwid2, (int)Math.ceil((double)dht2 / 2.0), null);
+                g.drawImage((Image) list.get(0), 0, 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(1), (innerWidth / 2), 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), 0, (innerHeight / 2), innerWidth, (int)Math.ceil((double)innerHeight / 2.0), null);
               } else if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 35) {
                 /* Three characters in a 2x2 grid, layout 35 */
-                g.drawImage((Image) list.get(0), 0, 0, dwid2, (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(1), 0, (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), (dwid2 / 2), (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
+                g.drawImage((Image) list.get(0), 0, 0, innerWidth, (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(1), 0, (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), (innerWidth / 2), (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
               } else if (lrs > 0 && lcs > 0) {
                 BufferedImage mig = null;
-                int strip_width = (int)Math.ceil((double) dwid2 / lcs);
-                int strip_height = (int)Math.ceil((double) dht2 / lrs);
+                int strip_width = (int)Math.ceil((double) innerWidth / lcs);
+                int strip_height = (int)Math.ceil((double) innerHeight / lrs);
                 int n = 0;
                 BufferedImage bMig = drawText(((new Character(stxt
                     .charAt(0))).toString()), strip_blk, imageColor, st4, ss.isIlbs());
@@ -443,13 +443,13 @@ public class ShapeImageRenderer implements Renderer {
                     if (n < len) {
                       mig = (BufferedImage)list.get(n);
                       if (mig != null) {
-                        g.drawImage(mig, (int) (((double) (i * dwid2)) / lcs),
-                            (int) (((double) (j * dht2)) / lrs), strip_width,
+                        g.drawImage(mig, (int) (((double) (i * innerWidth)) / lcs),
+                            (int) (((double) (j * innerHeight)) / lrs), strip_width,
                             strip_height, null);
                       }
                     } else if (ss.getTid() == 1) {
-                      g.drawImage(bMig, (int) (((double) (i * dwid2)) / lcs),
-                          (int) (((double) (j * dht2)) / lrs), strip_width,
+                      g.drawImage(bMig, (int) (((double) (i * innerWidth)) / lcs),
+                          (int) (((double) (j * innerHeight)) / lrs), strip_width,
                           strip_height, null);
                     }
                     n++;
@@ -466,19 +466,19 @@ public class ShapeImageRenderer implements Renderer {
                   // For layouts 34 and 35 a full-width line separates the rows. The short vertical
                   // line splits only the half that holds two characters: the top half for layout
                   // 34 and the bottom half for layout 35.
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.floor(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine(0, (int)Math.floor(innerHeight / 2.0), innerWidth, (int)Math.floor(innerHeight / 2.0));
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), 0, (int)Math.floor(innerWidth / 2.0), (int)Math.ceil(innerHeight / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 35) {
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
-                  g.drawLine((int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), dht2);
+                  g.drawLine(0, (int)Math.floor(innerHeight / 2.0), innerWidth, (int)Math.floor(innerHeight / 2.0));
+                  g.drawLine((int)Math.ceil(innerWidth / 2.0), (int)Math.ceil(innerHeight / 2.0), (int)Math.ceil(innerWidth / 2.0), innerHeight);
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
                   for (int i = 1; i < lrs; i++) {
-                    g.drawLine(0, (int)Math.floor(((double) (i * dht2)) / lrs), dwid2, (int)Math.ceil(((double) (i * dht2)) / lrs));
+                    g.drawLine(0, (int)Math.floor(((double) (i * innerHeight)) / lrs), innerWidth, (int)Math.ceil(((double) (i * innerHeight)) / lrs));
                   }
                   for (int i = 1; i < lcs; i++) {
-                    g.drawLine((int)Math.floor(dwid2 - ((double) (i * dwid2)) / lcs), 0, (int)Math.ceil(dwid2 - ((double) (i * dwid2)) / lcs), dht2);
+                    g.drawLine((int)Math.floor(innerWidth - ((double) (i * innerWidth)) / lcs), 0, (int)Math.ceil(innerWidth - ((double) (i * innerWidth)) / lcs), innerHeight);
                   }
                 }
               }
@@ -487,19 +487,19 @@ public class ShapeImageRenderer implements Renderer {
               if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 34) {
                 /* Three characters in a 2x2 grid, layout 34 */
-                g.drawImage((Image) list.get(0), (dwid2 / 2), 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(1), 0, 0, (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), 0, (dht2 / 2), dwid2, (int)Math.ceil((double)dht2 / 2.0), null);
+                g.drawImage((Image) list.get(0), (innerWidth / 2), 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(1), 0, 0, (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), 0, (innerHeight / 2), innerWidth, (int)Math.ceil((double)innerHeight / 2.0), null);
               } else if (len == 3 && lcs == 2 && lrs == 2
                   && lid == 35) {
                 /* Three characters in a 2x2 grid, layout 35 */
-                g.drawImage((Image) list.get(0), 0, 0, dwid2, (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(1), (dwid2 / 2), (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
-                g.drawImage((Image) list.get(2), 0, (dht2 / 2), (int)Math.ceil((double)dwid2 / 2.0), (int)Math.ceil((double)dht2 / 2.0), null);
+                g.drawImage((Image) list.get(0), 0, 0, innerWidth, (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(1), (innerWidth / 2), (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
+                g.drawImage((Image) list.get(2), 0, (innerHeight / 2), (int)Math.ceil((double)innerWidth / 2.0), (int)Math.ceil((double)innerHeight / 2.0), null);
               } else if (lrs > 0 && lcs > 0) {
                 BufferedImage mig = null;
-                int strip_width = (int)Math.ceil((double) dwid2 / lcs);
-                int strip_height = (int)Math.ceil((double) dht2 / lrs);
+                int strip_width = (int)Math.ceil((double) innerWidth / lcs);
+                int strip_height = (int)Math.ceil((double) innerHeight / lrs);
                 int n = 0;
                 BufferedImage bMig = drawText(((new Character(stxt
                     .charAt(0))).toString()), strip_blk, imageColor, st4, ss.isIlbs());
@@ -510,13 +510,13 @@ public class ShapeImageRenderer implements Renderer {
                     if (n < len) {
                       mig = (BufferedImage)list.get(n);
                       if (mig != null) {
-                        g.drawImage(mig, (int) (((double) (i * dwid2)) / lcs),
-                            (int) (((double) (j * dht2)) / lrs), strip_width,
+                        g.drawImage(mig, (int) (((double) (i * innerWidth)) / lcs),
+                            (int) (((double) (j * innerHeight)) / lrs), strip_width,
                             strip_height, null);
                       }
                     } else if (ss.getTid() == 1) {
-                      g.drawImage(bMig, (int) (((double) (i * dwid2)) / lcs),
-                          (int) (((double) (j * dht2)) / lrs), strip_width,
+                      g.drawImage(bMig, (int) (((double) (i * innerWidth)) / lcs),
+                          (int) (((double) (j * innerHeight)) / lrs), strip_width,
                           strip_height, null);
                     }
                     n++;
@@ -530,19 +530,19 @@ public class ShapeImageRenderer implements Renderer {
 
                 if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 34) {
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
-                  g.drawLine((int)Math.floor(dwid2 / 2.0), 0, (int)Math.floor(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0));
+                  g.drawLine(0, (int)Math.floor(innerHeight / 2.0), innerWidth, (int)Math.floor(innerHeight / 2.0));
+                  g.drawLine((int)Math.floor(innerWidth / 2.0), 0, (int)Math.floor(innerWidth / 2.0), (int)Math.ceil(innerHeight / 2.0));
                 } else if (stxt.length() == 3 && lcs == 2 && lrs == 2
                     && lid == 35) {
-                  g.drawLine(0, (int)Math.floor(dht2 / 2.0), dwid2, (int)Math.floor(dht2 / 2.0));
-                  g.drawLine((int)Math.ceil(dwid2 / 2.0), (int)Math.ceil(dht2 / 2.0), (int)Math.ceil(dwid2 / 2.0), dht2);
+                  g.drawLine(0, (int)Math.floor(innerHeight / 2.0), innerWidth, (int)Math.floor(innerHeight / 2.0));
+                  g.drawLine((int)Math.ceil(innerWidth / 2.0), (int)Math.ceil(innerHeight / 2.0), (int)Math.ceil(innerWidth / 2.0), innerHeight);
                 } else if (lrs > 0 && lcs > 0) {
                   /* Grid lines between rows and columns */
                   for (int i = 1; i < lrs; i++) {
-                    g.drawLine(0, (int)Math.floor(((double) (i * dht2)) / lrs), dwid2, (int)Math.ceil(((double) (i * dht2)) / lrs));
+                    g.drawLine(0, (int)Math.floor(((double) (i * innerHeight)) / lrs), innerWidth, (int)Math.ceil(((double) (i * innerHeight)) / lrs));
                   }
                   for (int i = 1; i < lcs; i++) {
-                    g.drawLine((int)Math.floor(dwid2 - ((double) (i * dwid2)) / lcs), 0, (int)Math.ceil(dwid2 - ((double) (i * dwid2)) / lcs), dht2);
+                    g.drawLine((int)Math.floor(innerWidth - ((double) (i * innerWidth)) / lcs), 0, (int)Math.ceil(innerWidth - ((double) (i * innerWidth)) / lcs), innerHeight);
                   }
                 }
               }
@@ -561,7 +561,7 @@ public class ShapeImageRenderer implements Renderer {
               // exists, which is the same condition under which it is later drawn at the inner
               // origin.
               if(ss.isUdts() || clip == null) {
-                grImage = maskImage(grImage, new Ellipse2D.Double(0, 0, dwid2, dht2 ));   
+                grImage = maskImage(grImage, new Ellipse2D.Double(0, 0, innerWidth, innerHeight ));   
               }
               
             } else if (ss.getSid() == 2) {
@@ -592,14 +592,14 @@ public class ShapeImageRenderer implements Renderer {
             
             // This canvas is the inner area plus the border on every side, which is the same as
             // the absolute render size give or take truncation.
-            BufferedImage bufImage = new BufferedImage(dwid2+olw*2,dht2+olw*2, BufferedImage.TYPE_INT_ARGB_PRE);
+            BufferedImage bufImage = new BufferedImage(innerWidth+olw*2,innerHeight+olw*2, BufferedImage.TYPE_INT_ARGB_PRE);
             Graphics2D g3 = (Graphics2D)bufImage.getGraphics();
             
             /* Set the clip */
             g3.setClip(gs);
             
             if(tiledImage != null){
-              g3.drawImage(imageTiler.createTile(tiledImage, dwid2,dht2),olw,olw,dwid2,dht2,null);
+              g3.drawImage(imageTiler.createTile(tiledImage, innerWidth,innerHeight),olw,olw,innerWidth,innerHeight,null);
             }
             
             /* Draw the shape boundary */
@@ -615,14 +615,14 @@ public class ShapeImageRenderer implements Renderer {
               if (ss.getSid() == 0) {
                 // The stroke is centred on its path, so moving the path in by half the border
                 // width keeps the whole stroke inside the canvas.
-                g3.draw(new RoundRectangle2D.Double(olw/2,olw/2, dwid2+olw-1, dht2+olw-1,arcw,arch));
+                g3.draw(new RoundRectangle2D.Double(olw/2,olw/2, innerWidth+olw-1, innerHeight+olw-1,arcw,arch));
               } else if (ss.getSid() == 1) {
-                g3.draw(new Ellipse2D.Double(olw/2,olw/2, dwid2+olw-1, dht2+olw-1));
+                g3.draw(new Ellipse2D.Double(olw/2,olw/2, innerWidth+olw-1, innerHeight+olw-1));
               } else if (ss.getSid() == 2) {
                 if(gs instanceof Ellipse2D){
-                  nShape = new Ellipse2D.Double(olw/2,olw/2, dwid2+olw-1, dht2+olw-1);
+                  nShape = new Ellipse2D.Double(olw/2,olw/2, innerWidth+olw-1, innerHeight+olw-1);
                 } else if(gs instanceof RoundRectangle2D){
-                  nShape = new RoundRectangle2D.Double(olw/2,olw/2, dwid2+olw-1, dht2+olw-1,arcw,arch);
+                  nShape = new RoundRectangle2D.Double(olw/2,olw/2, innerWidth+olw-1, innerHeight+olw-1,arcw,arch);
                 } else if(gs instanceof GeneralPath){
                   /* Shrink the path by the border width so the stroke stays inside */
                   AffineTransform af = new AffineTransform();
@@ -660,7 +660,7 @@ public class ShapeImageRenderer implements Renderer {
             
             if(!ss.isUdts()){
               if(clip == null){
-                g3.drawImage(grImage,olw,olw,dwid2,dht2, null);
+                g3.drawImage(grImage,olw,olw,innerWidth,innerHeight, null);
               } else {
                 // With a clip path the grid is placed at the clip's origin and stretched to the
                 // clip size plus the border on both sides, not at the inner origin.
@@ -669,7 +669,7 @@ public class ShapeImageRenderer implements Renderer {
                     (int)(clip.getBounds2D().getHeight()+2*olw) , null);
               } 
             } else {
-              g3.drawImage(grImage,olw,olw,dwid2,dht2, null);
+              g3.drawImage(grImage,olw,olw,innerWidth,innerHeight, null);
             }
 
             /* Dispose of graphics */
@@ -688,23 +688,23 @@ public class ShapeImageRenderer implements Renderer {
       BufferedImage background = grImage;
       
       if(frontCanvas != null){
-        int tmp_dwid = Math.abs(renderW);
-        int tmp_dht = Math.abs(renderH);
+        int canvasWidth = Math.abs(renderW);
+        int canvasHeight = Math.abs(renderH);
         
-        background = new BufferedImage(tmp_dwid,tmp_dht, BufferedImage.TYPE_INT_ARGB_PRE);
+        background = new BufferedImage(canvasWidth,canvasHeight, BufferedImage.TYPE_INT_ARGB_PRE);
         Graphics2D g = (Graphics2D)background.getGraphics();
         // gs is null when there was no text, and setClip(null) then removes the clip.
         g.setClip(gs);
         if(grImage!=null){
-          g.drawImage(grImage,0,0,tmp_dwid,tmp_dht,null);
+          g.drawImage(grImage,0,0,canvasWidth,canvasHeight,null);
         }
-        BufferedImage nimage = new BufferedImage(tmp_dwid,tmp_dht,BufferedImage.TYPE_INT_ARGB_PRE);
+        BufferedImage nimage = new BufferedImage(canvasWidth,canvasHeight,BufferedImage.TYPE_INT_ARGB_PRE);
         Graphics2D nimageG = (Graphics2D)nimage.getGraphics();
-        nimageG.drawImage(frontCanvas,0,0,tmp_dwid,tmp_dht,null);
+        nimageG.drawImage(frontCanvas,0,0,canvasWidth,canvasHeight,null);
         g.setComposite(AlphaComposite.SrcOver);
         // The tiled front canvas is drawn over the shaped image with SrcOver, so the shaped image
         // shows through wherever the tile is transparent.
-        BufferedImage tile = imageTiler.createTile(frontCanvas ,tmp_dwid,tmp_dht);
+        BufferedImage tile = imageTiler.createTile(frontCanvas ,canvasWidth,canvasHeight);
  
         g.drawImage(tile,0,0,null);
         
