@@ -55,13 +55,13 @@ public class FillHeightFlowLayout extends FlowLayout {
         }
       }
     }
-    int i2 = y + (rowHeight + getVgap());
+    int height = y + (rowHeight + getVgap());
     // Without fill height the layout never shrinks below the current height; with it, the height
     // is exactly the measured rows. Example: rows ending at y=40, rowHeight 20, vgap 5 give 65.
-    if (!fillHeight && i2 < container.getHeight()) {
-      i2 = container.getHeight();
+    if (!fillHeight && height < container.getHeight()) {
+      height = container.getHeight();
     }
-    Dimension size = new Dimension(container.getWidth(), i2);
+    Dimension size = new Dimension(container.getWidth(), height);
     container.setPreferredSize(size);
     container.setMinimumSize(size);
     // The size is set before the superclass lays out, so components flow within the new bounds.

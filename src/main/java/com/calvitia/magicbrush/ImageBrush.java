@@ -63,7 +63,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 		}
 		// Kept so the caller's clip comes back once this call is done; g must not be disposed or
 		// replaced in between.
-		Shape flare_oldshape = g.getClip();
+		Shape oldClip = g.getClip();
 		g.setClip(shape);
 
 		double imgwidth = (double) img.getWidth();
@@ -97,7 +97,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 				g.drawImage(img, shift_x, shift_y, null);
 			}
 		}
-		g.setClip(flare_oldshape);
+		g.setClip(oldClip);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 			}
 			shape = this.scaleShape(shape, scalex, scaley);
 		}
-		Shape flare_oldshape = g.getClip();
+		Shape oldClip = g.getClip();
 		g.setClip(shape);
 
 		// Unlike drawImageInShape, the centred offset is rounded up, so the same inputs can land
@@ -172,7 +172,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 
 		// bl ends after the first copy; the clip must still be restored before returning.
 		if (bl) {
-			g.setClip(flare_oldshape);
+			g.setClip(oldClip);
 			return;
 		}
 		// Jitter is a quarter of width plus height, capped at 25: a 40x60 image gives 25, a 20x20
@@ -257,7 +257,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 				g.rotate(-rotAngle, cx, cy);
 			}
 		}
-		g.setClip(flare_oldshape);
+		g.setClip(oldClip);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 			}
 			shape = this.scaleShape(shape, scalex, scaley);
 		}
-		Shape flare_oldshape = g.getClip();
+		Shape oldClip = g.getClip();
 		g.setClip(shape);
 
 		int shift_x = (int) Math.ceil(boundsX + (boundsWidth - imgwidth) / 2.0);
@@ -325,7 +325,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 		}
 
 		if (bl) {
-			g.setClip(flare_oldshape);
+			g.setClip(oldClip);
 			return;
 		}
 		double range = (imgwidth + imgheight) / 4.0;
@@ -403,7 +403,7 @@ public class ImageBrush extends BrushSupport.BrushBase {
 				g.rotate(-rotAngle, cx, cy);
 			}
 		}
-		g.setClip(flare_oldshape);
+		g.setClip(oldClip);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class SNTSRU {
       		if (s == null || s.trim().length() == 0) {
       			return;
       		}
-      		String ff = s;
+      		String wholeText = s;
       		int reg_open 	= s.indexOf("<Reg>");
       		int reg_close 	= s.indexOf("</Reg>");
 
@@ -75,7 +75,7 @@ public class SNTSRU {
       			vo = s.indexOf("<value>");
       			vc = s.indexOf("</value>");
       		}
-      		s = ff;
+      		s = wholeText;
 
       		int file_open = s.indexOf("< file>");
       		int file_close  = s.indexOf("< /file>");

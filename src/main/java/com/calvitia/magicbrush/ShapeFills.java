@@ -76,7 +76,7 @@ public class ShapeFills extends PaintSupport.PaintBase {
 	void fillRotated(BufferedImage image, Graphics2D g, Shape shape, int count) {
 		if (image == null || shape == null) return;
 		TexturePaint rp = new TexturePaint(image, shape.getBounds2D());
-		Paint ppr = g.getPaint();
+		Paint oldPaint = g.getPaint();
 		g.setPaint(rp);
 		double totalDeg = 2 * Math.PI;
 		double deg = totalDeg / count;
@@ -90,7 +90,7 @@ public class ShapeFills extends PaintSupport.PaintBase {
 			g.fill(shape);
 		}
 		// Only the paint is put back; the rotations stay applied to g's transform.
-		g.setPaint(ppr);
+		g.setPaint(oldPaint);
 	}
 
 	void fillOffset(BufferedImage image, Graphics2D g, Shape shape, boolean top) {
@@ -107,10 +107,10 @@ public class ShapeFills extends PaintSupport.PaintBase {
 					bounds.getCenterY() - height / 2.0, width, height);
 			rp = new TexturePaint(image, rr);
 		}
-		Paint ppr = g.getPaint();
+		Paint oldPaint = g.getPaint();
 		g.setPaint(rp);
 		g.fill(shape);
-		g.setPaint(ppr);
+		g.setPaint(oldPaint);
 	}
 
 	void fillInset(BufferedImage image, Graphics2D g, Shape shape, boolean stretch) {
@@ -126,10 +126,10 @@ public class ShapeFills extends PaintSupport.PaintBase {
 		// gives an anchor 12 wide.
 		TexturePaint rp = new TexturePaint(image,
 				new Rectangle2D.Double(bounds.getX() - 1, bounds.getY() - 1, width, height));
-		Paint ppr = g.getPaint();
+		Paint oldPaint = g.getPaint();
 		g.setPaint(rp);
 		g.fill(shape);
-		g.setPaint(ppr);
+		g.setPaint(oldPaint);
 	}
 
 	// ------ Tile / paint helpers ------

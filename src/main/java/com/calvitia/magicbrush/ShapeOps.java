@@ -94,10 +94,10 @@ public class ShapeOps extends ShapeBase {
 	 * for ids 18 and 13 if less.
 	 */
 	double computeSize(B e, int shapeType, double shapeSize, float mbShapesSize) {
-		double szE = 0;
+		double margin = 0;
 		
 		if(e==null || shapeType<0  )
-			return szE;
+			return margin;
 		
 		
 		if(e.getTid()==5 || 
@@ -105,22 +105,22 @@ public class ShapeOps extends ShapeBase {
 				e.getTid()==11 ||
 				e.getTid()==19 ||
 				e.getTid()==3) {
-			szE = 0;
-			return szE;
+			margin = 0;
+			return margin;
 		} else if (e.getTid()==14 ||
 				e.getTid()==15 ||
 				e.getTid()==17 ||
 				e.getTid()==16) {
-			szE = 2;
-			return szE;
+			margin = 2;
+			return margin;
 		}
 		
 		
-		szE = (double)3;
+		margin = (double)3;
 		
 		if(e.getTid()==12) {
 			// For id 12 the base margin is half the element height; this replaces the default 3.
-			szE = e.getH()/2.0;
+			margin = e.getH()/2.0;
 		}
 		
 		if ( e.getEp()!=null  ) {
@@ -137,27 +137,27 @@ public class ShapeOps extends ShapeBase {
 					// scaled extent.
 					glyphExtent = createGlyphArea(f, shapeType, mbShapesSize, c);
 				} else {
-					glyphExtent = scaleGlyphSize(createGlyphArea(f, shapeType, mbShapesSize, c), shapeSize, (double)2*szE);
+					glyphExtent = scaleGlyphSize(createGlyphArea(f, shapeType, mbShapesSize, c), shapeSize, (double)2*margin);
 				}
 				
 				if(e.getTid()==12) {
-					szE=szE + (double)(glyphExtent/2);
+					margin=margin + (double)(glyphExtent/2);
 				} else {
-					szE=glyphExtent;
+					margin=glyphExtent;
 				}
 			}
 			
 		}		
 		
 		// This padding is added after the glyph step, so the glyph results also get +2.
-		szE += 2;
+		margin += 2;
 		
 		// Ids 18 and 13 are raised to a minimum margin of 5.
-		if (szE<5 && ( e.getTid()==18 || e.getTid()==13 ) ) {
-			szE = 5;
+		if (margin<5 && ( e.getTid()==18 || e.getTid()==13 ) ) {
+			margin = 5;
 		}
 		
-		return szE;
+		return margin;
 	}
 
 	

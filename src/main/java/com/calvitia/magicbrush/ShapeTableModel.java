@@ -172,8 +172,8 @@ public void clearRows() {
  * Returns the index of the new row.
  */
 public int addShape(B aShape) {
-	ShapeIcon avs1 = createIcon(aShape);
-	ShapeTitle avs2 = createTitle(aShape);
+	ShapeIcon icon = createIcon(aShape);
+	ShapeTitle title = createTitle(aShape);
 	String tip = aShape.getTip();
 	if (tip == null) {
 		tip = " ";
@@ -181,7 +181,7 @@ public int addShape(B aShape) {
 	// The tip is wrapped as HTML without escaping, so markup in it is rendered.
 	JLabel l = new JLabel("<html>" + tip + "</html>");
 	int rowIndex = -1;
-	Object[] tuple = new Object[] {avs1, avs2, l};
+	Object[] tuple = new Object[] {icon, title, l};
 	if(rows == null || rows.length == 0) {
 		rows = new Object[1][3];
 		rows[0] = tuple;
@@ -282,8 +282,8 @@ public void setShapeAt(int index, B shape) {
  */
 public void insertShape(int rowIndex, B shape) {
 	
-	ShapeIcon avs1 = createIcon(shape);
-	ShapeTitle avs2 = createTitle(shape);
+	ShapeIcon icon = createIcon(shape);
+	ShapeTitle title = createTitle(shape);
 	String tip = shape.getDName();
 	if (tip == null) {
 		tip = " ";
@@ -291,7 +291,7 @@ public void insertShape(int rowIndex, B shape) {
 	JLabel l = new JLabel("<html>" + tip + "</html>");
 
 	
-	Object[] newTuple = new Object[] {avs1, avs2, l};
+	Object[] newTuple = new Object[] {icon, title, l};
 	
 	if(rows == null || rows.length == 0) {
 		rows = new Object[1][3];
