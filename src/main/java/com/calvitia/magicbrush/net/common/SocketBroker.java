@@ -110,9 +110,9 @@ public class SocketBroker {
 		}
 
 		if (writers != null) {
-			for (OutputWorker oo : new ArrayList<OutputWorker>(writers.values())) {
+			for (OutputWorker writer : new ArrayList<OutputWorker>(writers.values())) {
 				try {
-					oo.halt();
+					writer.halt();
 				} catch (Throwable t) {
 
 				}
@@ -121,9 +121,9 @@ public class SocketBroker {
 		}
 
 		if (readers != null) {
-			for (InputReader oo : new ArrayList<InputReader>(readers.values())) {
+			for (InputReader reader : new ArrayList<InputReader>(readers.values())) {
 				try {
-					oo.halt();
+					reader.halt();
 				} catch (Throwable t) {
 
 				}
@@ -187,20 +187,20 @@ public class SocketBroker {
 			@Override
 			public void run() {
 				try {
-					InputReader oo = readers.get(name);
+					InputReader reader = readers.get(name);
 					readers.remove(name);
-					if (oo != null) {
-						oo.halt();
+					if (reader != null) {
+						reader.halt();
 					}
 				} catch (Throwable t) {
 
 				}
 
 				try {
-					OutputWorker oo = writers.get(name);
+					OutputWorker writer = writers.get(name);
 					writers.remove(name);
-					if (oo != null) {
-						oo.halt();
+					if (writer != null) {
+						writer.halt();
 					}
 				} catch (Throwable t) {
 
@@ -295,8 +295,8 @@ public class SocketBroker {
 					msg = in.readObject();
 
 					if (msg != null) {
-						for (OutputWorker oo : new ArrayList<OutputWorker>(writers.values())) {
-							oo.enqueue(msg);
+						for (OutputWorker writer : new ArrayList<OutputWorker>(writers.values())) {
+							writer.enqueue(msg);
 						}
 					}
 
@@ -421,8 +421,8 @@ public class SocketBroker {
 						}
 
 						if (msg != null) {
-							for (OutputWorker oo : writers.values()) {
-								oo.enqueue(msg);
+							for (OutputWorker writer : writers.values()) {
+								writer.enqueue(msg);
 							}
 						}
 					}
@@ -441,20 +441,20 @@ public class SocketBroker {
 
 	void closeConnection(String name) {
 		try {
-			InputReader oo = readers.get(name);
-			if (oo != null) {
+			InputReader reader = readers.get(name);
+			if (reader != null) {
 				readers.remove(name);
-				oo.halt();
+				reader.halt();
 			}
 		} catch (Throwable t) {
 
 		}
 
 		try {
-			OutputWorker oo = writers.get(name);
-			if (oo != null) {
+			OutputWorker writer = writers.get(name);
+			if (writer != null) {
 				writers.remove(name);
-				oo.halt();
+				writer.halt();
 			}
 		} catch (Throwable t) {
 
