@@ -1,6 +1,7 @@
 package com.calvitia.magicbrush;
 
 import java.awt.AlphaComposite;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Composite;
@@ -11,6 +12,7 @@ import java.awt.GraphicsConfiguration;
 import java.awt.Polygon;
 import java.awt.RenderingHints;
 import java.awt.Shape;
+import java.awt.Transparency;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
@@ -108,7 +110,7 @@ public class BlendModeButton extends JButton {
                             {
                                 panel.invalidate();
                                 panel.removeAll();
-                                panel.add("Center", BlendModeButton.this.self());
+                                panel.add(BorderLayout.CENTER, BlendModeButton.this.self());
                                 panel.validate();
                                 // The handler is updated with null first and then handed the press
                                 // that made the switch.
@@ -159,27 +161,27 @@ public class BlendModeButton extends JButton {
     public String ruleName(int rule)
     {
         String name = "";
-        if (rule == 2) {
+        if (rule == AlphaComposite.SRC) {
             name = "SRC";
-        } else if (rule == 3) {
+        } else if (rule == AlphaComposite.SRC_OVER) {
             name = "SRC_OVER";
-        } else if (rule == 5) {
+        } else if (rule == AlphaComposite.SRC_IN) {
             name = "SRC_IN";
-        } else if (rule == 7) {
+        } else if (rule == AlphaComposite.SRC_OUT) {
             name = "SRC_OUT";
-        } else if (rule == 10) {
+        } else if (rule == AlphaComposite.SRC_ATOP) {
             name = "SRC_ATOP";
-        } else if (rule == 4) {
+        } else if (rule == AlphaComposite.DST_OVER) {
             name = "DST_OVER";
-        } else if (rule == 6) {
+        } else if (rule == AlphaComposite.DST_IN) {
             name = "DST_IN";
-        } else if (rule == 8) {
+        } else if (rule == AlphaComposite.DST_OUT) {
             name = "DST_OUT";
-        } else if (rule == 11) {
+        } else if (rule == AlphaComposite.DST_ATOP) {
             name = "DST_ATOP";
-        } else if (rule == 12) {
+        } else if (rule == AlphaComposite.XOR) {
             name = "XOR";
-        } else if (rule == 1) {
+        } else if (rule == AlphaComposite.CLEAR) {
             name = "CLEAR";
         } else if (rule == 20) {
             name = "MIX_BY_RATIO";
@@ -234,14 +236,14 @@ public class BlendModeButton extends JButton {
             }
             // Opaque backing image (transparency 1) that is built once and reused. setAlpha and
             // setRule clear it so the next paint rebuilds it.
-            this.cachedImage = config.createCompatibleImage(getWidth(), getHeight(), 1);
+            this.cachedImage = config.createCompatibleImage(getWidth(), getHeight(), Transparency.OPAQUE);
             Graphics2D imageGraphics = (Graphics2D)this.cachedImage.getGraphics();
             imageGraphics.setColor(Color.WHITE);
             imageGraphics.fillRect(0, 0, getWidth(), getHeight());
             // Translucent scratch buffer (transparency 3), so rules that change destination alpha,
             // such as DST_IN or CLEAR, leave visible holes. Those holes show as white once the
             // buffer is drawn onto the opaque image.
-            BufferedImage scratchImage = config.createCompatibleImage(getWidth(), getHeight(), 3);
+            BufferedImage scratchImage = config.createCompatibleImage(getWidth(), getHeight(), Transparency.TRANSLUCENT);
             Graphics2D scratchGraphics = (Graphics2D)scratchImage.getGraphics();
             // Shape size is 3/4 of the area inside a 3-pixel margin. At width 30: (30-6)*3/4 = 18,
             // so the blue shape spans 3..21, the red ellipse spans 9..27, and they overlap on
@@ -255,7 +257,7 @@ public class BlendModeButton extends JButton {
             Shape shape = null;
             // For rule 4 the blue shape is a lower-right triangle with corners (shapeWidth+3,3),
             // (shapeWidth+3,shapeHeight+3) and (3,shapeHeight+3), not a square.
-            if (getRule() == 4)
+            if (getRule() == AlphaComposite.DST_OVER)
             {
                 int[] xs = { shapeWidth + 3, shapeWidth + 3, 3 };
                 int[] ys = { 3, shapeHeight + 3, shapeHeight + 3 };
@@ -286,12 +288,12 @@ public class BlendModeButton extends JButton {
             // Rules 1..12 are the AlphaComposite rule constants and go straight to AlphaComposite,
             // whose alpha must lie in 0..1. Rules 20..23 go to BrushComposite, and any other rule
             // falls back to 3 (SRC_OVER).
-            if ((getRule() >= 1) && (getRule() <= 12)) {
+            if ((getRule() >= AlphaComposite.CLEAR) && (getRule() <= AlphaComposite.XOR)) {
                 this.composite = AlphaComposite.getInstance(getRule(), getAlpha());
-            } else if ((getRule() >= 20) && (getRule() <= 23)) {
+            } else if ((getRule() >= BrushComposite.MIN_RULE) && (getRule() <= BrushComposite.MAX_RULE)) {
                 this.composite = BrushComposite.of(getRule(), getAlpha());
             } else {
-                this.composite = AlphaComposite.getInstance(3, getAlpha());
+                this.composite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, getAlpha());
             }
         }
         return this.composite;

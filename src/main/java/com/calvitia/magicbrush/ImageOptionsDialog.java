@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Dialog for choosing the format and size of an exported image.
@@ -199,7 +200,7 @@ public class ImageOptionsDialog extends BaseDialog
 
         formatPanel.setLayout(new java.awt.GridBagLayout());
 
-        formatLabel.setHorizontalAlignment(4);
+        formatLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         formatLabel.setText(getString("LABEL_KEY_IMAGE_OPTIONS_FORMAT") + ": ");
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.fill = java.awt.GridBagConstraints.HORIZONTAL;
@@ -221,7 +222,7 @@ public class ImageOptionsDialog extends BaseDialog
         gridBagConstraints2.insets = new java.awt.Insets(20, 5, 0, 20);
         formatPanel.add(formatBox, gridBagConstraints2);
 
-        sizeLabel.setHorizontalAlignment(4);
+        sizeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         sizeLabel.setText(getString("LABEL_KEY_IMAGE_OPTIONS_SIZE") + ": ");
         java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
         gridBagConstraints3.gridx = 0;
@@ -232,7 +233,7 @@ public class ImageOptionsDialog extends BaseDialog
         gridBagConstraints3.insets = new java.awt.Insets(10, 20, 0, 0);
         formatPanel.add(sizeLabel, gridBagConstraints3);
 
-        selectionLabel.setHorizontalAlignment(4);
+        selectionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         selectionLabel.setText(getString("LABEL_KEY_IMAGE_OPTIONS_SELECTION_ONLY") + ": ");
         java.awt.GridBagConstraints gridBagConstraints4 = new java.awt.GridBagConstraints();
         gridBagConstraints4.gridx = 0;

@@ -1367,11 +1367,11 @@ public class SettingsFrame extends BaseDialog implements Localizable {
     private String cycleNameOf(byte code) {
         // Any code other than 1, 2 or 3 falls back to the no-cycle name.
         String s = getString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE");
-        if (code == 1) {
+        if (code == GradientSettings.CYCLE_NO_CYCLE) {
             s = getString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE");
-        } else if (code == 2) {
+        } else if (code == GradientSettings.CYCLE_REFLECT) {
             s = getString("VALUE_KEY_GRADIENT_CYCLE_REFLECTION");
-        } else if (code == 3) {
+        } else if (code == GradientSettings.CYCLE_REPEAT) {
             s = getString("VALUE_KEY_GRADIENT_CYCLE_REPEAT");
         }
         return s;
@@ -1382,33 +1382,33 @@ public class SettingsFrame extends BaseDialog implements Localizable {
      * names map to code 1.
      */
     private byte cycleCodeOf(String name) {
-        if (name == null) return 1;
+        if (name == null) return GradientSettings.CYCLE_NO_CYCLE;
         if (name.equals(getString("VALUE_KEY_GRADIENT_CYCLE_NO_CYCLE")))
-            return 1;
+            return GradientSettings.CYCLE_NO_CYCLE;
         if (name.equals(getString("VALUE_KEY_GRADIENT_CYCLE_REFLECTION")))
-            return 2;
+            return GradientSettings.CYCLE_REFLECT;
         if (name.equals(getString("VALUE_KEY_GRADIENT_CYCLE_REPEAT")))
-            return 3;
-        return 1;
+            return GradientSettings.CYCLE_REPEAT;
+        return GradientSettings.CYCLE_NO_CYCLE;
     }
 
     // Colour space codes: 1 = sRGB, 2 = linear RGB.
     private byte colorSpaceCodeOf(String name) {
         // Null or unrecognised names map to sRGB, code 1.
-        if (name == null) return 1;
+        if (name == null) return GradientSettings.COLOR_SPACE_SRGB;
         if (name.equals(getString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB")))
-            return 1;
+            return GradientSettings.COLOR_SPACE_SRGB;
         if (name.equals(getString("VALUE_KEY_COLOR_SPACE_TYPE_LINEAR_RGB")))
-            return 2;
-        return 1;
+            return GradientSettings.COLOR_SPACE_LINEAR_RGB;
+        return GradientSettings.COLOR_SPACE_SRGB;
     }
 
     private String colorSpaceNameOf(byte code) {
         // Any code other than 1 or 2 falls back to the sRGB name.
         String s = getString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB");
-        if (code == 1) {
+        if (code == GradientSettings.COLOR_SPACE_SRGB) {
             s = getString("VALUE_KEY_COLOR_SPACE_TYPE_SRGB");
-        } else if (code == 2) {
+        } else if (code == GradientSettings.COLOR_SPACE_LINEAR_RGB) {
             s = getString("VALUE_KEY_COLOR_SPACE_TYPE_LINEAR_RGB");
         }
         return s;

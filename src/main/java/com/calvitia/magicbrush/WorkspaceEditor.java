@@ -809,7 +809,7 @@ public class WorkspaceEditor extends JFrame implements ActionNames, ActionListen
      */
     void upload(ImageResizeDialog dialog) {
         String address = controller.serverAddress != null ? controller.serverAddress : ConnectionController.DEFAULT_ADDRESS;
-        File file = new File(System.getProperty("java.io.tmpdir"), dialog.getTitleText() + (dialog.isThirdSelected() ? ".png" : ".mbo"));
+        File file = new File(System.getProperty("java.io.tmpdir"), dialog.getTitleText() + (dialog.isThirdSelected() ? MagicBrushConstants.EXT_PNG : MagicBrushConstants.EXT_MBO));
         String reply = "";
         if (dialog.isThirdSelected()) {
             Dimension size = dialog.parseSize();
