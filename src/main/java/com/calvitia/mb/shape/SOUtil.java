@@ -19,7 +19,6 @@ public class SOUtil {
 			result = DatatypeConverter.printBase64Binary(bos.toByteArray());
 			oos.close();
 		} catch (Exception e) {
-			e.getMessage();
 		}
 		return result;
 	}
