@@ -1,5 +1,6 @@
 package com.calvitia.magicbrush.net.common;
 
+import java.io.BufferedOutputStream;
 import java.io.EOFException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -563,7 +564,9 @@ public class SocketBroker {
 
 											sockets.put(callerKey, s);
 
-											ObjectOutputStream oo = new ObjectOutputStream(s.getOutputStream());
+											// The stream header is held back until the client is registered below, so
+											// what is relayed as soon as the client has the header reaches it.
+											ObjectOutputStream oo = new ObjectOutputStream(new BufferedOutputStream(s.getOutputStream()));
 											outputStreams.put(callerKey, oo);
 
 											OutputWorker ow = new OutputWorker();
@@ -579,6 +582,9 @@ public class SocketBroker {
 											ir.name = callerKey;
 											readers.put(callerKey, ir);
 											ir.start();
+											synchronized (oo) {
+												oo.flush();
+											}
 
 										}
 									}
