@@ -885,13 +885,13 @@ public class SettingsFrame extends BaseDialog implements Localizable {
         // Missing colours leave their buttons with the previous background; entries past the
         // fourth are ignored.
         if (colors.length>=1)
-            color1Button.setBackground(new Color(colors[0]));
+            color1Button.setBackground(new Color(colors[0], true));
         if (colors.length>=2)
-            color2Button.setBackground(new Color(colors[1]));
+            color2Button.setBackground(new Color(colors[1], true));
         if (colors.length>=3)
-            color3Button.setBackground(new Color(colors[2]));
+            color3Button.setBackground(new Color(colors[2], true));
         if (colors.length>=4)
-            color4Button.setBackground(new Color(colors[3]));
+            color4Button.setBackground(new Color(colors[3], true));
 
         float[] stops = settings.getFractions();
 
