@@ -183,29 +183,12 @@ public class SocketBroker {
 			}
 		}
 
-		// Queued after the notices above so they are written first.
+		// Queued after the notices above so they are written first; the named client's stream and
+		// socket are gone by then, so this halts its reader and writer.
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					InputReader reader = readers.get(name);
-					readers.remove(name);
-					if (reader != null) {
-						reader.halt();
-					}
-				} catch (Throwable t) {
-
-				}
-
-				try {
-					OutputWorker writer = writers.get(name);
-					writers.remove(name);
-					if (writer != null) {
-						writer.halt();
-					}
-				} catch (Throwable t) {
-
-				}
+				closeConnection(name);
 			}
 		});
 
