@@ -3,8 +3,10 @@ package com.calvitia.magicbrush;
 import static com.calvitia.magicbrush.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -217,6 +219,35 @@ class NetworkTest {
             aOut.flush();
             assertEquals("drawing", bIn.readObject());
         }
+    }
+
+    /** Client a sends a byte array, then a Point: b gets the bytes, and the server refuses the Point. */
+    static void passesOnOnlyTheProgramsObjects(int port, String aHandshake, String bHandshake) throws Exception {
+        try (Socket a = new Socket("127.0.0.1", port); Socket b = new Socket("127.0.0.1", port)) {
+            ObjectOutputStream aOut = new ObjectOutputStream(a.getOutputStream());
+            ObjectOutputStream bOut = new ObjectOutputStream(b.getOutputStream());
+            if (aHandshake != null) {
+                aOut.writeUTF(aHandshake);
+                bOut.writeUTF(bHandshake);
+            }
+            aOut.flush();
+            bOut.flush();
+            ObjectInputStream bIn = new ObjectInputStream(b.getInputStream());
+            Thread.sleep(200);
+            aOut.writeObject(new byte[] {7});
+            aOut.writeObject(new Point(1, 2));
+            aOut.flush();
+            b.setSoTimeout(500);
+            assertArrayEquals(new byte[] {7}, (byte[]) bIn.readObject());
+            assertThrows(IOException.class, bIn::readObject);
+        }
+    }
+
+    @Test
+    void serversPassOnOnlyTheProgramsObjects() throws Exception {
+        passesOnOnlyTheProgramsObjects(server.broker.getPort(), "5_a", "5_b");
+        passesOnOnlyTheProgramsObjects(server.textServer.getPort(), null, null);
+        passesOnOnlyTheProgramsObjects(server.audioServer.getPort(), "6_5000", "6_5000");
     }
 
     @Test

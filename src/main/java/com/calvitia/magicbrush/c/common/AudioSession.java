@@ -1,9 +1,12 @@
 package com.calvitia.magicbrush.c.common;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+
+import com.calvitia.magicbrush.net.common.Config;
 
 /**
  * One client of the audio server (AudioServer). It reads the client's handshake
@@ -22,6 +25,7 @@ public class AudioSession extends Thread {
         this.startMillis = startMillis;
         this.socket = socket;
         this.in = in;
+        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(Config.OBJECT_FILTER));
         this.out = out;
         this.entries = entries;
     }

@@ -151,6 +151,12 @@ public interface Config {
     final static String CHARSET_NAME = "UTF-16";
 
     /**
+     * The classes the servers take from a client's object stream: text, numbers and byte arrays,
+     * and the program's own messages; any other class is refused (ObjectInputFilter pattern).
+     */
+    final static String OBJECT_FILTER = "java.lang.*;com.calvitia.**;!*";
+
+    /**
      * These String values are identical to OPT_*, CHOICE_* and STEP_* with the same number. String
      * equality cannot tell the groups apart, so the group has to be known from context.
      */

@@ -1,5 +1,6 @@
 package com.calvitia.magicbrush.net.common;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.Socket;
 import java.util.Date;
@@ -15,6 +16,7 @@ public class SocketReader extends Thread {
 
 	public SocketReader(Socket sk, ObjectInputStream oin, Vector<Object> queue) {
 		this.input = oin;
+		oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter(Config.OBJECT_FILTER));
 		this.socket = sk;
 		this.queue = queue;
 	}
