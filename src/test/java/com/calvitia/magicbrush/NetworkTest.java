@@ -172,6 +172,9 @@ class NetworkTest {
         assertTrue(program.connect(address, "pc", false));
         assertFalse(program.connect(address, "wrong", false));
         assertFalse(program.connect("127.0.0.1:1", "pc", false));
+        // mode 93 ends the server only for a client let in with the passcode
+        new CommonUtils().sendEnvelope("", new Envelope("stranger", 93, ""), address, false);
+        assertTrue(program.connect(address, "pc", false));
 
         // an icon goes with its envelope (mode 56) and is kept in the storage folder
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);

@@ -132,8 +132,11 @@ public class CommandServer extends Thread {
 						String decode = URLDecoder.decode(requestParam, "UTF-16");// 解析请求，获取命令字符串
 						Request request = new Request(decode);
 						if (request.getCommand() == 93) {
-							getService().handle(decode, inputStream, outputStream);
-							System.exit(0);
+							// only a client let in with the passcode (mode 41) ends the server
+							if (getSession() == null || getSession().isAllowed(request)) {
+								getService().handle(decode, inputStream, outputStream);
+								System.exit(0);
+							}
 						} else if (request.getCommand() == 40) {
 							boolean allowed = true;
 							RequestData data = (RequestData) request.getData();

@@ -5,7 +5,7 @@ import java.util.HashSet;
 /**
  * The owner behind the command server: the host it names, the port it bound, and the passcode a
  * client gives with mode 41 to be let in (a wrong one lets it out again); mode-40 requests flagged
- * "N" are allowed only for clients let in that way.
+ * "N" and mode 93 (end the server) are allowed only for clients let in that way.
  */
 public class ServerSession {
 	String host;
