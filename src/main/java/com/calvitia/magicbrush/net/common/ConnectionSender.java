@@ -1,13 +1,12 @@
 package com.calvitia.magicbrush.net.common;
 
-import java.util.ArrayList;
 import java.util.Vector;
 
 /**
  * This thread broadcasts queued packets to every connection except the one that sent them.
  */
 public class ConnectionSender extends StoppableThread {
-    ArrayList<Packet> queue = new ArrayList<>();
+    Vector<Packet> queue = new Vector<>();
     int threshold = 0;
     Vector<ClientConnection> streams = null;
     Vector<ClientConnection> removed = null;
@@ -17,11 +16,11 @@ public class ConnectionSender extends StoppableThread {
         removed = new Vector<>();
     }
 
-    public ArrayList<Packet> getQueue() {
+    public Vector<Packet> getQueue() {
         return queue;
     }
 
-    public void setQueue(ArrayList<Packet> queue) {
+    public void setQueue(Vector<Packet> queue) {
         this.queue = queue;
     }
 
@@ -74,8 +73,8 @@ public class ConnectionSender extends StoppableThread {
             try {
                 int q = this.streams.size();
                 if (this.queue.size() > 0) {
-                    // The queue is an unsynchronized ArrayList, and only one packet is taken per
-                    // pass, so draining n packets takes at least n passes.
+                    // The queue is a synchronized Vector, filled by other threads through getQueue();
+                    // only one packet is taken per pass, so draining n packets takes at least n passes.
                     Packet data = this.queue.remove(0);
                     // A packet is sent on only when two or more connections exist. With fewer, it
                     // is dequeued and dropped, since the sender is then the only possible
