@@ -88,10 +88,13 @@ public class BrushGeometry extends BrushBase.StrokeBase{
 		// The longer of the two distances from the first point sets the reach of the control
 		// point.
 		double len = len0 > len1 ? len0 : len1;
+		// A midpoint level with the first point puts the control point on that line.
+		if (midY == y1) {
+			return new Point2D.Double(x1 + Math.signum(midX - x1) * len, y1);
+		}
 		double t = Math.sqrt(len * len
 				/ (1 + (midX - x1) * (midX - x1) / ((midY - y1) * (midY - y1))));
-		// Divides by (midY - y1), so a midpoint level with the first point yields infinite or NaN
-		// coordinates; the result always lies t above y1, never below.
+		// The result always lies t above y1, never below.
 		return new Point2D.Double(t * (midX - x1) / (midY - y1) + x1, t + y1);
 	}
 	

@@ -132,6 +132,8 @@ class ShapeToolkitTest {
         Rectangle2D horizontal = geometry.createLineShape(new Line2D.Double(0, 10, 50, 10), 6).getBounds2D();
         assertEquals(6, vertical.getWidth(), 1e-4);
         assertEquals(6, horizontal.getHeight(), 1e-4);
+        // the control point of three points on a level line lies on that line
+        assertEquals(new Point2D.Double(20, 0), geometry.computeControlPoint(0, 0, 10, 0, 20, 0));
 
         ShapeRenderer renderer = new ShapeRenderer();
         Path2D.Double slope = new Path2D.Double();
