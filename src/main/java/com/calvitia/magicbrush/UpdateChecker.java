@@ -54,7 +54,7 @@ public class UpdateChecker implements UpdateCallback{
 	private boolean recheck = false;
 	private String productCode = "";
 	private boolean forceCheck = false;
-	public final static String SERVER_URL = "http://cc.updates.example/service/vc?";
+	public final static String SERVER_URL = "https://cc.updates.example/service/vc?";
 
 	public UpdateChecker() {
 		this.rootDir = this.fileManager.getName(getBaseDir());
