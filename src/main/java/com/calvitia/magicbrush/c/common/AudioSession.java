@@ -1,6 +1,5 @@
 package com.calvitia.magicbrush.c.common;
 
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -25,7 +24,7 @@ public class AudioSession extends Thread {
         this.startMillis = startMillis;
         this.socket = socket;
         this.in = in;
-        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(Config.OBJECT_FILTER));
+        in.setObjectInputFilter(Config.OBJECT_FILTER);
         this.out = out;
         this.entries = entries;
     }

@@ -1,5 +1,7 @@
 package com.calvitia.magicbrush.net.common;
 
+import java.io.ObjectInputFilter;
+
 /**
  * Fields in an interface are implicitly public, static and final, so the mixed modifiers below all
  * produce the same kind of compile-time constant. Because they are compile-time constants, callers
@@ -152,9 +154,10 @@ public interface Config {
 
     /**
      * The classes the servers take from a client's object stream: text, numbers and byte arrays,
-     * and the program's own messages; any other class is refused (ObjectInputFilter pattern).
+     * and the program's own messages; any other class is refused. One filter, made once, for all
+     * streams; unlike the fields above it is no compile-time constant.
      */
-    final static String OBJECT_FILTER = "java.lang.*;com.calvitia.**;!*";
+    final static ObjectInputFilter OBJECT_FILTER = ObjectInputFilter.Config.createFilter("java.lang.*;com.calvitia.**;!*");
 
     /**
      * These String values are identical to OPT_*, CHOICE_* and STEP_* with the same number. String

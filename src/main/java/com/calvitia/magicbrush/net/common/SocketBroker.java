@@ -2,7 +2,6 @@ package com.calvitia.magicbrush.net.common;
 
 import java.io.BufferedOutputStream;
 import java.io.EOFException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -531,7 +530,7 @@ public class SocketBroker {
 								try {
 									// Handshake is "<type>_<callerKey>"; type "5" registers a client connection.
 									ObjectInputStream oos = new ObjectInputStream(s.getInputStream());
-									oos.setObjectInputFilter(ObjectInputFilter.Config.createFilter(Config.OBJECT_FILTER));
+									oos.setObjectInputFilter(Config.OBJECT_FILTER);
 									String instr = oos.readUTF();
 
 									if (instr.indexOf("_") > 0) {

@@ -1,6 +1,5 @@
 package com.calvitia.magicbrush.net.common;
 
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.Socket;
 import java.util.Date;
@@ -16,7 +15,7 @@ public class SocketReader extends Thread {
 
 	public SocketReader(Socket sk, ObjectInputStream oin, Vector<Object> queue) {
 		this.input = oin;
-		oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter(Config.OBJECT_FILTER));
+		oin.setObjectInputFilter(Config.OBJECT_FILTER);
 		this.socket = sk;
 		this.queue = queue;
 	}
